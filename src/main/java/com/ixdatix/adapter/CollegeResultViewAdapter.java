@@ -1,0 +1,101 @@
+package com.ixdatix.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdatix.bean.CollegeResultBean;
+import com.ixdatix.spucommunicator.CollegeResultViewActivity;
+import com.ixdatix.spucommunicator.R;
+
+import java.util.ArrayList;
+
+/**
+ * One row per subject of a college result. Each bound row adds to running mark sums that are
+ * pushed to CollegeResultViewActivity, which the context must be.
+ */
+public class CollegeResultViewAdapter extends RecyclerView.Adapter<CollegeResultViewAdapter.holder> {
+
+    Context context;
+    ArrayList<CollegeResultBean> data;
+    int total=0,obt_total=0,tot,obt;
+    int lastTotal,lastObtained;
+
+    public CollegeResultViewAdapter(Activity context, ArrayList<CollegeResultBean> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @NonNull
+    @Override
+    public holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.item_college_result,parent,false);
+
+        return new holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CollegeResultViewAdapter.holder holder, int position) {
+
+        CollegeResultBean bean=data.get(position);
+        holder.tv_sub_name.setText(bean.getSub_name());
+        holder.tv_total.setText(bean.getMin_marks());
+        holder.tv_obtain.setText(bean.getObt_marks());
+
+        // An empty marks string counts as 0. Any other non-numeric text throws
+        // NumberFormatException.
+        if (bean.getMin_marks().equals(""))
+        {
+            tot=0;
+        }
+        else {
+            tot=Integer.parseInt(bean.getMin_marks());
+        }
+        if (bean.getObt_marks().equals(""))
+        {
+            obt=0;
+        }
+        else {
+            obt=Integer.parseInt(bean.getObt_marks());
+        }
+        // For example, rows "50"/"40" then "100"/"72" leave total 150 and obt_total 112, and both
+        // values are passed to setTotal.
+        lastTotal=tot;
+        lastObtained=obt;
+        total=total+lastTotal;
+        obt_total=obt_total+lastObtained;
+        ((CollegeResultViewActivity)context).setTotal(total,obt_total);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows no rows.
+        if (data!=null && data.size()>0)
+            return data.size();
+        else
+            return 0;
+    }
+
+
+
+    public class holder extends RecyclerView.ViewHolder {
+
+        TextView tv_sub_name,tv_total,tv_obtain;
+
+        public holder(@NonNull View itemView) {
+            super(itemView);
+
+            tv_sub_name=itemView.findViewById(R.id.tv_sub_name);
+            tv_total=itemView.findViewById(R.id.tv_total);
+            tv_obtain=itemView.findViewById(R.id.tv_obtain);
+        }
+    }
+}
