@@ -17,19 +17,30 @@ import com.ixdatix.spucommunicator.R;
 import java.util.ArrayList;
 
 /**
- * One row per subject of a college result. Each bound row adds to running mark sums that are
- * pushed to CollegeResultViewActivity, which the context must be.
+ * One row per subject of a college result. The mark sums over all rows are pushed to
+ * CollegeResultViewActivity, which the context must be.
  */
 public class CollegeResultViewAdapter extends RecyclerView.Adapter<CollegeResultViewAdapter.holder> {
 
     Context context;
     ArrayList<CollegeResultBean> data;
     int total=0,obt_total=0,tot,obt;
-    int lastTotal,lastObtained;
 
     public CollegeResultViewAdapter(Activity context, ArrayList<CollegeResultBean> data) {
         this.context = context;
         this.data = data;
+        // The sums are taken once over all rows here; binding (again on every scroll) only shows
+        // rows.
+        for (CollegeResultBean bean : data) {
+            // An empty marks string counts as 0. Any other non-numeric text throws
+            // NumberFormatException.
+            tot = bean.getMin_marks().equals("") ? 0 : Integer.parseInt(bean.getMin_marks());
+            obt = bean.getObt_marks().equals("") ? 0 : Integer.parseInt(bean.getObt_marks());
+            total = total + tot;
+            obt_total = obt_total + obt;
+        }
+        // For example, rows "50"/"40" and "100"/"72" give total 150 and obt_total 112.
+        ((CollegeResultViewActivity) context).setTotal(total, obt_total);
     }
 
     @NonNull
@@ -48,31 +59,6 @@ public class CollegeResultViewAdapter extends RecyclerView.Adapter<CollegeResult
         holder.tv_sub_name.setText(bean.getSub_name());
         holder.tv_total.setText(bean.getMin_marks());
         holder.tv_obtain.setText(bean.getObt_marks());
-
-        // An empty marks string counts as 0. Any other non-numeric text throws
-        // NumberFormatException.
-        if (bean.getMin_marks().equals(""))
-        {
-            tot=0;
-        }
-        else {
-            tot=Integer.parseInt(bean.getMin_marks());
-        }
-        if (bean.getObt_marks().equals(""))
-        {
-            obt=0;
-        }
-        else {
-            obt=Integer.parseInt(bean.getObt_marks());
-        }
-        // For example, rows "50"/"40" then "100"/"72" leave total 150 and obt_total 112, and both
-        // values are passed to setTotal.
-        lastTotal=tot;
-        lastObtained=obt;
-        total=total+lastTotal;
-        obt_total=obt_total+lastObtained;
-        ((CollegeResultViewActivity)context).setTotal(total,obt_total);
-
     }
 
     @Override

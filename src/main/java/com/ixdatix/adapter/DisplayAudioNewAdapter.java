@@ -243,13 +243,13 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
                 if (!extension.equalsIgnoreCase("") && mimeType != null) {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", doc), mimeType);
                 } else {
-                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", doc), "text*//*");
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", doc), "text/*");
                 }
             } else {
                 if (!extension.equalsIgnoreCase("") && mimeType != null) {
                     intent.setDataAndType(Uri.fromFile(doc), mimeType);
                 } else {
-                    intent.setDataAndType(Uri.fromFile(doc), "text*//*");
+                    intent.setDataAndType(Uri.fromFile(doc), "text/*");
                 }
             }
             // The receiving app needs this grant to read the content URI.
@@ -269,10 +269,10 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
             if (!extension.equalsIgnoreCase("") && mimeType != null) {
                 shareIntent.setType(mimeType);
             } else {
-                shareIntent.setType("text*//*");
+                shareIntent.setType("text/*");
             }
 
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(doc));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", doc));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_file)));
         }

@@ -428,14 +428,14 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
                 // an unknown MIME type, falls back to the text type string.
                 if (fileExtension.equalsIgnoreCase("") || mimeType == null) {
                     // if fileExtension is not set and make simple text based file
-                    pdfOpenintent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "text*//*");
+                    pdfOpenintent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "text/*");
                 } else {
                     pdfOpenintent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), mimeType);
                 }
             } else {
                 if (fileExtension.equalsIgnoreCase("") || mimeType == null) {
                     // if fileExtension is not set and make simple text based file
-                    pdfOpenintent.setDataAndType(Uri.fromFile(file), "text*//*");
+                    pdfOpenintent.setDataAndType(Uri.fromFile(file), "text/*");
                 } else {
                     pdfOpenintent.setDataAndType(Uri.fromFile(file), mimeType);
 
@@ -459,11 +459,11 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
 
             if (fileExtension.equalsIgnoreCase("") || mimeType == null) {
                 // if fileExtension is not set and make simple text based file
-                shareIntent.setType("text*//*");
+                shareIntent.setType("text/*");
             } else {
                 shareIntent.setType(mimeType);
             }
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_file)));
         }

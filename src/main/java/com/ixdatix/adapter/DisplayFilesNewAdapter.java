@@ -349,13 +349,13 @@ public class DisplayFilesNewAdapter extends RecyclerView.Adapter<DisplayFilesNew
                 if (!extension.equalsIgnoreCase("") && mimeType != null) {
                     myIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), mimeType);
                 } else {
-                    myIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "text*//*");
+                    myIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "text/*");
                 }
             } else {
                 if (!extension.equalsIgnoreCase("") && mimeType != null) {
                     myIntent.setDataAndType(Uri.fromFile(file), mimeType);
                 } else {
-                    myIntent.setDataAndType(Uri.fromFile(file), "text*//*");
+                    myIntent.setDataAndType(Uri.fromFile(file), "text/*");
                 }
             }
             // Lets the chosen app use the content URI it receives.
@@ -376,9 +376,9 @@ public class DisplayFilesNewAdapter extends RecyclerView.Adapter<DisplayFilesNew
             if (!extension.equalsIgnoreCase("") && mimeType != null) {
                 share.setType(mimeType);
             } else {
-                share.setType("text*//*");
+                share.setType("text/*");
             }
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.share_file)));
         }

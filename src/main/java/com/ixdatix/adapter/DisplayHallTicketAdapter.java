@@ -38,9 +38,11 @@ public class DisplayHallTicketAdapter extends RecyclerView.Adapter<DisplayHallTi
 
     @Override
     public void onBindViewHolder(@NonNull holder holder, int position) {
-        // The last position turns the notice on. Only the final row meets this test.
+        // Only the last row shows the notice; a recycled holder turns it off again.
         if(position==ticketlist.size()-1){
             holder.txt_notice.setVisibility(View.VISIBLE);
+        } else {
+            holder.txt_notice.setVisibility(View.GONE);
         }
         holder.txt_subject.setText(ticketlist.get(position).getSubject());
         holder.txt_time.setText(ticketlist.get(position).getTime_of_Exam());

@@ -318,13 +318,13 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 if (ext.equalsIgnoreCase("") || type==null){
-                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f), "text*//*");
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f), "text/*");
                 }else {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f), type);
                 }
             } else {
                 if (ext.equalsIgnoreCase("") || type==null){
-                    intent.setDataAndType(Uri.fromFile(f), "text*//*");
+                    intent.setDataAndType(Uri.fromFile(f), "text/*");
                 }else {
                     intent.setDataAndType(Uri.fromFile(f), type);
                 }
@@ -344,12 +344,12 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
             String type=android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 
             if (ext.equalsIgnoreCase("") || type==null){
-                i.setType("text*//*");
+                i.setType("text/*");
             }else {
                 i.setType(type);
             }
 
-            i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+            i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f));
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(i, context.getResources().getString(R.string.share_file)));
         }

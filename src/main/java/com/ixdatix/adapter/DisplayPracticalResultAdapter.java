@@ -55,7 +55,7 @@ public class DisplayPracticalResultAdapter extends RecyclerView.Adapter<DisplayP
     holder.tv_obt_total.setText(totallist.get(i).getMin_pra_mark() + "/" + totallist.get(i).getMax_pra_mark());
 
     if(totallist.get(i).getGrade_Letter()!=null){
-      if (totallist.get(i).getGrade_Letter().equals(null)) {
+      if (!totallist.get(i).getGrade_Letter().equals("")) {
         holder.tv_grade.setText("" + totallist.get(i).getGrade_Letter());
       } else {
         holder.tv_grade.setText("-");

@@ -52,6 +52,7 @@ import com.ixdatix.spucommunicator.AllMainActivity;
 import com.ixdatix.spucommunicator.GalleryViewActivity;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.studytube.activities.StudytubeYoutubePlayerActivity;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 
 import it.sephiroth.android.library.picasso.Picasso;
 
@@ -586,7 +587,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
                 userViewHolder.frmFiles5.setVisibility(View.GONE);
                 userViewHolder.frmFiles2.setVisibility(View.GONE);
                 userViewHolder.frmFiles3.setVisibility(View.GONE);
-                userViewHolder.frmFiles6.setVisibility(View.GONE);
+                userViewHolder.frmFiles7.setVisibility(View.GONE);
 
                 updateDataNew(userViewHolder.rvFilesNew, userViewHolder.rvFiles, bean);
 
@@ -598,7 +599,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
                 userViewHolder.frmFiles5.setVisibility(View.GONE);
                 userViewHolder.frmFiles2.setVisibility(View.GONE);
                 userViewHolder.frmFiles3.setVisibility(View.GONE);
-                userViewHolder.frmFiles6.setVisibility(View.GONE);
+                userViewHolder.frmFiles7.setVisibility(View.GONE);
                 updateDataAudioNew(userViewHolder.rvFilesNew, userViewHolder.rvFiles, bean);
             } else if (bean.getType().equals("v")) {
                 String[] str = bean.getFile_list().split(",");
@@ -606,7 +607,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
 
                 //Youtube Thumbnail
                 if (count2 == 1) {
-                    userViewHolder.frmFiles6.setVisibility(View.GONE);
+                    userViewHolder.frmFiles7.setVisibility(View.GONE);
                     userViewHolder.frmFiles4.setVisibility(View.GONE);
                     userViewHolder.frmFiles1.setVisibility(View.GONE);
                     userViewHolder.frmFiles5.setVisibility(View.GONE);
@@ -1363,7 +1364,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.putExtra(Intent.EXTRA_TEXT, Webservice.College_Name + "\nPost Name:-" + title + "\nDescription:-" + msg + "\nDownload App from this link :- https://play.google.com/store/apps/details?id=" + context.getPackageName());
-        share.setType("image/*");
+        share.setType(type.equals("d") ? "*/*" : "image/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(share);
     }
@@ -1463,7 +1464,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + "/" + docName.toLowerCase());
+                OutputStream output = new FileOutputStream(folder + "/" + docName);
 
                 // Copies in 1 KB chunks from the 8 KB buffered stream, publishing progress after
                 // every chunk.
@@ -1486,7 +1487,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
             }
 
-            return folder + "/" + docName.toLowerCase();
+            return folder + "/" + docName;
 
         }
         @Override

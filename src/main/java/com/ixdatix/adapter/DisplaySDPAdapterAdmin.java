@@ -38,6 +38,7 @@ import com.ixdatix.bean.SDPBean;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.MainActivity;
 import com.ixdatix.spucommunicator.R;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -308,6 +309,7 @@ public class DisplaySDPAdapterAdmin extends RecyclerView.Adapter{
             userViewHolder.tvcCom.setText(bean.getTotal_comment());
             String s = "";
             int lenstr = bean.getDesc().length();
+            userViewHolder.lnrShare.setVisibility(View.VISIBLE);
             if (bean.getType().equals("t")) {
 
                 if (bean.getDesc().isEmpty()) {

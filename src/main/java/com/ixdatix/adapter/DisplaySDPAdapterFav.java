@@ -49,6 +49,7 @@ import com.ixdatix.spucommunicator.FavoritePostActivity;
 import com.ixdatix.spucommunicator.GalleryViewActivity;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.YoutubePlayerActivity;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 
 import it.sephiroth.android.library.picasso.Picasso;
 
@@ -709,7 +710,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                 userViewHolder.frmFiles5.setVisibility(View.GONE);
                 userViewHolder.frmFiles2.setVisibility(View.GONE);
                 userViewHolder.frmFiles3.setVisibility(View.GONE);
-                userViewHolder.frmFiles6.setVisibility(View.GONE);
+                userViewHolder.frmFiles7.setVisibility(View.GONE);
                 // This branch lists files in the single-column rvFilesNew through
                 // DisplayFilesNewAdapter.
                 updateDataNew(userViewHolder.rvFilesNew, userViewHolder.rvFiles, bean);
@@ -725,7 +726,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                 userViewHolder.frmFiles5.setVisibility(View.GONE);
                 userViewHolder.frmFiles2.setVisibility(View.GONE);
                 userViewHolder.frmFiles3.setVisibility(View.GONE);
-                userViewHolder.frmFiles6.setVisibility(View.GONE);
+                userViewHolder.frmFiles7.setVisibility(View.GONE);
                 // Same layout as the branch above, but with DisplayAudioNewAdapter for the
                 // entries.
                 updateDataAudioNew(userViewHolder.rvFilesNew, userViewHolder.rvFiles, bean);
@@ -738,7 +739,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                 // One video uses frmFiles6 and three use frmFiles7, each with fixed thumbnails.
                 // Any other count, including 2, falls to the grid adapter below.
                 if (files == 1) {
-                    userViewHolder.frmFiles6.setVisibility(View.GONE);
+                    userViewHolder.frmFiles7.setVisibility(View.GONE);
                     userViewHolder.frmFiles4.setVisibility(View.GONE);
                     userViewHolder.frmFiles1.setVisibility(View.GONE);
                     userViewHolder.frmFiles5.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdatix.Filter.StreamFilter;
 import com.ixdatix.action.ConnectionDetector;
-import com.ixdatix.bean.StreamBean;
+import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
 import com.ixdatix.spucommunicator.NewUserActivity;
 import com.ixdatix.spucommunicator.R;
 

@@ -24,6 +24,7 @@ import com.ixdatix.bean.VideoBean;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.YoutubePlayerActivity;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 
 import it.sephiroth.android.library.picasso.Picasso;
 

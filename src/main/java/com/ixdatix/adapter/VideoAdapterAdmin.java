@@ -35,6 +35,7 @@ import com.ixdatix.preference.UserPreference;
 import com.ixdatix.spucommunicator.HomeVideosActivity;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.YoutubePlayerActivityAdmin;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 
 import it.sephiroth.android.library.picasso.Picasso;
 
@@ -198,11 +199,12 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 switch (menuItem.getItemId()) {
                                     case R.id.edit:
 
-                                        // The hosting activity must be a HomeVideosActivity, or
-                                        // this cast throws.
+                                        // Only HomeVideosActivity holds the edit form. In the
+                                        // admin player, Edit does nothing.
                                         if (part2.equals("true")) {
-                                            ((HomeVideosActivity) context).editDate(bean.getTitle(), bean.getUrl(),
-                                                    bean.getDesc(), bean.getCat_id(), bean.getVideo_id(), "edit");
+                                            if (context instanceof HomeVideosActivity)
+                                                ((HomeVideosActivity) context).editDate(bean.getTitle(), bean.getUrl(),
+                                                        bean.getDesc(), bean.getCat_id(), bean.getVideo_id(), "edit");
                                         } else {
                                             new ValildationDialog(context)
                                                     .OpenValidationDialog(context.getResources().getString(
@@ -267,9 +269,9 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Toast.makeText(context, "This video is not uploaded by you", Toast.LENGTH_SHORT).show();
                     }
 
-                    // Returning false leaves the long press unconsumed, so lifting the finger
-                    // afterwards also runs the row's click listener and opens the player.
-                    return false;
+                    // The long press is consumed, so lifting the finger does not also open the
+                    // player.
+                    return true;
                 }
             });
 

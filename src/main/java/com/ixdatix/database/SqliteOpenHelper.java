@@ -553,8 +553,8 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         prlist = new ArrayList<>();
         ResultBean pr = new ResultBean();
 
-        // Any name containing "p" or "r" in any case matches. Each entry carries the mark and its
-        // subject so callers can pair them.
+        // Any name containing "p" or "r" in any case matches. Each entry carries the mark, its
+        // subject, grace, practical min/max and grade, for the practical-marks list.
         Cursor cursor = db.rawQuery("select * from " + TBL_RESULT + " where ExamStudentDetailsCode=? AND (Passing_Short_Name LIKE '%P%' OR Passing_Short_Name LIKE '%R%')",new String[]{String.valueOf(ExamStudentDetailsCode)});
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -562,6 +562,10 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
                 ResultBean pr1 = new ResultBean();
                 pr1.setPractical(cursor.getString(cursor.getColumnIndex("Exam_Marks")));
                 pr1.setSubject(cursor.getString(cursor.getColumnIndex("Subject")));
+                pr1.setGrace_Marks(cursor.getString(cursor.getColumnIndex("Grace_Marks")));
+                pr1.setMin_pra_mark(cursor.getInt(cursor.getColumnIndex("Minimum_Marks")));
+                pr1.setMax_pra_mark(cursor.getInt(cursor.getColumnIndex("Maximum_Marks")));
+                pr1.setGrade_Letter(cursor.getString(cursor.getColumnIndex("Grade_Letter")));
                 prlist.add(pr1);
             }
         }

@@ -156,13 +156,12 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
 
             Intent resultIntent = new Intent(AppController.getContext(), YoutubePlayerActivity.class);
             // No video id or list is taken from the bean here, so the player opens with empty
-            // values.
+            // values; without an "id" it loads no favourite state, list or view count.
             resultIntent.putExtra("video_id", "");
             resultIntent.putExtra("Title", "");
             resultIntent.putExtra("VTitle", title);
 
             resultIntent.putExtra("Desc", message);
-            resultIntent.putExtra("id", "");
             Bundle bundle = new Bundle();
 
             bundle.putParcelableArrayList("mylist", null);

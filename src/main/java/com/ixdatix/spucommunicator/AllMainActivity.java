@@ -73,6 +73,7 @@ import com.ixdatix.bean.VideoCatBean;
 import com.ixdatix.preference.EventPreference;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.preference.NotiPreference;
+import com.ixdatix.spucommunicator.Studentall.StudentFavouriteActivity;
 import com.ixdatix.spucommunicator.Studentall.adapter.CommentStudentAdapter;
 import com.ixdatix.spucommunicator.Studentall.adapter.PostStudentAdapter;
 import com.ixdatix.spucommunicator.Studentall.adapter.VideoCommentStudenuAdapter;
@@ -80,6 +81,7 @@ import com.ixdatix.spucommunicator.fragment.CollagePostFragment;
 import com.ixdatix.spucommunicator.fragment.EventFragment;
 import com.ixdatix.spucommunicator.fragment.FeedBackFragment;
 import com.ixdatix.spucommunicator.fragment.HomeFragment;
+import com.ixdatix.spucommunicator.fragment.StudentAllFragment;
 import com.ixdatix.spucommunicator.fragment.StudytubeFragment;
 import com.ixdatix.spucommunicator.fragment.YourTubeFragment;
 import com.ixdatix.spucommunicator.jobportal_new.activities.JobNavigationActivity;
@@ -116,9 +118,9 @@ import org.xmlpull.v1.XmlPullParserException;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
- * Main screen: hosts the five feed tabs and the side menu. It also owns the overlay panels for
- * notifications, likes, comments, video categories and feedback that the fragments open through
- * its public methods.
+ * Main screen: hosts the feed tabs, feedback, the student wall and the side menu. It also owns
+ * the overlay panels for notifications, likes, comments, video categories and feedback that the
+ * fragments open through its public methods.
  */
 public class AllMainActivity extends AppCompatActivity {
     static final int SEARCH_DATA = 1;
@@ -202,7 +204,6 @@ public class AllMainActivity extends AppCompatActivity {
     public void onResume() {
 
         super.onResume();
-        registerReceiver();
         // An intent carrying "ptyp" switches the feed type, redraws the toolbar and passes the
         // REFRESH_SELECT action to Webservice.updateLoader. Offline, only the connection dialog is
         // shown.
@@ -217,7 +218,7 @@ public class AllMainActivity extends AppCompatActivity {
         }
 
         if (getIntent().hasExtra("event"))
-            viewPager.setCurrentItem(3);
+            viewPager.setCurrentItem(4);
 
         if (detector.isConnectingToInternet()) {
             // Runs on every resume while online, so the update prompt can reappear each time the
@@ -250,8 +251,7 @@ public class AllMainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the receiver stored in the field, which is the one created by the most
-        // recent registerReceiver call.
+        // Unregisters the receiver that onCreate registered.
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -279,6 +279,7 @@ public class AllMainActivity extends AppCompatActivity {
         initComponents();
         initVariables();
         setListener();
+        registerReceiver();
         // onResume runs after onCreate and already calls setToolbar when the "ptyp" extra is
         // present, after setting post_type from it. Calling it here only without the extra keeps
         // the toolbar from being drawn twice with the default "u" type.
@@ -394,12 +395,14 @@ public class AllMainActivity extends AppCompatActivity {
             tvNoti.setText(notiPreference.getNotification());
         }
 
-        Picasso.with(activity)
-                .load(loginPreference.getImage())
-                .fade(100)
-                .placeholder(R.drawable.default_user)
-                .error(R.drawable.default_user)
-                .into(ivProfile);
+        // Picasso rejects an empty path; a user without a photo keeps the layout's default avatar.
+        if (loginPreference.getImage() != null && loginPreference.getImage().length() > 0)
+            Picasso.with(activity)
+                    .load(loginPreference.getImage())
+                    .fade(100)
+                    .placeholder(R.drawable.default_user)
+                    .error(R.drawable.default_user)
+                    .into(ivProfile);
     }
 
     @SuppressLint("CutPasteId")
@@ -692,6 +695,7 @@ public class AllMainActivity extends AppCompatActivity {
         tvFavoriteSVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(activity, StudentFavouriteActivity.class));
             }
         });
 
@@ -845,7 +849,8 @@ public class AllMainActivity extends AppCompatActivity {
     /**
      * The fragment order fixes the page indices that the rest of this class casts against: 0
      * HomeFragment, 1 CollagePostFragment, 2 YourTubeFragment, 3 StudytubeFragment, 4
-     * EventFragment. Reordering these lines breaks every getItem cast.
+     * EventFragment, 5 FeedBackFragment, 6 StudentAllFragment. Reordering these lines breaks every
+     * getItem cast.
      */
     private void addTabs(ViewPager viewPager) {
         frag_adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -854,6 +859,8 @@ public class AllMainActivity extends AppCompatActivity {
         frag_adapter.addFrag(new YourTubeFragment(), "Video");
         frag_adapter.addFrag(new StudytubeFragment(), "StudyTube");
         frag_adapter.addFrag(new EventFragment(), "Event");
+        frag_adapter.addFrag(new FeedBackFragment(), "Feedback");
+        frag_adapter.addFrag(new StudentAllFragment(), "Student Wall");
         viewPager.setAdapter(frag_adapter);
     }
 
@@ -922,7 +929,7 @@ public class AllMainActivity extends AppCompatActivity {
 
                     ((EventFragment) frag_adapter.getItem(4)).closeCatDialog();
 
-                } else if (viewPager.getCurrentItem() == 5) {
+                } else if (viewPager.getCurrentItem() == 5 || viewPager.getCurrentItem() == 6) {
                     closeCatDialog();
                 }
             } else {
@@ -1039,13 +1046,18 @@ public class AllMainActivity extends AppCompatActivity {
         lnrNotification.setVisibility(View.GONE);
         if (i.getStringExtra("action").equals("post")) {
             Webservice.global_search = 1;
-            if (viewPager.getCurrentItem() != 0)
-                viewPager.setCurrentItem(0);
             // A post notification can belong to either feed, so the post type comes from the
-            // "type" extra and the toolbar is redrawn before loading.
+            // "type" extra and the toolbar is redrawn before loading. A college post ("c") loads
+            // in the College Post tab, any other in the University Post tab.
             Webservice.post_type = i.getStringExtra("type");
+            int tab = Webservice.post_type.equals("c") ? 1 : 0;
+            if (viewPager.getCurrentItem() != tab)
+                viewPager.setCurrentItem(tab);
             setToolbar();
-            ((HomeFragment) frag_adapter.getItem(0)).loadSearchData(i.getStringExtra("id"));
+            if (tab == 1)
+                ((CollagePostFragment) frag_adapter.getItem(1)).loadSearchData(i.getStringExtra("id"));
+            else
+                ((HomeFragment) frag_adapter.getItem(0)).loadSearchData(i.getStringExtra("id"));
         } else if (i.getStringExtra("action").equals("video")) {
             Webservice.global_search = 1;
             if (viewPager.getCurrentItem() != 2)
@@ -1074,11 +1086,15 @@ public class AllMainActivity extends AppCompatActivity {
         if (requestCode == 1 && resultCode == activity.RESULT_OK) {
             if (data.getStringExtra("action").equals("post")) {
                 Webservice.global_search = 1;
-                if (viewPager.getCurrentItem() != 0)
-                    viewPager.setCurrentItem(0);
                 Webservice.post_type = data.getStringExtra("type");
+                int tab = Webservice.post_type.equals("c") ? 1 : 0;
+                if (viewPager.getCurrentItem() != tab)
+                    viewPager.setCurrentItem(tab);
                 setToolbar();
-                ((HomeFragment) frag_adapter.getItem(0)).loadSearchData(data.getStringExtra("id"));
+                if (tab == 1)
+                    ((CollagePostFragment) frag_adapter.getItem(1)).loadSearchData(data.getStringExtra("id"));
+                else
+                    ((HomeFragment) frag_adapter.getItem(0)).loadSearchData(data.getStringExtra("id"));
             } else if (data.getStringExtra("action").equals("video")) {
                 Webservice.global_search = 1;
                 if (viewPager.getCurrentItem() != 2)
@@ -1227,7 +1243,7 @@ public class AllMainActivity extends AppCompatActivity {
                     if (detector.isConnectingToInternet()) {
                         // The comment goes to the fragment of the current tab, with the post or
                         // video id and position stored by the last panel that was opened. On tabs
-                        // 3 and 4 nothing is sent.
+                        // 3 to 5 nothing is sent.
                         if (viewPager.getCurrentItem() == 0) {
                             // Marks that the comment panel is already on screen, so the next
                             // updateData3 call on tab 0 only swaps the list and does not animate
@@ -1238,6 +1254,8 @@ public class AllMainActivity extends AppCompatActivity {
                             ((CollagePostFragment) frag_adapter.getItem(1)).insertComment(cid, comment, poss);
                         } else if (viewPager.getCurrentItem() == 2) {
                             ((YourTubeFragment) frag_adapter.getItem(2)).insertComment(video_id, comment, video_pos);
+                        } else if (viewPager.getCurrentItem() == 6) {
+                            ((StudentAllFragment) frag_adapter.getItem(6)).insertComment(s_cid, comment, s_poss);
                         }
                     } else {
                         new InternetDialog(activity).internetConnection();
@@ -1356,13 +1374,14 @@ public class AllMainActivity extends AppCompatActivity {
      * the network again.
      */
     private void updateData3() {
-        Picasso.with(activity)
-                .load(loginPreference.getImage())
-                .fade(100)
-                .networkPolicy(NetworkPolicy.NO_CACHE)
-                .placeholder(R.drawable.default_user)
-                .error(R.drawable.default_user)
-                .into(ivUserProfile);
+        if (loginPreference.getImage() != null && loginPreference.getImage().length() > 0)
+            Picasso.with(activity)
+                    .load(loginPreference.getImage())
+                    .fade(100)
+                    .networkPolicy(NetworkPolicy.NO_CACHE)
+                    .placeholder(R.drawable.default_user)
+                    .error(R.drawable.default_user)
+                    .into(ivUserProfile);
         // The panel is opened and animated only when commentPending is 0. The send button on tab 0
         // sets it to 1, so a reload caused by sending a comment refreshes the list inside the
         // panel that is already open, without replaying the open animation. The flag is then reset
@@ -1396,6 +1415,14 @@ public class AllMainActivity extends AppCompatActivity {
             cvComment.setVisibility(View.VISIBLE);
             videoCommentAdapter = new VideoCommentAdapter(activity, sdpComment, loginPreference.getId(), "s");
             rvPostComment.setAdapter(videoCommentAdapter);
+        } else if (viewPager.getCurrentItem() == 6) {
+            Webservice.open_dialog = 1;
+            ScaleAnimation anim = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
+            anim.setDuration(300);
+            cvComment.startAnimation(anim);
+            cvComment.setVisibility(View.VISIBLE);
+            videoCommentStudenuAdapter = new VideoCommentStudenuAdapter(activity, sdpComment, "s", loginPreference.getId());
+            rvPostComment.setAdapter(videoCommentStudenuAdapter);
         }
     }
 
@@ -1433,16 +1460,22 @@ public class AllMainActivity extends AppCompatActivity {
                 rvPostComment.setAdapter(videoCommentAdapter);
             }
             ((YourTubeFragment) frag_adapter.getItem(2)).updateDeleteComment(video_id, video_pos);
+        } else if (viewPager.getCurrentItem() == 6) {
+            ((StudentAllFragment) frag_adapter.getItem(6)).updateDeleteComment(stu_post_id, stu_post_pos, id);
         }
     }
 
     /**
-     * Only tab 0 forwards edited comments to its fragment. On other tabs the edit is not passed
-     * on.
+     * Tabs 0, 1 and the student wall (6) forward edited comments to their fragment. On other tabs
+     * the edit is not passed on.
      */
     public void updateEditedComment(String id, String comment) {
         if (viewPager.getCurrentItem() == 0) {
             ((HomeFragment) frag_adapter.getItem(0)).updateEditedComment(post_id, post_pos, id, comment);
+        } else if (viewPager.getCurrentItem() == 1) {
+            ((CollagePostFragment) frag_adapter.getItem(1)).updateEditedComment(post_id, post_pos, id, comment);
+        } else if (viewPager.getCurrentItem() == 6) {
+            ((StudentAllFragment) frag_adapter.getItem(6)).updateEditedComment(stu_post_id, stu_post_pos, id, comment);
         }
 
     }

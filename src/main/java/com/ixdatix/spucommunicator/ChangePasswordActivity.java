@@ -199,6 +199,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         // password. finish then drops this screen from the back stack.
                         loginPreference.clear();
                         Intent intent = new Intent(activity,LoginSDPActivity.class);
+                        // Clears the task, so the signed-out main screen does not stay behind
+                        // the login.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                         Toast.makeText(activity, "Password updated", Toast.LENGTH_SHORT).show();

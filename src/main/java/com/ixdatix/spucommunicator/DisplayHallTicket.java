@@ -183,7 +183,7 @@ public class DisplayHallTicket extends AppCompatActivity {
         iv_back = (ImageView)findViewById(R.id.ivBack);
         tvTitle = (TextView) findViewById(R.id.tvToolbarTitle);
         iv_download = (ImageView)  findViewById(R.id.ivResultDownload);
-        // Hidden at start. The click handler set below only fires once the button is made visible.
+        // Hidden at start; shown once the student record has come back (getStudentInfo).
         iv_download.setVisibility(View.GONE);
         tvTitle.setText("Hall Ticket");
         iv_download.setImageResource(R.drawable.download);
@@ -455,6 +455,7 @@ public class DisplayHallTicket extends AppCompatActivity {
                     // so the last photo stays shown.
                     for(int i = 0 ; i < jsonArray.length() ; i++){
                         ivNoDataFound.setVisibility(View.GONE);
+                        iv_download.setVisibility(View.VISIBLE);
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         byte [] bytearray= new byte [jsonObject.getJSONArray("Photo").length()];

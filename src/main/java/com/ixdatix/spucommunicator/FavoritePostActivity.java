@@ -33,7 +33,7 @@ import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.CommentFavUserAdapter;
 import com.ixdatix.adapter.DisplaySDPAdapterFav;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.adapter.PostUserAdapter;
 import com.ixdatix.bean.CommentBean;
 import com.ixdatix.bean.EventUser;
@@ -151,11 +151,11 @@ public class FavoritePostActivity extends AppCompatActivity {
     int commentInsertedFlag=0;
     /**
      * Relies on post_id and post_pos set by filterDataCommnet, so the comment panel must have been
-     * opened for a post before this is called. When sdpList is empty, updateData3 runs first and
-     * rebuilds the comment list adapter from sdpComment.
+     * opened for a post before this is called. When sdpComment is empty, updateData3 runs first and
+     * rebuilds the comment list adapter from it.
      */
     public void updateDeletedComment(String post_id1){//post_id1 is the comment id
-            if (sdpList.size()<=0){
+            if (sdpComment.size()<=0){
                 updateData3();
             }
         updateDeleteComment(post_id, post_pos, post_id1);
@@ -377,8 +377,8 @@ public class FavoritePostActivity extends AppCompatActivity {
         rvPostLike.setAdapter(postUserAdapter);
     }
     private void updateData3() {
-        // The panel is animated open only when no comment was just inserted. The flag is reset
-        // either way, so only one later call skips the animation.
+        // The panel is animated open unless commentInsertedFlag is set. An insert closes the
+        // panel itself and leaves the flag at 0, so the next tap on a post's comments opens it.
         if (commentInsertedFlag==0){
             Animation animation = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
             animation.setDuration(300);
@@ -764,9 +764,6 @@ public class FavoritePostActivity extends AppCompatActivity {
                 try {
                     JSONObject jorRegister = new JSONObject(s);
                     if (jorRegister.getString("Success").equals("1")) {
-                        // Tells updateData3 to rebuild the comment list next time without
-                        // replaying the open animation. updateData3 sets it back to 0.
-                        commentInsertedFlag=1;
                         etComment.setText("");
                         JSONArray jsonArray = jorRegister.getJSONArray("result");
                         // The new comment id arrives in the first result row under "Column1",

@@ -161,17 +161,14 @@ public class FavoriteVideoTActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // An open category panel or search bar is closed first. Either way the state becomes 1, so
-        // the next plain back press is swallowed and the one after leaves.
+        // An open category panel or search bar is closed first; the next back press leaves.
         if (cvLike.getVisibility() == View.VISIBLE) {
             closeCatDialog();
-            backPressState = 1;
         } else if (lrOpen.getVisibility() == View.VISIBLE) {
             hideSoftKeyboard();
             lrOpen.setVisibility(View.GONE);
             etSearch.setText("");
             ivSearch.setVisibility(View.VISIBLE);
-            backPressState = 1;
         } else {
             if (backPressState == 0) {
                 super.onBackPressed();
@@ -303,8 +300,7 @@ public class FavoriteVideoTActivity extends AppCompatActivity {
 
             }
         });
-        // Routed through onBackPressed so clearing search also hides the bar, empties the text and
-        // updates backPressState.
+        // Routed through onBackPressed so clearing search also hides the bar and empties the text.
         ivClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

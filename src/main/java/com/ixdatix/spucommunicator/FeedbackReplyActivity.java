@@ -69,10 +69,10 @@ public class FeedbackReplyActivity extends AppCompatActivity {
     public static String feedback_id, reply_id = "";
     private String feedback_reply;
     /**
-     * Static and shared across instances. openType 0 means the send button inserts a new reply; 1
-     * means it updates the reply chosen in editFeedback.
+     * openType 0 means the send button inserts a new reply; 1 means it updates the reply chosen in
+     * editFeedback.
      */
-    private static int position, openType;
+    private int position, openType;
 
     private TextView tvTitle, feedback_admin_date, feedback_admin_name, feedback_admin;
     private ImageView ivBack, btn_insert_admin_reply, logo_user;
@@ -154,8 +154,7 @@ public class FeedbackReplyActivity extends AppCompatActivity {
                 }
             }
         };
-        // Not exported, so broadcasts sent by other apps are not delivered to this receiver.
-        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
@@ -407,8 +406,8 @@ public class FeedbackReplyActivity extends AppCompatActivity {
     public class updateFeedbackReplyAdmin extends AsyncTask<String, String, String> {
 
         /**
-         * The text and index are kept in activity fields that onPostExecute reads. position is
-         * static, so a later update overwrites it.
+         * The text and index are kept in activity fields that onPostExecute reads, so a later
+         * update overwrites them.
          */
         public updateFeedbackReplyAdmin(String reply, int position1) {
             feedback_reply = reply;

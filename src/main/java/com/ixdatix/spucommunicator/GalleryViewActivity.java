@@ -217,14 +217,14 @@ public class GalleryViewActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (fileExtension.equalsIgnoreCase("") || mimeType == null) {
                     // if fileExtension is not defined
-                    i.setDataAndType(FileProvider.getUriForFile(activity, getPackageName() + ".provider", file), "text*//*");
+                    i.setDataAndType(FileProvider.getUriForFile(activity, getPackageName() + ".provider", file), "text/*");
 
                 } else {
                     i.setDataAndType(FileProvider.getUriForFile(activity, getPackageName() + ".provider", file), mimeType);
                 }
             } else {
                 if (fileExtension.equalsIgnoreCase("") || mimeType == null) {
-                    i.setDataAndType(Uri.fromFile(file), "text*//*");
+                    i.setDataAndType(Uri.fromFile(file), "text/*");
                 } else {
                     i.setDataAndType(Uri.fromFile(file), mimeType);
                 }
@@ -254,7 +254,7 @@ public class GalleryViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Downloads one URL into the "i" or "d" folder under its lower-cased name, shows progress,
+     * Downloads one URL into the "i" or "d" folder under its own name, shows progress,
      * then passes the saved path to openDocument.
      */
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {
@@ -308,7 +308,7 @@ public class GalleryViewActivity extends AppCompatActivity {
                 InputStream input = new BufferedInputStream(url1.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(file + "/" + logoName.toLowerCase());
+                OutputStream output = new FileOutputStream(file + "/" + logoName);
                 // Reads in 1 KB chunks. Progress is total*100/length, e.g. 512 of 2048 bytes gives
                 // 25. total is a long, so the multiplication does not overflow int.
                 byte data[] = new byte[1024];
@@ -331,8 +331,8 @@ public class GalleryViewActivity extends AppCompatActivity {
                 // opens whatever is at it.
                 e.printStackTrace();
             }
-            // Matches the path the output stream wrote to, including the lower-cased name.
-            return file + "/" + logoName.toLowerCase();
+            // Matches the path the output stream wrote to, which checkFile looks up.
+            return file + "/" + logoName;
         }
 
         @Override

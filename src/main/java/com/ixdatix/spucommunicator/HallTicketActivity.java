@@ -88,6 +88,7 @@ public class HallTicketActivity extends AppCompatActivity {
             pd = new ProgressDialog(activity);
             pd.setMessage("Loading...");
             pd.show();
+            enrollment_no = loginPreference.getEnr_id();
             new getHallTicket().execute();
         } else {
             new InternetDialog(activity).internetConnection();
@@ -252,6 +253,7 @@ public class HallTicketActivity extends AppCompatActivity {
                     ivNoDataFound.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
+                pd.dismiss();
                 Log.e(TAG, e.getMessage());
             }
 

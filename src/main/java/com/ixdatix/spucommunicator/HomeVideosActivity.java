@@ -40,7 +40,7 @@ import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.CategoryAdapterVideoAdmin;
 import com.ixdatix.adapter.CategoryVideoSpinnerAdapter;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.adapter.VideoAdapterAdmin;
 import com.ixdatix.bean.VideoBean;
 import com.ixdatix.bean.VideoCatBean;
@@ -382,6 +382,7 @@ public class HomeVideosActivity extends AppCompatActivity {
      */
     public void filterData(String value, String title) {
         vdList.clear();
+        prevLoaded = 0;
         tvTitle.setText(title);
         CLastId = value;
         ScaleAnimation scale = new ScaleAnimation(1, 1, 1, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);
@@ -673,8 +674,8 @@ public class HomeVideosActivity extends AppCompatActivity {
                 // request after the server has reported no more data.
                 if (vdList.size() >= 10) {
                     if (!setRefresh) {
-                        setRefresh = true;
                         if (prevLoaded != vdList.size()) {
+                            setRefresh = true;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

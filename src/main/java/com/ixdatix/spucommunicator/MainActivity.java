@@ -33,12 +33,12 @@ import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.CommentUserAdapter;
 import com.ixdatix.adapter.DipSpinnerAdapter;
 import com.ixdatix.adapter.DisplaySDPAdapterAdmin;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.adapter.PostUserAdapter;
 import com.ixdatix.bean.CommentBean;
 import com.ixdatix.bean.EventUser;
 import com.ixdatix.bean.SDPBean;
-import com.ixdatix.bean.StreamBean;
+import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
 import com.ixdatix.database.DataHelper;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.preference.UserPreference;
@@ -373,15 +373,15 @@ public class MainActivity extends AppCompatActivity {
                 // Load-more only fires once at least 10 posts are in the list, so a short first
                 // page asks for nothing more.
                 if (sdpList.size() >= 10) {
-                    sdpidList.add(null);
-                    adapter.notifyItemInserted(sdpidList.size() - 1);
+                    sdpList.add(null);
+                    adapter.notifyItemInserted(sdpList.size() - 1);
                     //Load more data for reyclerview
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            sdpidList.remove(sdpidList.size() - 1);
-                            adapter.notifyItemRemoved(sdpidList.size());
-                            int start = sdpidList.size();
+                            sdpList.remove(sdpList.size() - 1);
+                            adapter.notifyItemRemoved(sdpList.size());
+                            int start = sdpList.size();
                             if (detector.isConnectingToInternet()) {
                                 new displaySDPMore().execute(LastId, uid);
                             } else {
@@ -894,10 +894,10 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        if (sdpidList.size() > 5) {
+                        if (sdpList.size() > 5) {
                             new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.success_title), "No more post");
                         }
-                        prevLoaded = sdpidList.size();
+                        prevLoaded = sdpList.size();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

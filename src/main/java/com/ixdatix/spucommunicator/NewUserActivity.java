@@ -49,7 +49,7 @@ import com.ixdatix.adapter.CollegeListAdater;
 import com.ixdatix.adapter.DipSpinnerAdapterClg;
 import com.ixdatix.adapter.StreamAdapter;
 import com.ixdatix.bean.ClgBean;
-import com.ixdatix.bean.StreamBean;
+import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
 import com.ixdatix.bean.UserBean;
 import com.ixdatix.preference.DesingPreference;
 import com.ixdatix.preference.LoginPreference;

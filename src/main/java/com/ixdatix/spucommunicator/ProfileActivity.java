@@ -45,7 +45,7 @@ import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.DipSpinnerAdapterp;
-import com.ixdatix.bean.StreamBean;
+import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
 import com.ixdatix.bean.UserBean;
 import com.ixdatix.preference.DesingPreference;
 import com.ixdatix.preference.LoginPreference;
@@ -284,9 +284,9 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         builder.setView(editView);
 
         //---DECLARE DIALOG VIEWS------------
-        final TextView tvCancel = (TextView) editView.findViewById(R.id.tvCancel);
-        final TextView tvOk = (TextView) editView.findViewById(R.id.tvOk);
-        final TextView tvNever = (TextView) editView.findViewById(R.id.tvNever);
+        final TextView tvCancel = (TextView) editView.findViewById(R.id.tvDialogCancel);
+        final TextView tvOk = (TextView) editView.findViewById(R.id.tvDialogok);
+        final TextView tvNever = (TextView) editView.findViewById(R.id.tvDialogMessage);
         builder.setCancelable(false);
 
         //---SET TEXT VALUES ----------------
@@ -314,6 +314,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 logoutDialog.cancel();
                 loginPreference.clear();
                 Intent logoutIntent = new Intent(activity, LoginSDPActivity.class);
+                // Clears the task, so the signed-out main screen does not stay behind the login.
+                logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(logoutIntent);
                 activity.finish();
             }
@@ -410,7 +412,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         svCity = tvCity.getText().toString();
                         svEdu = tvDesignation.getText().toString();
                         svEnr = tvEnr.getText().toString();
-                        svDob = tvBirthdate.getText().toString();
+                        svDob = tvBirthdate.getText().toString().replaceAll("^(\\d+)-(\\d+)-", "$2-$1-");
                         svStream = tvDept.getText().toString();
                         semE = tvSamester.getText().toString();
                         String svGender = null;
@@ -862,7 +864,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         etEdue.setText(tvDesignation.getText().toString());
         etEnre.setText(tvEnr.getText().toString());
         etCollagee.setText(tvCollage.getText().toString());
-        tvNBode.setText(tvBirthdate.getText().toString());
+        // The profile shows dd-MM-yyyy; the panel and the server use MM-dd-yyyy.
+        tvNBode.setText(tvBirthdate.getText().toString().replaceAll("^(\\d+)-(\\d+)-", "$2-$1-"));
         adapter = new DipSpinnerAdapterp(activity, android.R.layout.simple_spinner_item, streamList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         etStream.setAdapter(adapter);
@@ -966,6 +969,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 svEnr = etEnre.getText().toString();
                 svDob = tvNBode.getText().toString();
                 svStream = svStreamId;
+                svCollege = etCollagee.getText().toString();
                 String svGender = "";
                 svGender = tvMalee.isChecked() ? "Male" : "Female";
 
@@ -1127,18 +1131,19 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             String payment = loginPreference.getPAYMENT();
                             bean.getType();
                             String collage_id = loginPreference.getCollege_id();
-                            String code = bean.getEducation();
+                            String code = loginPreference.getEmp_id();
                             String collage_logo = loginPreference.getCollege_logo();
                             String collage_name = loginPreference.getCollege_name();
                             // Rewrites the login session from the server reply. It keeps the
-                            // password, payment value and college id, name and logo already
-                            // stored. The image shown below is read back from this session.
+                            // password, payment value, emp_id and college id, name and logo
+                            // already stored. The image shown below is read back from this session.
                             loginPreference.setSession(uid, emil, pwd, uname, mobile, img, bean.getStreem_id(), bean.getStreem(), bean.getEnr_no(), sem, code, collage_id, collage_name, collage_logo, payment);
 
                             // A non-empty alumni value finishes the screen; an empty one asks the
                             // alumni question instead.
                             String aluni=bean.getAlu();
                             if (aluni != "" && !aluni.equalsIgnoreCase("")) {
+                                setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
                                 setAluminiDialog();
@@ -1281,7 +1286,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             String mobile = bean.getMobile_no();
                             String img = bean.getImage();
                             String sem = bean.getSem();
-                            String code = bean.getEducation();
+                            String code = loginPreference.getEmp_id();
                             bean.getType();
                             String payment = loginPreference.getPAYMENT();
                             String collage_id = loginPreference.getCollege_id();

@@ -97,9 +97,10 @@ public class ProfilenewActivity extends AppCompatActivity {
         preference = new LoginPreference(activity);
         connectionDetector = new ConnectionDetector(activity);
         progressDialog = new ViewDialog(activity);
-        // The same default drawable is used as placeholder and error image, so an empty or failing
-        // image address still shows the default avatar.
-        Picasso.with(activity).load(preference.getImage()).fade(100).placeholder(R.drawable.default_user).error(R.drawable.default_user).into(ivProfile);
+        // The same default drawable is used as placeholder and error image, so a failing image
+        // address still shows the default avatar. Picasso rejects an empty one, which is skipped.
+        if (preference.getImage() != null && preference.getImage().length() > 0)
+            Picasso.with(activity).load(preference.getImage()).fade(100).placeholder(R.drawable.default_user).error(R.drawable.default_user).into(ivProfile);
         tvName.setText(preference.getFull_name());
         tvMobile.setText(preference.getMobile());
     }
@@ -263,6 +264,8 @@ public class ProfilenewActivity extends AppCompatActivity {
                 // removes this screen, so back does not return to the profile.
                 preference.clear();
                 Intent intent = new Intent(activity, LoginSDPActivity.class);
+                // Clears the task, so the signed-out main screen does not stay behind the login.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -357,6 +360,7 @@ public class ProfilenewActivity extends AppCompatActivity {
                                 Toast.makeText(activity, "Account deleted", Toast.LENGTH_SHORT).show();
                                 preference.clear();
                                 Intent intent = new Intent(activity, LoginSDPActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 finish();
                             }

@@ -35,7 +35,7 @@ import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.DipSpinnerAdapterp;
-import com.ixdatix.bean.StreamBean;
+import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
 import com.ixdatix.bean.UserBean;
 import com.ixdatix.onesignal.MyNotificationOpenedHandler;
 import com.ixdatix.onesignal.MyNotificationReceivedHandler;

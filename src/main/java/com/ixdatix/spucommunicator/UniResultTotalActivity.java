@@ -340,6 +340,10 @@ public class UniResultTotalActivity extends AppCompatActivity {
         displayAdapter=new DisplayTotalResultAdapter(activity,resultlist,inlist,thlist,totallist);
         rvDisplayResult.setLayoutManager(lm);
         rvDisplayResult.setAdapter(displayAdapter);
+        // practical marks (PR/RP rows) in their own list
+        examPraAdapter=new DisplayTotalPraAdapter(activity,prlist,prlist);
+        rvPractical.setLayoutManager(lm1);
+        rvPractical.setAdapter(examPraAdapter);
     }
 
     private class getStudentInfo extends AsyncTask<String,Void,String>

@@ -265,6 +265,11 @@ public class UniversityResultDisplay extends AppCompatActivity {
         displayAdapter = new DisplayUniResultAdapter(activity, resultlistfinal, totallist, tlist);
         rvDisplayResult.setLayoutManager(lm);
         rvDisplayResult.setAdapter(displayAdapter);
+        // practical marks (PR/RP rows) in their own list
+        ArrayList<ResultBean> prlist = sqliteOpenHelper.getPractical(_StudentExamCode);
+        examPraAdapter = new DisplayPracticalResultAdapter(activity, prlist, prlist);
+        rvPractical.setLayoutManager(lm1);
+        rvPractical.setAdapter(examPraAdapter);
     }
 
     public void initVariables(){

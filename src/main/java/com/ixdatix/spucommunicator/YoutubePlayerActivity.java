@@ -35,7 +35,7 @@ import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.adapter.VideoAdapter;
 import com.ixdatix.bean.VideoBean;
 import com.ixdatix.preference.DesingPreference;
@@ -482,12 +482,10 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
                 // example, a first page of 10 that contains the playing video keeps 9 items, so
                 // this never fires.
                 if (arraylist.size() >= 10 && setRefresh == false) {
-                    setRefresh = true;
                     // prevLoaded equal to the list size means the last "more" request reported no
-                    // data. setRefresh was already set above and is not cleared on this path. For
-                    // example, with 10 items and a failed page, prevLoaded becomes 10, and every
-                    // later scroll requests nothing.
+                    // data, so nothing is requested until the list grows.
                     if (prevLoaded != arraylist.size()) {
+                        setRefresh = true;
 
                         if (connectionDetector.isConnectingToInternet()) {
                             pvProcess.setVisibility(View.VISIBLE);

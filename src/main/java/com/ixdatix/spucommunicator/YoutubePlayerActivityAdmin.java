@@ -30,7 +30,7 @@ import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.adapter.VideoAdapterAdmin;
 import com.ixdatix.bean.VideoBean;
 import com.ixdatix.preference.DesingPreference;
@@ -218,11 +218,11 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
                 // setRefresh stops a second request while one is pending. The flag is cleared only
                 // when AsyncVideListMore finishes.
                 if (arraylist.size() >= 10 && !setRefresh) {
-                    setRefresh = true;
                     // prevLoaded equal to the list size means the last attempt added nothing. For
                     // example, 10 rows with an empty next page sets prevLoaded to 10, so further
                     // scrolls send no request.
                     if (prevLoaded != arraylist.size()) {
+                        setRefresh = true;
                         // Waits 5000 ms before asking for the next page, so the footer progress
                         // stays visible for that time.
                         new Handler().postDelayed(new Runnable() {

@@ -876,12 +876,12 @@ public class StudentFavouriteActivity extends AppCompatActivity {
                             c_id = c_id.substring(0, dotpos);
                         }
                         Log.e("C_id", "---" + c_id);
-                        // Every post whose id equals s_cid gets its count set to s_poss + 1 and
-                        // its preview set to this comment. For example, s_poss "4" gives "5".
+                        // Every post whose id equals cid gets its count set to poss + 1 and
+                        // its preview set to this comment. For example, poss "4" gives "5".
                         for (int t = 0; t < sdpList.size(); t++) {
                             SDPBean sd1 = sdpList.get(t);
-                            if (sd1.getPost_id().equals(s_cid)) {
-                                sd1.setTotal_comment((Integer.parseInt(s_poss) + 1) + "");
+                            if (sd1.getPost_id().equals(cid)) {
+                                sd1.setTotal_comment((Integer.parseInt(poss) + 1) + "");
                                 sd1.setLast_comment(strc);
                                 sd1.setLast_comment_id(c_id);
                                 sd1.setImage(loginPreference.getImage());

@@ -37,7 +37,7 @@ import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.CommentUserAdapter;
 import com.ixdatix.adapter.DisplaySDPAdapter;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.adapter.PostUserAdapter;
 import com.ixdatix.bean.CommentBean;
 import com.ixdatix.bean.EventUser;
@@ -67,8 +67,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Shows the college post feed, with slide-in panels listing a post's likers and comments. Feed
- * pages are fetched by last post id, and the first ten posts of the default feed are cached in the
- * local database.
+ * pages are fetched by last post id, and while Webservice.post_type is "c" the first ten posts are
+ * cached in the local database.
  */
 public class CollagePostFragment extends Fragment {
 
@@ -114,8 +114,8 @@ public class CollagePostFragment extends Fragment {
     }
 
     /**
-     * The receiver is registered on every resume. The feed loads automatically only when nothing
-     * has been loaded yet and no global search is pending.
+     * The receiver is registered on every resume and unregistered in onPause. The feed loads
+     * automatically only when nothing has been loaded yet and no global search is pending.
      */
     @Override
     public void onResume () {
@@ -129,6 +129,12 @@ public class CollagePostFragment extends Fragment {
             }
         }
     }
+    @Override
+    public void onPause() {
+        super.onPause();
+        activity.unregisterReceiver(broadcastReceiver);
+    }
+
     /**
      * A REFRESH_SELECT broadcast reloads the feed from the first page, but only when its "flag"
      * extra is true. A missing extra counts as false.
@@ -252,6 +258,8 @@ public class CollagePostFragment extends Fragment {
         ivImageu = (ImageView) view.findViewById(R.id.ivImageu);
         tvNoMore = (TextView) view.findViewById(R.id.tvNoMore);
 
+        // Picasso rejects an empty path; a user without a photo keeps the layout's image.
+        if (loginPreference.getImage() != null && loginPreference.getImage().length() > 0)
         Picasso.with(activity)
                 .load(loginPreference.getImage())
                 .fade(100)
@@ -690,7 +698,7 @@ public class CollagePostFragment extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                ivNoDataFound.setVisibility(View.VISIBLE);
+                new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
             }
             super.onPostExecute(result);
         }
@@ -895,8 +903,8 @@ public class CollagePostFragment extends Fragment {
             request.addProperty("streem_id", loginPreference.getStream_id());
             request.addProperty("sem", loginPreference.getSem());
             request.addProperty("college_id", loginPreference.getCollege_id());
-            // Paging sends the current Webservice.post_type, while displaySDP always sends "c".
-            request.addProperty("type", Webservice.post_type);
+            // This tab pages college posts only, like displaySDP.
+            request.addProperty("type", "c");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);

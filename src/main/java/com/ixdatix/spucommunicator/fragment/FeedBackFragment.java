@@ -103,9 +103,8 @@ public class FeedBackFragment extends Fragment  {
         swipeList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A swipe does nothing here while a load is running or while the device is
-                // offline.
-                if (!setRefresh && detector.isConnectingToInternet()) {
+                // A swipe does nothing here while a load is running.
+                if (!setRefresh) {
                     setRefresh = true;
 
                     displayFeedbackData();
@@ -131,6 +130,7 @@ public class FeedBackFragment extends Fragment  {
             new displayFeedback().execute();
         } else {
             swipeList.setRefreshing(false);
+            setRefresh = false;
             InternetDialog mDialog = new InternetDialog(activity);
             mDialog.internetConnection();
         }

@@ -115,13 +115,19 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Builds and registers a new receiver on every resume.
+        // Registers the refresh receiver while resumed; onPause unregisters it.
         registerReceiver();
         // Reloads only when nothing is shown and Webservice.global_search is 0. displaySDP resets
         // global_search from 1 to 0 when it finishes.
         if ((sdpList == null || sdpList.size() <= 0) && Webservice.global_search == 0) {
             loadData();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        activity.unregisterReceiver(broadcastReceiver);
     }
 
     /**
@@ -222,7 +228,9 @@ public class HomeFragment extends Fragment {
         etMsgC = (EditText) view.findViewById(R.id.etMsgC);
         ivImageu = (ImageView) view.findViewById(R.id.ivImageu);
         tvNoMore = (TextView) view.findViewById(R.id.tvNoMore);
-        // The default user image is used both while loading and when loading fails.
+        // The default user image is used both while loading and when loading fails; Picasso rejects an
+        // empty path, so a user without a photo keeps the layout's image.
+        if (loginPreference.getImage() != null && loginPreference.getImage().length() > 0)
         Picasso.with(activity).load(loginPreference.getImage()).fade(100).placeholder(R.drawable.default_user).error(R.drawable.default_user).into(ivImageu);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -597,10 +605,10 @@ public class HomeFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    ivNoDataFound.setVisibility(View.VISIBLE);
+                    new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
                 }
             } else {
-                ivNoDataFound.setVisibility(View.VISIBLE);
+                new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
             }
             super.onPostExecute(result);
         }
@@ -810,8 +818,8 @@ public class HomeFragment extends Fragment {
             request.addProperty("streem_id", loginPreference.getStream_id());
             request.addProperty("sem", loginPreference.getSem());
             request.addProperty("college_id", loginPreference.getCollege_id());
-            // The type comes from Webservice.post_type, unlike displaySDP, which always sends "u".
-            request.addProperty("type", Webservice.post_type);
+            // This tab pages university posts only, like displaySDP.
+            request.addProperty("type", "u");
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
@@ -943,7 +951,7 @@ public class HomeFragment extends Fragment {
             request.addProperty("streem_id", loginPreference.getStream_id());
             request.addProperty("sem", loginPreference.getSem());
             request.addProperty("college_id", loginPreference.getCollege_id());
-            // Always sends type "u", whereas displaySDPMore sends Webservice.post_type.
+            // Always sends type "u", as displaySDPMore does.
             request.addProperty("type", "u");
 
 
@@ -1002,9 +1010,9 @@ public class HomeFragment extends Fragment {
                             Gson gson = new Gson();
                             SDPBean dataResList = new SDPBean();
 
-                            // For post_type "c" the local post table is wiped before the loop.
-                            // This way the cache only holds rows from this response.
-                            if (Webservice.post_type.equals("c")) {
+                            // For post_type "u" (this tab's feed) the local post table is wiped
+                            // before the loop. This way the cache only holds rows from this response.
+                            if (Webservice.post_type.equals("u")) {
                                 dataHelper.deletePostAll();
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1017,7 +1025,7 @@ public class HomeFragment extends Fragment {
 
                                 dataResList.setLike(like);
 
-                                if (Webservice.post_type.equals("c")) {
+                                if (Webservice.post_type.equals("u")) {
                                     // Only the first 10 posts of the response are written to the
                                     // local cache.
                                     if (i < 10) {

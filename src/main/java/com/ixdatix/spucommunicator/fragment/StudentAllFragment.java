@@ -122,7 +122,6 @@ public class StudentAllFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver();
         // The list is reloaded on resume only when it is empty and Webservice.global_search is 0.
         // This keeps already loaded posts from being fetched again on every resume.
         if((sdpList==null || sdpList.size()<=0)&& Webservice.global_search==0)
@@ -134,8 +133,8 @@ public class StudentAllFragment extends Fragment {
     public void registerReceiver() {
         intentFilter = new IntentFilter(
                 "com.ixdatix.spucommunicator.REFRESH_STUDENT");
-        // A new receiver and filter are created on each call, and the previous ones are replaced
-        // in these fields.
+        // Registered once per view, from onCreateView to onDestroyView, so the wall also hears the
+        // composer's broadcast while the composer is in front.
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -168,6 +167,12 @@ public class StudentAllFragment extends Fragment {
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.unregisterReceiver(broadcastReceiver);
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_student_wall, container, false);
@@ -175,6 +180,7 @@ public class StudentAllFragment extends Fragment {
         initVariables();
         initComponents();
         setListeners();
+        registerReceiver();
         return view;
     }
 
@@ -354,6 +360,16 @@ public class StudentAllFragment extends Fragment {
     }
     private boolean setRefresh=false;
     private void updateData1() {
+        // The cache keeps a post in the columns of a university post: the description, files,
+        // college and picture come back under those names, like and fav as "<like>Hit<fav>".
+        for (SDPBean bean : sdpList) {
+            bean.setDes(bean.getDesc());
+            bean.setFiles(bean.getFile_list());
+            bean.setCollege(bean.getPost_by1());
+            bean.setProfile(bean.getImage());
+            bean.setFav(bean.getLike().split("Hit")[1]);
+            bean.setLike(bean.getLike().split("Hit")[0]);
+        }
         // Each call builds a fresh adapter around the current sdpList and attaches it to the list.
         adapter = new StudentWallpostAdapter(rvVideos, activity, sdpList);
         rvVideos.setAdapter(adapter);
@@ -362,6 +378,49 @@ public class StudentAllFragment extends Fragment {
     private void updateData() {
         adapter = new StudentWallpostAdapter(rvVideos, activity, sdpList);
         rvVideos.setAdapter(adapter);
+    }
+
+    /**
+     * Sends a comment typed in the main screen's comment panel for the post the panel was opened
+     * on; possition is that post's comment count.
+     */
+    public void insertComment(String postId, String comment, String possition) {
+        s_cid = postId;
+        strc = comment;
+        s_poss = possition;
+        new InsertCommnent().execute(strc, s_cid, loginPreference.getId());
+    }
+
+    /**
+     * The main screen's comment panel deleted a comment of the post at position: one comment
+     * less, and the preview is cleared when it showed that comment.
+     */
+    public void updateDeleteComment(String cId, int position, String last_comment_id) {
+        SDPBean sd = sdpList.get(position);
+        int comment = Integer.parseInt(sd.getTotal_comment()) - 1;
+        if (comment < 0) {
+            comment = 0;
+        }
+        sd.setTotal_comment(comment + "");
+        if (sd.getLast_comment_id().equals(last_comment_id)) {
+            sd.setLast_comment("");
+            sd.setLast_comment_id("");
+            sd.setLast_cooment_user("");
+            sd.setImage("");
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The preview text changes only when the edited comment is the one shown as the post's last
+     * comment.
+     */
+    public void updateEditedComment(String post_id, int postion, String comment_id, String comment) {
+        SDPBean sd = sdpList.get(postion);
+        if (sd.getLast_comment_id().equals(comment_id)) {
+            sd.setLast_comment(comment);
+        }
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -556,14 +615,18 @@ public class StudentAllFragment extends Fragment {
                         JSONArray jsonArray = resultObj.getJSONArray("result");
                         Gson gson = new Gson();
                         SDPBean sdpBean = new SDPBean();
-                        // The local post cache is emptied on every successful load, before the new
-                        // page is parsed.
+                        // The local post cache is emptied on every successful load and then holds
+                        // this page.
                         dataHelper.deletePostAll();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             sdpBean = gson.fromJson(jsonArray.get(i).toString(), SDPBean.class);
                             // After the loop, LastId holds the id of the last post in the response
                             // order.
                             LastId=sdpBean.getPost_id();
+                            dataHelper.insertPost(sdpBean.post_id, sdpBean.title, sdpBean.des, sdpBean.type, sdpBean.post_by,
+                                    sdpBean.college, sdpBean.post_date, sdpBean.total_like, sdpBean.total_comment,
+                                    sdpBean.last_comment, sdpBean.last_cooment_user, sdpBean.profile,
+                                    sdpBean.like + "Hit" + sdpBean.fav, sdpBean.files, sdpBean.file_count, sdpBean.last_comment_id);
                             if(!sdpBean.getType().equals("t")){
                                 // Non-text posts carry their files as one comma-separated string,
                                 // and spaces are encoded before splitting. For example, "a

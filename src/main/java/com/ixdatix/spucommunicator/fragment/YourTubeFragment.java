@@ -38,7 +38,7 @@ import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.CategoryAdapterVideo;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.adapter.VideoAdapterNew;
 import com.ixdatix.bean.VideoBean;
 import com.ixdatix.bean.VideoCatBean;

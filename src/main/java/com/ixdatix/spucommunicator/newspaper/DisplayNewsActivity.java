@@ -295,7 +295,7 @@ public class DisplayNewsActivity extends AppCompatActivity {
             newsList.add(new NewsBean("The Hindustan Times", R.drawable.the_hindustan_times, "https://www.hindustantimes.com/", "1", "2"));
             newsList.add(new NewsBean("The New Indian Express", R.drawable.the_new_indian_express, "http://www.newindianexpress.com/", "1", "2"));
             newsList.add(new NewsBean("\u00a0The Pioneer", R.drawable.dailypioneer, "https://www.dailypioneer.com/", "1", "2"));
-            newsList.add(new NewsBean("The Sentinel", R.drawable.the_sentinel, "https://www.thestatesman.com/", "1", "2"));
+            newsList.add(new NewsBean("The Sentinel", R.drawable.the_sentinel, "https://www.sentinelassam.com/", "1", "2"));
             newsList.add(new NewsBean("The Statesman", R.drawable.thestatesman, "https://www.thestatesman.com/", "1", "2"));
             newsList.add(new NewsBean("The Sunday Observer", R.drawable.sundayobserver, "http://www.sundayobserver.lk/", "1", "2"));
             newsList.add(new NewsBean("The Telegraph", R.drawable.telegraphindia, "https://www.telegraphindia.com/", "1", "2"));
@@ -312,7 +312,7 @@ public class DisplayNewsActivity extends AppCompatActivity {
             newsList.add(new NewsBean("Economic Times", R.drawable.economic_times, "https://economictimes.indiatimes.com/", "1", "2"));
             newsList.add(new NewsBean("Greater Kashmir", R.drawable.greaterkashmir, "https://www.greaterkashmir.com/","1", "2"));
             newsList.add(new NewsBean("Indian Express ", R.drawable.indianexpress, "https://indianexpress.com/","1", "2"));
-            newsList.add(new NewsBean("Kashmir Times ", R.drawable.kashmirtimes, "www.kashmirtimes.com","1", "2"));
+            newsList.add(new NewsBean("Kashmir Times ", R.drawable.kashmirtimes, "http://www.kashmirtimes.com","1", "2"));
             newsList.add(new NewsBean("Lokmat Times", R.drawable.lokmattimes, "http://www.lokmat.com/","1", "2"));
             newsList.add(new NewsBean("Star of Mysore", R.drawable.starofmysore, "https://starofmysore.com/","1", "2"));
             newsList.add(new NewsBean("The Asian Age ", R.drawable.asianage, "http://www.asianage.com/","1", "2"));
@@ -320,9 +320,9 @@ public class DisplayNewsActivity extends AppCompatActivity {
             newsList.add(new NewsBean("The Financial Express", R.drawable.the_financial_express, "https://www.financialexpress.com/","1", "2"));
 
         }
-        // A new adapter is created on every language change instead of notifying the old one.
-        adapter = new DisplayNewsAdapter(activity, newsList);
-        rvData.setAdapter(adapter);
+        // A new adapter is created on every language change instead of notifying the old one; a
+        // language tab always shows News, so the News/Magazine labels are reset with it.
+        updateNews();
     }
 
     /**

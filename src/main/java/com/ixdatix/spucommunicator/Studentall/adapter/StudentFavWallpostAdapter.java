@@ -28,7 +28,7 @@ import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.DisplayAudioNewAdapter;
 import com.ixdatix.adapter.DisplayFilesNewAdapter;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.bean.SDPBean;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.preference.UserPreference;
@@ -167,6 +167,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
 
                 String mytext = myString.substring(0, 150) + "...";
                 holder.tvMore.setVisibility(View.VISIBLE);
+                holder.tvMore.setText(context.getResources().getString(R.string.read_more));
                 holder.tvDesc.setText(Html.fromHtml(mytext));
             }
         } else {
@@ -327,7 +328,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
             updateDataAudioNew(holder.rvFiles, bean);
         } else if (post.getType().equals("v")) {
             holder.lnrImage.setVisibility(View.GONE);
-            holder.lnrImage.setVisibility(View.VISIBLE);
+            holder.lnrVideo.setVisibility(View.VISIBLE);
             holder.lnrFiles.setVisibility(View.GONE);
             Picasso.with(context).load(admin_profile)
                     .fade(100).placeholder(R.drawable.ic_youtube)
@@ -463,7 +464,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
                     holder.tvDesc.setText(Html.fromHtml(post.getDes()));
                 } else {
                     holder.tvMore.setText(context.getResources().getString(R.string.read_more));
-                    String mytext = post.getDes().substring(0, 150) + "...";
+                    String mytext = post.getDes().replace("\n", "<br>").substring(0, 150) + "...";
                     holder.tvDesc.setText(Html.fromHtml(mytext));
                 }
             }

@@ -28,7 +28,7 @@ import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.adapter.DisplayAudioNewAdapter;
 import com.ixdatix.adapter.DisplayFilesNewAdapter;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.bean.SDPBean;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.preference.UserPreference;
@@ -155,6 +155,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
             } else {
                 final String endDescription = endDes.substring(0, 150) + "...";
                 holder.tvMore.setVisibility(View.VISIBLE);
+                holder.tvMore.setText(context.getResources().getString(R.string.read_more));
                 holder.tvDesc.setText(Html.fromHtml(endDescription));
             }
         } else {
@@ -174,9 +175,6 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
         }
 
         final SDPBean bean = postList.get(position);
-        // parts[0] is everything before the first "Hit". When the value holds no "Hit", it is the
-        // whole string: "0" gives ["0"], so the favourite listeners store "0Hit1" or "0Hit0".
-        final String[] parts = bean.getLike().split("Hit");
 
         // Exactly "0" means not liked. Any other value, including a "Hit" form, shows the liked
         // state.
@@ -356,7 +354,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
                 } else {
                     new InternetDialog(context).internetConnection();
                 }
-                postList.get(position).setLike(parts[0] + "Hit1");
+                postList.get(position).setFav("1");
                 likeButton.setLiked(true);
             }
 
@@ -370,7 +368,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
                 } else {
                     new InternetDialog(context).internetConnection();
                 }
-                postList.get(position).setLike(parts[0] + "Hit0");
+                postList.get(position).setFav("0");
             }
         });
 
@@ -384,7 +382,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
                     holder.tvDesc.setText(Html.fromHtml(post.getDes()));
                 } else {
                     holder.tvMore.setText(context.getResources().getString(R.string.read_more));
-                    String endDescription = post.getDes().substring(0, 150) + "...";
+                    String endDescription = post.getDes().replace("\n", "<br>").substring(0, 150) + "...";
                     holder.tvDesc.setText(Html.fromHtml(endDescription));
                 }
             }

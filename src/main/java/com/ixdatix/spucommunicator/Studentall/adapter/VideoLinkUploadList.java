@@ -17,7 +17,7 @@ import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.bean.StreamBean;
+import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.R;
 

@@ -138,13 +138,13 @@ public class GovernmentJobDetailActivity extends AppCompatActivity {
             // An empty extension or an unknown MIME type falls back to the fixed type string below
             // instead of passing null.
             if (extension.equalsIgnoreCase("") || mimeType == null) {
-                intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", file), "text*//*");
+                intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", file), "*/*");
             } else {
                 intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", file), mimeType);
             }
         } else {
             if (extension.equalsIgnoreCase("") || mimeType == null) {
-                intent.setDataAndType(Uri.fromFile(file), "text*//*");
+                intent.setDataAndType(Uri.fromFile(file), "*/*");
             } else {
                 intent.setDataAndType(Uri.fromFile(file), mimeType);
             }

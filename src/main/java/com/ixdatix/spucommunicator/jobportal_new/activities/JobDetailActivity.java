@@ -383,7 +383,7 @@ public class JobDetailActivity extends AppCompatActivity {
                                 tvEmployement.setText(jobDetailListResponseBean.getEmployment_full());
                                 tvReqEdu.setText(jobDetailListResponseBean.getReq_edu());
                                 skill = jobDetailListResponseBean.getSkill();
-                                tvSalary.setText(jobDetailListResponseBean.getExp_min() + " to " + jobDetailListResponseBean.getSalary_max());
+                                tvSalary.setText(jobDetailListResponseBean.getSalary_min() + " to " + jobDetailListResponseBean.getSalary_max());
                                 tvName.setText(jobDetailListResponseBean.getCom_contact_person());
                                 tvMobile.setText(jobDetailListResponseBean.getCom_contact_no());
                                 tvEmail.setText(jobDetailListResponseBean.getCom_email());
@@ -461,7 +461,7 @@ public class JobDetailActivity extends AppCompatActivity {
                 if (EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     onPickDoc();
                 } else {
-                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_doc_picker),
+                    EasyPermissions.requestPermissions(JobDetailActivity.this, getString(R.string.rationale_doc_picker),
                             RC_FILE_PICKER_PERM, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             }

@@ -127,8 +127,9 @@ public class JobFilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Fixed lists whose ids are their positions as strings, "0" up to size-1. Apply sends the
-     * label text of these three lists, not the id.
+     * Fixed lists. Salary and experience ids are the ranges in the form the job list reads
+     * ("min-max" and "mintomax", experience in years); education ids are positions. Apply sends
+     * the salary and experience ids and the education label.
      */
     private void initVariables() {
         cityList = new ArrayList<>();
@@ -137,22 +138,20 @@ public class JobFilterActivity extends AppCompatActivity {
         education_list = new ArrayList<>();
         category_list = new ArrayList<>();
         connectionDetector = new ConnectionDetector(activity);
-        // Each salary label ends with a space, and Apply sends that text unchanged. For example,
-        // "10,000 - 15,000 " is sent with its trailing space.
-        salaryList.add(new SpinnerBean("0", "5,000 - 10,000 "));
-        salaryList.add(new SpinnerBean("1", "10,000 - 15,000 "));
-        salaryList.add(new SpinnerBean("2", "15,000 - 20,000 "));
-        salaryList.add(new SpinnerBean("3", "20,000 - 50,000 "));
-        salaryList.add(new SpinnerBean("4", "50,000 - 100,000 "));
+        salaryList.add(new SpinnerBean("5000-10000", "5,000 - 10,000 "));
+        salaryList.add(new SpinnerBean("10000-15000", "10,000 - 15,000 "));
+        salaryList.add(new SpinnerBean("15000-20000", "15,000 - 20,000 "));
+        salaryList.add(new SpinnerBean("20000-50000", "20,000 - 50,000 "));
+        salaryList.add(new SpinnerBean("50000-100000", "50,000 - 100,000 "));
 
-        experiance_list.add(new SpinnerBean("0", "Fresher"));
-        experiance_list.add(new SpinnerBean("1", "0 to 6 month"));
-        experiance_list.add(new SpinnerBean("2", "6 month to 1 year"));
-        experiance_list.add(new SpinnerBean("3", "1 year to 2 year"));
-        experiance_list.add(new SpinnerBean("4", "2 year to 3 year"));
-        experiance_list.add(new SpinnerBean("5", "3 year to 5 year"));
-        experiance_list.add(new SpinnerBean("6", "5 year to 10 year"));
-        experiance_list.add(new SpinnerBean("7", "10 year to 20 year"));
+        experiance_list.add(new SpinnerBean("Fresher", "Fresher"));
+        experiance_list.add(new SpinnerBean("0to0.5", "0 to 6 month"));
+        experiance_list.add(new SpinnerBean("0.5to1", "6 month to 1 year"));
+        experiance_list.add(new SpinnerBean("1to2", "1 year to 2 year"));
+        experiance_list.add(new SpinnerBean("2to3", "2 year to 3 year"));
+        experiance_list.add(new SpinnerBean("3to5", "3 year to 5 year"));
+        experiance_list.add(new SpinnerBean("5to10", "5 year to 10 year"));
+        experiance_list.add(new SpinnerBean("10to20", "10 year to 20 year"));
 
         education_list.add(new SpinnerBean("0", "10th Pass"));
         education_list.add(new SpinnerBean("1", "12th Pass"));
@@ -222,8 +221,7 @@ public class JobFilterActivity extends AppCompatActivity {
 
                 for (int pos = 0; pos < education_list.size(); pos++) {
                     if (education_list.get(pos).isSelected()) {
-                        // Education, salary and experience send getName(), so a pick sends
-                        // "Graduate", not "2".
+                        // Education sends getName(), so a pick sends "Graduate", not "2".
                         education_id = education_list.get(pos).getName();
                         break;
                     } else {
@@ -234,7 +232,7 @@ public class JobFilterActivity extends AppCompatActivity {
 
                 for (int pos = 0; pos < salaryList.size(); pos++) {
                     if (salaryList.get(pos).isSelected()) {
-                        salary_id = salaryList.get(pos).getName();
+                        salary_id = salaryList.get(pos).getId();
                         break;
                     } else {
                         salary_id = "0";
@@ -243,7 +241,7 @@ public class JobFilterActivity extends AppCompatActivity {
 
                 for (int pos = 0; pos < experiance_list.size(); pos++) {
                     if (experiance_list.get(pos).isSelected()) {
-                        experiance_id = experiance_list.get(pos).getName();
+                        experiance_id = experiance_list.get(pos).getId();
                         break;
                     } else {
                         experiance_id = "0";

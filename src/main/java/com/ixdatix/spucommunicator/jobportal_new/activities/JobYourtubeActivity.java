@@ -29,7 +29,7 @@ import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.bean.VideoCatBean;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.R;
@@ -316,7 +316,8 @@ public class JobYourtubeActivity extends AppCompatActivity {
                                     }
                                 }, 5000);
                             } else {
-
+                                setRefresh = false;
+                                pvProcess.setVisibility(View.GONE);
                                 new InternetDialog(activity).internetConnection();
                             }
 

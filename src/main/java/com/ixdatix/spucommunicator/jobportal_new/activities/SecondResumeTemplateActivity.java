@@ -34,6 +34,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -385,11 +386,11 @@ public class SecondResumeTemplateActivity extends AppCompatActivity
         // shown.
         if (pdfFile.exists()) {
             try {
-                Uri path = Uri.fromFile(pdfFile);
+                Uri path = FileProvider.getUriForFile(activity, getPackageName() + ".provider", pdfFile);
                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
                 objIntent.setDataAndType(path, "application/pdf");
                 objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                objIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(Intent.createChooser(objIntent, "select using"));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();

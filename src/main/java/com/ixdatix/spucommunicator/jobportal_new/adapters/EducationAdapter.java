@@ -172,7 +172,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                                 // The database row is found by EProfileID. The bean then gets the
                                 // same trimmed values, so rebinding shows the edit without
                                 // reloading from the database.
-                                database.updateEducationRecord(PGList.get(getAdapterPosition()).getEProfileID(),et_Qualification.getText().toString().trim(),et_Institute.getText().toString().trim(),et_BoardUnivercity.getText().toString().trim(),et_PerCgpa.getText().toString().trim(),et_Fromyr.getText().toString().trim(),et_PassingYr.getText().toString().trim());
+                                database.updateEducationRecord(Integer.valueOf(PGList.get(getAdapterPosition()).getEProfileID()),et_Qualification.getText().toString().trim(),et_Institute.getText().toString().trim(),et_BoardUnivercity.getText().toString().trim(),et_PerCgpa.getText().toString().trim(),et_Fromyr.getText().toString().trim(),et_PassingYr.getText().toString().trim());
                                 PGList.get(getAdapterPosition()).setQualification(et_Qualification.getText().toString().trim());
                                 PGList.get(getAdapterPosition()).setInstitude(et_Institute.getText().toString().trim());
                                 PGList.get(getAdapterPosition()).setBoardUniverCity(et_BoardUnivercity.getText().toString().trim());

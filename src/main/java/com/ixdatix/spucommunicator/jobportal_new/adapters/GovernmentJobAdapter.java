@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.ixdatix.action.LoadAdView;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.WebVeiwActivity;
 import com.ixdatix.spucommunicator.jobportal_new.activities.GovernmentJobDetailActivity;
@@ -121,8 +121,9 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
         holder.txtLastApplyDate.setText("Last Apply Date" + " - " + bean.getLast_day_apply());
         holder.txtJob.setText(bean.getTitle());
 
-        // A null or empty value hides the field.
+        // A null or empty value hides the field; rows are recycled, so a value shows it again.
         if (bean.getEmail() != null && !bean.getEmail().equalsIgnoreCase("")) {
+            holder.txtEmail.setVisibility(View.VISIBLE);
             holder.txtEmail.setText(bean.getEmail());
         } else {
             holder.txtEmail.setVisibility(View.GONE);
@@ -130,12 +131,14 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
 
         if (bean.getJob_des() != null && !bean.getJob_des().equalsIgnoreCase("")) {
             // The description is rendered as HTML.
+            holder.txtJobDesc.setVisibility(View.VISIBLE);
             holder.txtJobDesc.setText(Html.fromHtml(bean.getJob_des()));
         } else {
             holder.txtJobDesc.setVisibility(View.GONE);
         }
 
         if (bean.getContact_no() != null && !bean.getContact_no().equalsIgnoreCase("")) {
+            holder.txtContact.setVisibility(View.VISIBLE);
             holder.txtContact.setText(bean.getContact_no());
         } else {
             holder.txtContact.setVisibility(View.GONE);
@@ -370,14 +373,14 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
             if (!extension.equalsIgnoreCase("") && mimeType != null) {
                 intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), mimeType);
             } else {
-                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "text*//*");
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "*/*");
             }
 
         } else {
             if (!extension.equalsIgnoreCase("") && mimeType != null) {
                 intent.setDataAndType(Uri.fromFile(file), mimeType);
             } else {
-                intent.setDataAndType(Uri.fromFile(file), "text*//*");
+                intent.setDataAndType(Uri.fromFile(file), "*/*");
             }
         }
 

@@ -15,18 +15,18 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.SpinnerBean;
 import java.util.List;
 
 /**
- * A single-choice list shown with checkboxes. At most one item is selected, and item 0 is the
- * fallback when the user clears a choice.
+ * A single-choice list shown with checkboxes. At most one item is selected; clearing the choice
+ * leaves none selected, which the filter sends as "0".
  */
 public class JobFilterAdapter extends RecyclerView.Adapter<JobFilterAdapter.ViewHolder> {
 
     private Context context;
     public List<SpinnerBean> data;
     /**
-     * Static, so it is shared by every instance. Binding updates it to the position of the
-     * selected row most recently bound.
+     * Position of this list's selected row. Binding updates it to the position of the selected
+     * row most recently bound.
      */
-    public static int last_selected_position = 0;
+    public int last_selected_position = 0;
 
     public List<SpinnerBean> getData() {
         return data;
@@ -89,15 +89,13 @@ public class JobFilterAdapter extends RecyclerView.Adapter<JobFilterAdapter.View
                 public void onClick(View v) {
 
                     if (cbCheck.isChecked()) {
-                        data.get(getAdapterPosition()).setSelected(true);
                         // Clears the previous choice before recording the new one, which keeps the
                         // selection to a single item.
                         data.get(last_selected_position).setSelected(false);
+                        data.get(getAdapterPosition()).setSelected(true);
                         last_selected_position = getAdapterPosition();
                     } else {
                         data.get(getAdapterPosition()).setSelected(false);
-                        // Unchecking the current item selects item 0.
-                        data.get(0).setSelected(true);
                         last_selected_position = 0;
                     }
 

@@ -18,7 +18,7 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.LoadAdView;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.YoutubeLiveActivity;
 import com.ixdatix.spucommunicator.jobportal_new.beans.YourTubeBean;

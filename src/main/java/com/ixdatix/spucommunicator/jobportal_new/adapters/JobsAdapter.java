@@ -26,7 +26,7 @@ import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.LoadAdView;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.jobportal_new.activities.JobDetailActivity;
@@ -66,10 +66,11 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.Holder> {
     private Activity activity;
 
     /**
-     * Snapshot of the rows present at construction. filter() rebuilds detailList from it, so rows
-     * added to detailList later are not searchable.
+     * Snapshot of the rows shown when a search starts. filter() rebuilds detailList from it; it is
+     * retaken while no search is applied, so rows added by load-more are searchable too.
      */
     private List<JobListResponseBean> filter = new ArrayList<>();
+    private boolean searching;
     private Fragment fragment;
 
     private OnLoadMoreListener onLoadMoreListener;
@@ -156,11 +157,17 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.Holder> {
     }
 
     /**
-     * Clears the shown list, then refills it from the snapshot. An empty query restores every row.
+     * Clears the shown list, then refills it from the snapshot, taken from the shown rows when no
+     * search was applied. An empty query restores every row.
      * Otherwise it keeps a case-insensitive substring match on title, e.g. "dev" keeps "Android
      * Developer". Every snapshot title must be non-null.
      */
     public void filter(String query){
+        if (!searching) {
+            filter.clear();
+            filter.addAll(detailList);
+        }
+        searching = !query.isEmpty();
         detailList.clear();
 
         if (query.isEmpty()) {

@@ -24,6 +24,7 @@ import com.ixdatix.spucommunicator.jobportal_new.activities.ResumeExperianceDeta
 import com.ixdatix.spucommunicator.jobportal_new.beans.Work;
 import com.ixdatix.spucommunicator.jobportal_new.helper.DBConnector;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -36,8 +37,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.MyViewHolder> 
     private Context context;
     DBConnector database;
     /**
-     * Starting values for the month and year pickers. The month is a 0-based index into the
-     * month-name arrays.
+     * Starting values for the month and year pickers, the current month and year. The month is a
+     * 0-based index into the month-name arrays.
      */
     private int currentYear;
     private int currentMonth;
@@ -63,6 +64,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.MyViewHolder> 
         this.PGList = educationList;
         this.context = context;
         database = new DBConnector(context);
+        currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
     }
 
     @NonNull

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.app.AppController;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.jobportal_new.activities.JobListActivity;
@@ -261,11 +261,13 @@ public class GovernmentJobListFragment extends Fragment
     }
 
     /**
-     * Only valid after a successful first load, since jobsAdapter is created in updatedata.
+     * jobsAdapter is created in updatedata after a successful first load; before then the search
+     * has nothing to filter.
      */
     public void filter(String s)
     {
-        jobsAdapter.filter(s);
+        if (jobsAdapter != null)
+            jobsAdapter.filter(s);
     }
 
     //region Jobs first load

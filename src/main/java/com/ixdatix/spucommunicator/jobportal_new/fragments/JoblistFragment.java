@@ -33,7 +33,7 @@ import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ValildationDialog;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.bean.FileBean;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.R;
@@ -114,10 +114,11 @@ public class JoblistFragment extends Fragment {
     private boolean setRefresh = false;
     /**
      * LastId is the job_id of the last row received and is sent as last_id to ask for the rows
-     * after it. "0" asks for the first page. The two filter ids keep the last values given to
-     * setFilterData.
+     * after it. "0" asks for the first page. The filter fields keep the last values given to
+     * setFilterData, so refresh, load-more and the reload after applying stay within the filter.
      */
     private String LastId = "0", job_category_id = "0", city_id = "0";
+    private String salary_min = "0", salary_max = "0", exp_min = "0", exp_max = "0";
 
     @Override
     public void onResume() {
@@ -147,21 +148,25 @@ public class JoblistFragment extends Fragment {
     }
 
     /**
-     * jobsAdapter is created only in updatedata after the first successful load. Calling this
-     * before then throws NullPointerException.
+     * jobsAdapter is created only in updatedata after the first successful load; before then the
+     * search has nothing to filter.
      */
     public void filter(String filter_text) {
-        jobsAdapter.filter(filter_text);
+        if (jobsAdapter != null)
+            jobsAdapter.filter(filter_text);
     }
 
     /**
      * Salary arrives as "min-max" and experience as "mintomax". For example, "10000-20000" gives
      * salary_min "10000" and salary_max "20000", and "1to3" gives exp_min "1" and exp_max "3". Any
      * other shape, including an empty string or a single value, leaves both bounds at "0". The
-     * current LastId is sent unchanged.
+     * filtered list starts again from the first page.
      */
     public void setFilterData(String job_category_id, String streem, String salary, String city, String experience) {
-        String salary_min = "0", salary_max = "0", exp_min = "0", exp_max = "0";
+        salary_min = "0";
+        salary_max = "0";
+        exp_min = "0";
+        exp_max = "0";
         this.job_category_id = job_category_id;
         this.city_id = city;
         String split[] = salary.split("-");
@@ -176,7 +181,7 @@ public class JoblistFragment extends Fragment {
             exp_max = split1[1];
         }
         if (connectionDetector.isConnectingToInternet())
-            new loadJobs().execute(this.job_category_id, salary_min, salary_max, this.city_id, exp_min, exp_max, LastId);
+            new loadJobs().execute(this.job_category_id, salary_min, salary_max, this.city_id, exp_min, exp_max, "0");
         else
             new InternetDialog(activity).internetConnection();
     }
@@ -229,10 +234,11 @@ public class JoblistFragment extends Fragment {
                                 jobList.clear();
                                 LastId = "0";
                                 tvNoMore.setVisibility(View.GONE);
-                                new loadJobs().execute("0", "0", "0", "0", "0", "0", LastId);
+                                new loadJobs().execute(job_category_id, salary_min, salary_max, city_id, exp_min, exp_max, LastId);
                             } else {
-                                // No task is started when offline, so the spinner has to be
-                                // stopped here.
+                                // No task is started when offline, so the busy flag and the
+                                // spinner have to be reset here.
+                                setRefresh = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 new InternetDialog(activity).internetConnection();
                             }
@@ -289,10 +295,11 @@ public class JoblistFragment extends Fragment {
                         // that window are ignored.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                new loadMoreJobs().execute("0", "0", "0", "0", "0", "0", LastId);
+                                new loadMoreJobs().execute(job_category_id, salary_min, salary_max, city_id, exp_min, exp_max, LastId);
                             }
                         }, 2000);
                     } else {
+                        setRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         new InternetDialog(activity).internetConnection();
                     }
@@ -468,7 +475,7 @@ public class JoblistFragment extends Fragment {
     }
 
     /**
-     * Appends the page after LastId to jobList. Filters are always sent as "0" by its only caller.
+     * Appends the page after LastId to jobList, within the current filter.
      * It shows no dialog of its own, only progressBar1.
      */
     private class loadMoreJobs extends AsyncTask<String, Void, String> {
@@ -940,7 +947,7 @@ public class JoblistFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(s);
                         String status = jsonObject.getString("Success");
                         // On success, the attachment state is cleared so the next sheet starts
-                        // with no resume, and the list is reloaded unfiltered from the first page.
+                        // with no resume, and the list is reloaded from the first page.
                         if (status.equals("1")) {
                             bottomSheetDialog.dismiss();
                             Toast.makeText(activity, "Job Applied", Toast.LENGTH_SHORT).show();
@@ -948,7 +955,7 @@ public class JoblistFragment extends Fragment {
                             docPaths.clear();
                             base64 = "";
                             file_name = "";
-                            new loadJobs().execute("0", "0", "0", "0", "0", "0", "0");
+                            new loadJobs().execute(job_category_id, salary_min, salary_max, city_id, exp_min, exp_max, "0");
                         } else {
                             // On failure, the sheet and the chosen file stay as they are, so the
                             // user can try again.

@@ -2,6 +2,7 @@ package com.ixdatix.spucommunicator.mydiary.Receiver;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -115,9 +116,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     if (cId != null) {
 
                         final String incoming_number1 = inputNo;
-                        int i = databaseAdapter.checkContact(cId);
-                        // Tasks are collected only when checkContact returns a non-negative value.
-                        if (i >= 0) {
+                        int i = databaseAdapter.checkContact(incoming_number1);
+                        // Tasks are collected only when the number is among the saved contacts.
+                        if (i > 0) {
 
                             phoneTaskList = databaseAdapter.selectTaskPhone();
                             // Clearing first keeps the list limited to this call's matches.
@@ -169,8 +170,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     cId = contactIdByPhoneNumber(context, incoming_number);
                     if (cId != null) {
                         final String incoming_number1 = incoming_number;
-                        int i = databaseAdapter.checkContact(cId);
-                        if (i >= 0) {
+                        int i = databaseAdapter.checkContact(incoming_number1);
+                        if (i > 0) {
 
                             phoneTaskList = databaseAdapter.selectTaskPhone();
                             orgPhoneTaskList.clear();
@@ -210,13 +211,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             // This runs for every call, even when cId stayed null because no contact matched.
             contactList = databaseAdapter.getMyContactsId(cId);
-            // This overwrites phoneTaskList with the rows the popup lists. orgPhoneTaskList only
-            // decides whether the popup shows and supplies its title, so the two lists can differ.
+            // Today's tasks of the caller, for addNotification. The popup lists orgPhoneTaskList.
             phoneTaskList = databaseAdapter.selectTaskPhoneNotiCall(cId, todayDate);
 
 
-            // An answered incoming call passes through both states. The popup is then added once
-            // per broadcast, and mFloatingView keeps only the latest one.
+            // An answered incoming call passes through both states. Each popup replaces the one
+            // shown before, so one stays open.
             if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                 // The preference is a string; only the exact value "true" enables the popup.
                 if (orgPhoneTaskList.size() > 0 && Npreference.getTaksNotification().equals("true")) {
@@ -226,6 +226,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 if (orgPhoneTaskList.size() > 0 && Npreference.getTaksNotification().equals("true")) {
                     customAlertDialog(context);
+                }
+            } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                // When a call with a saved contact ends, offer to add a task for them.
+                if (contactList.size() > 0 && Npreference.getTaksNotification().equals("true")) {
+                    showNotification(context);
                 }
             }
         } catch (Exception e) {
@@ -278,6 +283,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         try {
             LayoutInflater inflater = LayoutInflater.from(context);
 
+            closePopup();
             mFloatingView = inflater.inflate(R.layout.custom_notification_call, null);
 
             int LAYOUT_FLAG;
@@ -315,8 +321,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             ivCloseDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mFloatingView != null)
-                        mWindowManager.removeView(mFloatingView);
+                    closePopup();
                 }
             });
 
@@ -374,9 +379,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            // The adapter shows phoneTaskList from selectTaskPhoneNotiCall, not the filtered
-            // orgPhoneTaskList.
-            phoneTaskListAdapter = new PhoneTaskListAdapter(context, phoneTaskList);
+            // The adapter shows the caller's tasks of today and later, the ones that opened the
+            // popup.
+            phoneTaskListAdapter = new PhoneTaskListAdapter(context, orgPhoneTaskList);
             recyclerView.setAdapter(phoneTaskListAdapter);
 
         } catch (Exception e) {
@@ -385,10 +390,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Removes only the most recently added popup view.
+     * Removes the popup view, if one is shown.
      */
     public static void closePopup() {
-        if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
+        if (mFloatingView != null && mFloatingView.isAttachedToWindow()) mWindowManager.removeView(mFloatingView);
     }
 
     /**
@@ -422,7 +427,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pI = PendingIntent.getBroadcast(context, 0, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Notification notification = new Notification.Builder(context)
+        // From Android O a notification shows only on a channel, the one addNotification names.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("M_CH_ID", "My Diary", NotificationManager.IMPORTANCE_HIGH));
+        }
+        Notification notification = new NotificationCompat.Builder(context, "M_CH_ID")
                 .setContentTitle("Add New Task")
                 .setSmallIcon(R.drawable.ic_suv)
                 .setContentText(userName)

@@ -457,7 +457,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                     if (cat_id != 0 && (task_title != null && task_title.length() > 0)) {
 
                         if (dataHelper.updateTaskDiary(T_P_Main_id,cat_id,task_title,"1"
-                                ,"--:--","--:--" ,task_repeat, task_alarm,task_notes
+                                ,tvSart.getText().toString(), tvEnd.getText().toString() ,task_repeat, task_alarm,task_notes
                                 ,task_date, String.valueOf(currentTime),Task_duration)) {
 
                             Toast.makeText(activity, "Task updated", Toast.LENGTH_SHORT).show();
@@ -488,7 +488,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                     if (openMode.equals("edit")) {
                         if (selected.equals("1")) {
                             if ((k_id != 0 && cat_id != 0) && (task_title != null && task_title.length() > 0)) {
-                                if (dataHelper.updateTaskPhonebook(T_P_Main_id, cat_id, k_id, task_title, "--:--", "--:--", task_repeat, task_alarm, task_notes
+                                if (dataHelper.updateTaskPhonebook(T_P_Main_id, cat_id, k_id, task_title, tvSart.getText().toString(), tvEnd.getText().toString(), task_repeat, task_alarm, task_notes
                                         , task_date, String.valueOf(currentTime), Task_duration)) {
 
                                     Toast.makeText(activity, "Task updated", Toast.LENGTH_SHORT).show();
@@ -514,7 +514,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                         } else {
                             if (cat_id != 0 && (task_title != null && task_title.length() > 0)) {
 
-                                if (dataHelper.updateTaskDiary(T_P_Main_id, cat_id, task_title, "1", "--:--", "--:--", task_repeat, task_alarm, task_notes
+                                if (dataHelper.updateTaskDiary(T_P_Main_id, cat_id, task_title, tdata.get(0).getTask_w_status(), tvSart.getText().toString(), tvEnd.getText().toString(), task_repeat, task_alarm, task_notes
                                         , task_date, String.valueOf(currentTime), Task_duration)) {
 
                                     Toast.makeText(activity, "Task updated", Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                     } else {
                         if (selected.equals("1")) {
                             if ((k_id != 0 && cat_id != 0) && (task_title != null && task_title.length() > 0)) {
-                                if (dataHelper.insertTaskPhonebook(cat_id, k_id, task_title, "--:--", "--:--", task_repeat, task_alarm, task_notes
+                                if (dataHelper.insertTaskPhonebook(cat_id, k_id, task_title, tvSart.getText().toString(), tvEnd.getText().toString(), task_repeat, task_alarm, task_notes
                                         , task_date, String.valueOf(currentTime), Task_duration)) {
 
                                     Toast.makeText(activity, "Task added", Toast.LENGTH_SHORT).show();
@@ -564,7 +564,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                             }
                         } else {
                             if (cat_id != 0 && (task_title != null && task_title.length() > 0)) {
-                                if (dataHelper.insertTaskDiary(cat_id, task_title, "0", "--:--", "--:--", task_repeat, task_alarm, task_notes
+                                if (dataHelper.insertTaskDiary(cat_id, task_title, "0", tvSart.getText().toString(), tvEnd.getText().toString(), task_repeat, task_alarm, task_notes
                                         , task_date, String.valueOf(currentTime), Task_duration)) {
 
                                     Toast.makeText(activity, "Task added", Toast.LENGTH_SHORT).show();
@@ -1110,13 +1110,16 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                                 new String[]{id}, null);
                         while (pCur.moveToNext()) {
-                            // Same cleanup as the full scan: parentheses, spaces, dashes and "+91"
-                            // are removed before the length check.
+                            // Same cleanup as the full scan: parentheses, spaces, dashes, "+91"
+                            // and a leading trunk zero are removed before the length check.
                             String phoneNo = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("(", "")
                                     .replace(")", "")
                                     .replace(" ", "")
                                     .replace("-", "")
                                     .replace("+91", "");
+                            if (phoneNo.startsWith("0")) {
+                                phoneNo = phoneNo.substring(1);
+                            }
 
                             if (!(searchItem.contains(phoneNo))) {
                                 savedNumbers.add(phoneNo);

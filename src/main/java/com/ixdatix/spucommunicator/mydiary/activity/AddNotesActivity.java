@@ -145,14 +145,11 @@ public class AddNotesActivity extends AppCompatActivity {
 
                 Log.e(TAG, "--" + notes);
 
-                // Result and finish happen only when at least one line was collected; otherwise
-                // tapping Done leaves the screen open.
-                if (notes != null && notes.length() > 0) {
-                    Intent data = new Intent();
-                    data.putExtra("notes", notes);
-                    setResult(RESULT_OK, data);
-                    finish();
-                }
+                // All rows empty returns "", which clears the notes.
+                Intent data = new Intent();
+                data.putExtra("notes", notes);
+                setResult(RESULT_OK, data);
+                finish();
             }
         });
 

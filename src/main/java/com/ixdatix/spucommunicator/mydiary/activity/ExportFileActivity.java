@@ -470,7 +470,6 @@ public class ExportFileActivity extends AppCompatActivity {
         pdfPCell.setBorder(Rectangle.BOTTOM);
         pdfPCell.setColspan(2);
         table.addCell(pdfPCell);
-        table.addCell(pdfPCell);
 
         // Headers follow the same rule as the diary table: a new one appears only when phone_date
         // changes from the previous row, so rows should arrive grouped by date.
@@ -702,8 +701,8 @@ public class ExportFileActivity extends AppCompatActivity {
                 sheet.addCell(new Label(1, 0, "Task Name"));
                 sheet.addCell(new Label(2, 0, "Contact Name"));
                 sheet.addCell(new Label(3, 0, "Category"));
-                sheet.addCell(new Label(4, 0, "Start Time"));
-                sheet.addCell(new Label(5, 0, "End Time"));
+                sheet.addCell(new Label(4, 0, "Reminder Date"));
+                sheet.addCell(new Label(5, 0, "Reminder Time"));
                 sheet.addCell(new Label(6, 0, "Note"));
 
 

@@ -239,12 +239,21 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         oa2 = ObjectAnimator.ofFloat(lnrMain, "scaleX", 0f, 1f);
         oa1.setInterpolator(new DecelerateInterpolator());
         oa2.setInterpolator(new AccelerateDecelerateInterpolator());
+        oa1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                oa2.start();
+            }
+        });
         simpleGestureFilter = new SimpleGestureFilter(this, this);
     }
 
     private void initComponents() {
         initToolbar();
         lnrMain = (LinearLayout) findViewById(R.id.lnrMain);
+        oa1.setTarget(lnrMain);
+        oa2.setTarget(lnrMain);
         lnrNew = (LinearLayout) findViewById(R.id.lnrNew);
         lnrcopy = (LinearLayout) findViewById(R.id.lnrcopy);
         lnrMove = (LinearLayout) findViewById(R.id.lnrMove);
@@ -848,21 +857,6 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
                 b1.cancel();
             }
         });
-        tvTitle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_radio_on_focused_holo_dark, 0);
-                b1.cancel();
-                if (selected == 1) {
-                    Collections.sort(phoneTaskList, new titleComparatorPhone());
-                    phoneTaskAdapter.notifyDataSetChanged();
-                } else {
-                    Collections.sort(taskList, new titleComparatorTaks());
-                    taskAdapter.notifyDataSetChanged();
-                }
-                prevSelectedArrange = 4;
-            }
-        });
     }
 
     private class titleComparatorTaks implements Comparator<TaskBean> {
@@ -897,7 +891,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(PhoneTaskBean s1, PhoneTaskBean s2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
                 Date d1 = null;
                 try {
                     d1 = f22.parse(s1.getPhone_date() + " " + s1.getPhone_to());
@@ -927,7 +921,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(PhoneTaskBean s1, PhoneTaskBean s2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
                 Date d1 = null;
                 try {
                     d1 = f22.parse(s1.getPhone_date() + " " + s1.getPhone_from());
@@ -957,7 +951,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(TaskBean o1, TaskBean o2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
                 Date d1 = null;
                 try {
                     d1 = f22.parse(o1.getTask_date() + " " + o1.getTask_to());
@@ -987,7 +981,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(TaskBean o1, TaskBean o2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
                 Date d1 = null;
                 try {
                     d1 = f22.parse(o1.getTask_date() + " " + o1.getTask_from());
@@ -1103,8 +1097,8 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = getLayoutInflater().inflate(R.layout.custom_exit, null);
         builder.setView(view);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        TextView tvOk = (TextView) view.findViewById(R.id.tvOk);
+        TextView tvCancel = (TextView) view.findViewById(R.id.tvDialogCancel);
+        TextView tvOk = (TextView) view.findViewById(R.id.tvDialogok);
         AlertDialog b1 = builder.create();
         b1.show();
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -1377,24 +1371,10 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         if (lrOpen.getVisibility() != View.VISIBLE) {
             switch (direction) {
                 case SimpleGestureFilter.SWIPE_LEFT:
-                    oa1.addListener(new AnimatorListenerAdapter() {
-                        @Override
-                        public void onAnimationEnd(Animator animation) {
-                            super.onAnimationEnd(animation);
-                            oa2.start();
-                        }
-                    });
                     oa1.start();
                     setDate(1);
                     break;
                 case SimpleGestureFilter.SWIPE_RIGHT:
-                    oa1.addListener(new AnimatorListenerAdapter() {
-                        @Override
-                        public void onAnimationEnd(Animator animation) {
-                            super.onAnimationEnd(animation);
-                            oa2.start();
-                        }
-                    });
                     oa1.start();
                     setDate(2);
                     break;

@@ -303,7 +303,7 @@ public class NotiSettingsActivity extends AppCompatActivity {
         final AlertDialog dialog = dialogBuilder.create();
 
         rvTones.setAdapter(new TonesAdapter(activity, ringtoneList));
-        dialogBuilder.setCancelable(false);
+        dialog.setCancelable(false);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,7 +363,7 @@ public class NotiSettingsActivity extends AppCompatActivity {
 
         rvTones.setAdapter(new VibrateAdapter(activity, vibrateList));
         tvTitlen.setText("NOTIFICATION VIBRATE");
-        dialogBuilder.setCancelable(false);
+        dialog.setCancelable(false);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -415,7 +415,7 @@ public class NotiSettingsActivity extends AppCompatActivity {
 
         rvTones.setAdapter(new LightsColorAdapter(activity, lightList));
         tvTitlen.setText("NOTIFICATION LIGHTS");
-        dialogBuilder.setCancelable(false);
+        dialog.setCancelable(false);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,8 +97,8 @@ public class PickFilesActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // The scan starts one second after every resume and runs off the main thread; results are
-        // added to documentListData.
+        // The scan starts one second after every resume and runs off the main thread; its results
+        // replace documentListData.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -333,6 +333,7 @@ public class PickFilesActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(java.io.File... params) {
+            documentListData.clear();
             searchFiles(params[0]);
             return null;
         }

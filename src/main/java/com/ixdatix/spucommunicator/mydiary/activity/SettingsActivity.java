@@ -33,6 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -396,8 +397,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void exportDB(String cloud) {
         try {
-            String DBToCopy = "/data/data/com.ixdatix.spucommunicator.databases/DiaryDB.db";
-            File sd = new File(DBToCopy);
+            File sd = getDatabasePath("DiaryDB.db");
 
             FileInputStream fis = new FileInputStream(sd);
             File directory = null;
@@ -491,7 +491,7 @@ public class SettingsActivity extends AppCompatActivity {
             String infile = directory + "/eDiaryDB.db";
             String outfile = directory + "/DiaryDB.db";
             String importSaltFileName = directory + "/salt.enc";
-            String importIvFileName = directory + "/Database/iv.enc";
+            String importIvFileName = directory + "/iv.enc";
             File encryptedFile = new File(infile);
             File decryptedFile = new File(outfile);
             File saltFile = new File(importSaltFileName);
@@ -533,8 +533,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             if (sd.canWrite()) {
                 String decryptedFilePath = directory + "/DiaryDB.db";
-                String currentDBPath = "/data/com.ixdatix.spucommunicator.databases/DiaryDB.db";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath("DiaryDB.db");
                 File backupDB = new File(decryptedFilePath);
 
                 FileChannel src = new FileInputStream(backupDB).getChannel();
@@ -557,8 +556,6 @@ public class SettingsActivity extends AppCompatActivity {
         try {
             File sd = Environment.getExternalStorageDirectory();
             File data = Environment.getDataDirectory();
-
-            String currentDBPath = "/data/com.ixdatix.spucommunicator.databases/DiaryDB.db";
 
             String newUrl[] = file.split("/");
             String neww = "";
@@ -616,7 +613,7 @@ public class SettingsActivity extends AppCompatActivity {
             System.out.println("File Decrypted.");
 
             if (sd.canWrite()) {
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath("DiaryDB.db");
                 File encryptedFile1 = new File(sd, directory + "/DiaryDB.db");
                 FileChannel src = new FileInputStream(fillePathSe).getChannel();
                 FileChannel dst = new FileOutputStream(currentDB).getChannel();
@@ -744,7 +741,7 @@ public class SettingsActivity extends AppCompatActivity {
             mProgressView.setVisibility(View.VISIBLE);
             mProgressView.setText("100 % Completed");
             Toast.makeText(activity, getResources().getString(R.string.share_file), Toast.LENGTH_SHORT).show();
-            Uri uri = Uri.parse("file://" + zipFileName);
+            Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(zipFileName));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.setType("*/*");
@@ -839,7 +836,6 @@ public class SettingsActivity extends AppCompatActivity {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dataHelper.deleteContactAll();
                 getAllContacts getAllContacts = new getAllContacts();
                 getAllContacts.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 dialog.dismiss();

@@ -154,20 +154,15 @@ public class WidgetTaskDetailActivity extends AppCompatActivity {
 
     /**
      * Deletion goes through updateTaskDiary with "0" as the fourth argument, not through a delete
-     * call; the alarm is split again to supply the date and time arguments.
+     * call; the task keeps its date, passed again as yyyy-MM-dd for the repeat anchor.
      */
     private void deleteTask(int taskId) {
-        String s_Date[] = taskBean.getTask_alarm().split(" ");
-        String str_date = s_Date[0];
-        String time_part1 = s_Date[1];
-        String time_part2 = s_Date[2];
-
         // Integer.parseInt throws NumberFormatException if the category id is not numeric.
         if (dataHelper.updateTaskDiary(String.valueOf(taskId), Integer.parseInt(taskBean.getTask_cat_id()),
                 taskBean.getTask_title(), "0", taskBean.getTask_from(),
                 taskBean.getTask_to(), taskBean.getTask_repeat(),
-                taskBean.getTask_alarm(), taskBean.getTask_notes(), str_date,
-                time_part1 + " " + time_part2, taskBean.getTask_duration())) {
+                taskBean.getTask_alarm(), taskBean.getTask_notes(), tdate,
+                tdate.substring(6) + "-" + tdate.substring(0, 5), taskBean.getTask_duration())) {
             Toast.makeText(getApplicationContext(), "Task deleted from widget", Toast.LENGTH_SHORT).show();
             // The widget is refreshed only after a successful update.
             updateWidget();

@@ -44,6 +44,7 @@ public class TaskNotesAdapter extends RecyclerView.Adapter<TaskNotesAdapter.View
     @Override
     public void onBindViewHolder(@NonNull TaskNotesAdapter.ViewHolder holder, int position) {
         TaskBean data_task = data.get(position);
+        holder.position = position;
         holder.etNotes.setText(data_task.getTask_notes());
         // The first note always has the dot. Later notes get it only once their show flag is set,
         // which focusing them does.

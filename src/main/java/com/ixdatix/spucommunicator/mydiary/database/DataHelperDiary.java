@@ -591,9 +591,9 @@ public class DataHelperDiary extends SQLiteOpenHelper {
     public List<TaskBean> selectTaskDiaryDate(String date, String date1) {
         List<TaskBean> list = new ArrayList<TaskBean>();
         SQLiteDatabase db = getWritableDatabase();
-        // BETWEEN is inclusive at both ends and compares task_date as text. The range and ordering
-        // follow the calendar only for year-first, zero-padded dates like yyyy-MM-dd.
-        Cursor cursor = db.rawQuery("SELECT * FROM  task_diary diary INNER JOIN category cat ON diary.task_cat_id=cat.cat_id WHERE task_date BETWEEN ? AND ?  order by task_date ASC",
+        // BETWEEN is inclusive at both ends. The MM-dd-yyyy dates are compared and ordered year
+        // first (yyyy then MM-dd), so a range may cross the end of a year.
+        Cursor cursor = db.rawQuery("SELECT * FROM  task_diary diary INNER JOIN category cat ON diary.task_cat_id=cat.cat_id WHERE substr(task_date,7,4)||substr(task_date,1,5) BETWEEN substr(?1,7,4)||substr(?1,1,5) AND substr(?2,7,4)||substr(?2,1,5)  order by substr(task_date,7,4)||substr(task_date,1,5) ASC",
                 new String[]{date, date1});
         if (cursor.moveToFirst()) {
             do {
@@ -845,7 +845,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM task_phonebook diary "
                         + "INNER JOIN category cat ON diary.phone_cat_id=cat.cat_id "
                         + "INNER JOIN tbl_my_contacts con ON diary.phone_k_id=con.k_id "
-                        + "WHERE phone_date BETWEEN ? AND ?  order by phone_date ASC",
+                        + "WHERE substr(phone_date,7,4)||substr(phone_date,1,5) BETWEEN substr(?1,7,4)||substr(?1,1,5) AND substr(?2,7,4)||substr(?2,1,5)  order by substr(phone_date,7,4)||substr(phone_date,1,5) ASC",
                 new String[]{date, date2});
         if (cursor.moveToFirst()) {
             do {

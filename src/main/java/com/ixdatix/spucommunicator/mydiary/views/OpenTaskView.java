@@ -272,8 +272,9 @@ public class OpenTaskView {
 						taskbean.setTask_w_status("1");
 						// The setters above change only the bean, and this call persists the whole
 						// row. Integer.parseInt throws NumberFormatException on a non-numeric
-						// category id. The task date is passed for both date arguments.
-						dataHelper.updateTaskDiary(String.valueOf(taskbean.getTask_id()), Integer.parseInt(taskbean.getTask_cat_id()), taskbean.getTask_title(),taskbean.getTask_w_status(), taskbean.getTask_from(), taskbean.getTask_to(), taskbean.getTask_repeat(), taskbean.getTask_alarm(), taskbean.getTask_notes(), date, date, taskbean.getTask_duration());
+						// category id. The task date is passed as the date and, as yyyy-MM-dd, as the
+						// repeat anchor.
+						dataHelper.updateTaskDiary(String.valueOf(taskbean.getTask_id()), Integer.parseInt(taskbean.getTask_cat_id()), taskbean.getTask_title(),taskbean.getTask_w_status(), taskbean.getTask_from(), taskbean.getTask_to(), taskbean.getTask_repeat(), taskbean.getTask_alarm(), taskbean.getTask_notes(), date, date.substring(6) + "-" + date.substring(0, 5), taskbean.getTask_duration());
 						updateWidget();
 						Toast.makeText(context, "Task successfully added to widget", Toast.LENGTH_SHORT).show();
 

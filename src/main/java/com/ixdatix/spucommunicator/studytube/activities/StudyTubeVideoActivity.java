@@ -24,7 +24,7 @@ import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ViewDialog;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.studytube.adapter.StudyTubeVideoAdapter;
@@ -217,6 +217,10 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
                                     }
                                 }, 5000);
                             }  else {
+                                // nothing is requested: the next scroll to the end tries again
+                                setRefresh=false;
+                                studyTubeVideoAdapter.setLoaded();
+                                pvProcess.setVisibility(View.GONE);
                                 new InternetDialog(activity).internetConnection();
                             }
 
@@ -396,7 +400,7 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             Log.e(TAG, "video_more--"+s );
-            pvProcess.setVisibility(View.VISIBLE);
+            pvProcess.setVisibility(View.GONE);
             if (s!=null && !s.equals("[]")) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);

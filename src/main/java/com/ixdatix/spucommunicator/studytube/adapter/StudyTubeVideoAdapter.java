@@ -20,7 +20,7 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.LoadAdView;
 import com.ixdatix.action.Webservice;
-import com.ixdatix.adapter.OnLoadMoreListener;
+import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.studytube.activities.StudytubeYoutubePlayerActivity;
@@ -81,13 +81,15 @@ public class StudyTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Ask for the next page once the end of the list comes into view
                 if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                    // The flag is set even when no listener is registered, and before the listener
+                    // runs, so the listener may clear it again with setLoaded() when it requests
+                    // nothing. No further load request fires until setLoaded() is called. With 20
+                    // items and a threshold of 1, a request fires once position 19 is visible
+                    // (20 <= 19 + 1).
+                    isLoading = true;
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }
-                    // The flag is set even when no listener is registered. No further load request
-                    // fires until setLoaded() is called. With 20 items and a threshold of 1, a
-                    // request fires once position 19 is visible (20 <= 19 + 1).
-                    isLoading = true;
                 }
             }
         });

@@ -158,7 +158,10 @@ public class AllHeadActivity extends AppCompatActivity {
                 lnrtool.setVisibility(View.VISIBLE);
                 lrOpen.setVisibility(View.GONE);
                 // Closing the search bar clears the filter, so the full college list shows again.
-                adapter.filter("");
+                if (adapter != null) {
+                    adapter.filter("");
+                    setCount(adapter.getItemCount());
+                }
 
 
             }
@@ -172,9 +175,11 @@ public class AllHeadActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This needs adapter, which is only set once displayCollege or filterData1 has
-                // run.
-                adapter.filter(etSearch.getText().toString());
+                // The adapter is only set once displayCollege or filterData1 has run.
+                if (adapter != null) {
+                    adapter.filter(etSearch.getText().toString());
+                    setCount(adapter.getItemCount());
+                }
 
             }
 
@@ -432,11 +437,12 @@ public class AllHeadActivity extends AppCompatActivity {
 
         ArrayList<ClgBean> filteredStudentList = new ArrayList<>();
         ArrayList<ClgBean> tmpClgList = new ArrayList<>();
+        // Every pick filters a fresh copy of the full fetched list.
+        listCollage = new ArrayList<>(tempBeanList);
         Log.e(TAG, "filterData1: "+listCollage.size());
 
-        // The type filter starts from tempBeanList, the full fetched list, so changing the type
-        // can bring back colleges removed earlier. Its matches replace the contents of
-        // listCollage.
+        // The type filter starts from tempBeanList, the full fetched list. Its matches replace the
+        // contents of listCollage.
         if (flagType == 1) {
 
             for (int i = 0; i < tempBeanList.size(); i++) {
@@ -449,8 +455,8 @@ public class AllHeadActivity extends AppCompatActivity {
             listCollage.addAll(tmpClgList);
             tmpClgList.clear();
         }
-        // District and city only narrow listCollage in place, so they see just what the earlier
-        // steps left. Matching is against the label text, ignoring case.
+        // District and city narrow listCollage in turn. Matching is against the label text,
+        // ignoring case.
         if (flagDis == 1) {
 
             for (int i = 0; i < listCollage.size(); i++) {

@@ -58,6 +58,7 @@ public class HomeScreen extends Activity {
         tv_channels = (LinearLayout) findViewById(R.id.tv_channels);
         tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
         ivBack = (ImageView) findViewById(R.id.ivBack);
+        iv_footerlogo = (ImageView) findViewById(R.id.iv_footerlogo);
         adView =(AdView) findViewById(R.id.adView);
         // The title is set in code, so it overrides any text the layout gives the toolbar.
         tvToolbarTitle.setText("SPU Diary");
@@ -147,6 +148,14 @@ public class HomeScreen extends Activity {
             public void onClick(View view) {
                 // The toolbar back icon does the same as the system Back button.
                 onBackPressed();
+            }
+        });
+        // The university's footer logo opens its own home: VC and Registrar, ex-VCs, all colleges.
+        iv_footerlogo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, SUHomeActivity.class);
+                startActivity(intent);
             }
         });
     }

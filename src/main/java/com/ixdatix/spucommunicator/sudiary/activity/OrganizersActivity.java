@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows three fixed groups with one child each. Tapping a child opens a detail screen chosen by
- * its group and child position.
+ * Shows three fixed groups. Tapping a child opens a detail screen chosen by its group and child
+ * position.
  */
 public class OrganizersActivity extends AppCompatActivity {
 
@@ -86,6 +86,18 @@ public class OrganizersActivity extends AppCompatActivity {
                     Intent intent = new Intent(OrganizersActivity.this,MinistersActivity.class);
                     startActivity(intent);
                 }
+                else if(groupPosition == 0 && childPosition == 1){
+                    startActivity(new Intent(OrganizersActivity.this,ProViceChancellorsActivity.class));
+                }
+                else if(groupPosition == 1 && childPosition == 1){
+                    startActivity(new Intent(OrganizersActivity.this,FinanceActivity.class));
+                }
+                else if(groupPosition == 1 && childPosition == 2){
+                    startActivity(new Intent(OrganizersActivity.this,FacultyListActivity.class));
+                }
+                else if(groupPosition == 2 && childPosition == 1){
+                    startActivity(new Intent(OrganizersActivity.this,CommissionerActivity.class));
+                }
 
                 // Returns false even after starting an activity, so the list treats the click as
                 // unhandled.
@@ -110,12 +122,16 @@ public class OrganizersActivity extends AppCompatActivity {
         // Adding child data
         List<String> artsCommerce = new ArrayList<String>();
         artsCommerce.add("List of Vice Chancellors");
+        artsCommerce.add("List of Pro Vice Chancellors");
 
         List<String> science = new ArrayList<String>();
         science.add("Members Of Syndicate");
+        science.add("Members Of Finance Committee");
+        science.add("Faculties");
 
         List<String> tenth = new ArrayList<String>();
         tenth.add("Ministers and Secretaries of Education Department and Funding Agencies");
+        tenth.add("Commissioners of Higher Education");
 
         // Children are keyed by header text, so headers must be distinct. A duplicate header would
         // overwrite the earlier group's children.

@@ -110,7 +110,8 @@ public class OtherChancellorsActivity extends AppCompatActivity {
                 // The filter goes to whichever adapter is current. The adapter is replaced when
                 // the server response arrives, and any typed filter does not carry over to the new
                 // one.
-                viceChancellorsAdapter.getFilter().filter(s);
+                if (viceChancellorsAdapter != null)
+                    viceChancellorsAdapter.getFilter().filter(s);
 
             }
 

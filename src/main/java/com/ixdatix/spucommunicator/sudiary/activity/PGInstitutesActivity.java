@@ -120,7 +120,8 @@ public class PGInstitutesActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filters whichever adapter is current. A typed filter is not reapplied when
                 // onResponse installs a new adapter.
-                pgAdapter.getFilter().filter(s);
+                if (pgAdapter != null)
+                    pgAdapter.getFilter().filter(s);
 
             }
 

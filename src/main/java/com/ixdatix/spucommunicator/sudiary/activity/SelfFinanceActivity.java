@@ -206,7 +206,7 @@ public class SelfFinanceActivity extends AppCompatActivity {
                         openDialog();
 
                     }else {
-                        ivNoDataFound.setVisibility(View.GONE);
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                         // On every path without a usable result (non-success, parse error, network
                         // error), Webservice.open_su_dialog is reset to 0.
                         Webservice.open_su_dialog = 0;

@@ -128,8 +128,10 @@ public class AffiliatedAdapter extends RecyclerView.Adapter<AffiliatedAdapter.My
                             // if the data is present( true block)  offline else internet connection message (false)
                             if (affiliatedDetailList.size() > 0)
                                 openDialog(affiliatedList.get(getAdapterPosition()).getCity_name());
-                            else
+                            else {
+                                Webservice.open_su_dialog = 0;
                                 new InternetDialog(context).internetConnection();
+                            }
                         }
                     }
                 }

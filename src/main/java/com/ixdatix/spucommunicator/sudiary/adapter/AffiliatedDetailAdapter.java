@@ -219,7 +219,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                 // The suffix replaces the same count of trailing digits: with
                                 // indexVar 11 and "79", the first 9 digits "026123456" plus "79"
                                 // give "02612345679".
-                                univNumberList.add(stringSeparators[ior].substring(0, indexVar - num.length()) + num);
+                                univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
                                 // Parsing stops at the first range line, so any lines after it are
                                 // not read.
                                 break;
@@ -275,7 +275,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                     indexVar = stringSeparators[ior].indexOf("/");
                                 String num = stringSeparators[ior].substring(indexVar + 1);
                                 univNumberList.add(stringSeparators[ior].substring(0, indexVar));
-                                univNumberList.add(stringSeparators[ior].substring(0, indexVar - num.length()) + num);
+                                univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
                                 break;
 
                             } else {
@@ -327,7 +327,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                     indexVar = stringSeparators[ior].indexOf("/");
                                 String num = stringSeparators[ior].substring(indexVar + 1);
                                 univNumberList.add(stringSeparators[ior].substring(0, indexVar));
-                                univNumberList.add(stringSeparators[ior].substring(0, indexVar - num.length()) + num);
+                                univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
                                 break;
 
                             } else {
@@ -386,7 +386,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                     indexVar = stringSeparators[ior].indexOf("/");
                                 String num = stringSeparators[ior].substring(indexVar + 1);
                                 univNumberList.add(stringSeparators[ior].substring(0, indexVar));
-                                univNumberList.add(stringSeparators[ior].substring(0, indexVar - num.length()) + num);
+                                univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
                                 break;
 
                             } else {

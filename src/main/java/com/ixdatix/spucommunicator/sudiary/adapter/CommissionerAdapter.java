@@ -77,7 +77,7 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
                                 int va = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
                                 String second = des[i].substring(va + 1);
                                 numberList.add(des[i].substring(0, va));
-                                numberList.add(des[i].substring(0, va - second.length()) + second);
+                                numberList.add(des[i].substring(0, Math.max(0, va - second.length())) + second);
                                 // Lines after the first one that has a separator are ignored.
                                 break;
                             }
@@ -117,7 +117,7 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
                                 int va = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
                                 String second = des[i].substring(va + 1);
                                 numberList.add(des[i].substring(0, va));
-                                numberList.add(des[i].substring(0, va - second.length()) + second);
+                                numberList.add(des[i].substring(0, Math.max(0, va - second.length())) + second);
                                 break;
                             }
                             else {

@@ -184,6 +184,7 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
                             if(departmentsDetailList.size() > 0){
                                 openDialog(departmentsList.get(getAdapterPosition()).getdepartment_name());
                             }else {
+                                Webservice.open_su_dialog = 0;
                                 new InternetDialog(context).internetConnection();
                             }
                         }

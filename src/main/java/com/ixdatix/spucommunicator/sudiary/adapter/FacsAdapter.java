@@ -144,7 +144,7 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                                 String num = temp[i].substring(p + 1);
                                 list.add(temp[i].substring(0, p));
                                 int pl = num.length();
-                                pl = p - pl;
+                                pl = Math.max(0, p - pl);
                                 list.add(temp[i].substring(0, pl) + num);
 
                                 // Only the first entry with a separator is expanded. The loop
@@ -190,7 +190,7 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                                 String num = temp[i].substring(p + 1);
                                 list.add(temp[i].substring(0, p));
                                 int pl = num.length();
-                                pl = p - pl;
+                                pl = Math.max(0, p - pl);
                                 list.add(temp[i].substring(0, pl) + num);
 
                                 break;

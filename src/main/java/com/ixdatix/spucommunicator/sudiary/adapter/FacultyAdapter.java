@@ -2,6 +2,7 @@ package com.ixdatix.spucommunicator.sudiary.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,7 @@ public class FacultyAdapter extends RecyclerView.Adapter<FacultyAdapter.MyViewHo
         /**
          * Posts the department id and, on success, refills facsList and opens the dialog. Every
          * failure path clears open_su_dialog: a success value other than "1", bad JSON, any other
-         * exception, or a network error. After success, only the close icon clears it. getParams
+         * exception, or a network error. After success, closing the dialog clears it. getParams
          * sends this univercity_id parameter, not the field of the same name.
          */
         private void loadResultView(String univercity_id, String name) {
@@ -227,6 +228,12 @@ public class FacultyAdapter extends RecyclerView.Adapter<FacultyAdapter.MyViewHo
                 // Clearing the flag here lets a row open the dialog again.
                 Webservice.open_su_dialog = 0;
                 dialog.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                Webservice.open_su_dialog = 0;
             }
         });
     }

@@ -88,7 +88,7 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                                     // Example: "2550123-45" gives separatorIndex 7 and
                                     // secondNumber "45", so the numbers are "2550123" and "25501"
                                     // + "45" = "2550145".
-                                    numbers.add(filterPhone.substring(0, separatorIndex - secondNumber.length()) + secondNumber);
+                                    numbers.add(filterPhone.substring(0, Math.max(0, separatorIndex - secondNumber.length())) + secondNumber);
                                     // Parsing stops at the first line that has a separator; lines
                                     // after it add nothing.
                                     break;
@@ -139,7 +139,7 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                                     int separatorIndex = filterPhone.contains("-") ? filterPhone.indexOf("-") : filterPhone.indexOf("/");
                                     secondNumber = filterPhone.substring(separatorIndex + 1);
                                     numbers.add(filterPhone.substring(0, separatorIndex));
-                                    numbers.add(filterPhone.substring(0, separatorIndex - secondNumber.length()) + secondNumber);
+                                    numbers.add(filterPhone.substring(0, Math.max(0, separatorIndex - secondNumber.length())) + secondNumber);
                                     break;
                                 } else {
                                     numbers.add(filterPhone);

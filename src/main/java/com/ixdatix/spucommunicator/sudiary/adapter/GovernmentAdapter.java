@@ -93,6 +93,7 @@ public class GovernmentAdapter extends RecyclerView.Adapter<GovernmentAdapter.My
                             }
                             else
                             {
+                                Webservice.open_su_dialog = 0;
                                 InternetDialog internetDialog = new InternetDialog(context);
                                 internetDialog.internetConnection();
                             }
@@ -133,7 +134,7 @@ public class GovernmentAdapter extends RecyclerView.Adapter<GovernmentAdapter.My
 
                                     // Old rows for this city are deleted before the new ones are
                                     // added, so the cache is replaced rather than appended to.
-                                    database.deleteSectionDeatildata(Id);
+                                    database.getWritableDatabase().delete(DBConnector.TBL_GOVERMENTDETAILINFO, DBConnector.GOVERMENTP_ID + "=?", new String[]{Id});
                                     database.addAllGovermentDeatilData(governmentDetailList, Id);
 
                                     // open_su_dialog stays 1 here; only cancelling the dialog

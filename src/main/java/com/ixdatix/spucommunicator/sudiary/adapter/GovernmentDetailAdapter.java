@@ -122,12 +122,12 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
                                 String MobileNumber = mobileNumbersAll[i].substring(index + 1);
 
                                 //Second number: first number with its last digits replaced by the suffix
-                                String MobileNumber1 = mobileNumbersAll[i].substring(0, index - MobileNumber.length()) + MobileNumber;
+                                String MobileNumber1 = mobileNumbersAll[i].substring(0, Math.max(0, index - MobileNumber.length())) + MobileNumber;
 
                                 // For example, "2345678/79" gives index 7 and suffix "79", so the
-                                // numbers are "2345678" and "23456" + "79" = "2345679". If the
-                                // suffix is longer than the text before the separator, the end
-                                // index goes negative and substring throws.
+                                // numbers are "2345678" and "23456" + "79" = "2345679". A suffix
+                                // longer than the text before the separator stands as the whole
+                                // second number.
                                 numbersList.add(LandlineNumber);
                                 numbersList.add(MobileNumber1);
                                 // Lines after the first split line are ignored, while plain lines
@@ -182,7 +182,7 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
                                 String MobileNumber= mobileNumbersAll[i].substring(index+1);
 
                                 //Second number: first number with its last digits replaced by the suffix
-                                String MobileNumber1= mobileNumbersAll[i].substring(0,index-MobileNumber.length())+MobileNumber;
+                                String MobileNumber1= mobileNumbersAll[i].substring(0,Math.max(0, index-MobileNumber.length()))+MobileNumber;
 
                                 numbersList.add(LandlineNumber);
                                 numbersList.add(MobileNumber1);

@@ -185,7 +185,7 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
                 public void onClick(View view) {
                     final List<String> numbersList = new ArrayList<>();
 
-                    Log.e("number",senateList.get(getAdapterPosition()).getsenate_member_mobile());
+                    Log.e("number",String.valueOf(senateList.get(getAdapterPosition()).getsenate_member_mobile()));
                     // A null or one-character mobile field yields no numbers, and the tap then
                     // does nothing.
                     if(senateList.get(getAdapterPosition()).getsenate_member_mobile()!=null &&senateList.get(getAdapterPosition()).getsenate_member_mobile().length()>1) {
@@ -241,8 +241,8 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(" ", "");
                             // Same split rule as GovernmentDetailAdapter, so "2345678/79" gives
                             // "2345678" and "2345679". A suffix longer than the text before the
-                            // separator makes substring throw, and only the first such line is
-                            // used.
+                            // separator stands as the whole second number, and only the first
+                            // such line is used.
                             if(mobileNumbersAll[i].contains("-") || mobileNumbersAll[i].contains("/")){
 
                                 int index = mobileNumbersAll[i].contains("-") ?
@@ -253,7 +253,7 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
                                 String MobileNumber= mobileNumbersAll[i].substring(index+1);
 
                                 //Second number: first number with its last digits replaced by the suffix
-                                String MobileNumber1= mobileNumbersAll[i].substring(0,index-MobileNumber.length())+MobileNumber;
+                                String MobileNumber1= mobileNumbersAll[i].substring(0,Math.max(0, index-MobileNumber.length()))+MobileNumber;
 
                                 numbersList.add(LandlineNumber);
                                 numbersList.add(MobileNumber1);

@@ -115,6 +115,7 @@ public class PGAdapter extends RecyclerView.Adapter<PGAdapter.MyViewHolder> impl
                             if (pgDetailList.size() > 0) {
                                 openDialog(pgList.get(getAdapterPosition()).getCity_name());
                             } else {
+                                Webservice.open_su_dialog = 0;
                                 new InternetDialog(context).internetConnection();
                             }
                         }

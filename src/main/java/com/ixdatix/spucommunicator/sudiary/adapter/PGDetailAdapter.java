@@ -95,12 +95,12 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                                     slashIndex = separated[i].indexOf("/");
                                 // The suffix replaces the same number of trailing digits.
                                 // "12345678-79" gives split index 8, commonCode "79", number1
-                                // "12345678", and number2 "123456" + "79" = "12345679". The suffix
-                                // must not be longer than the part before the separator, or the
-                                // substring end goes negative and throws.
+                                // "12345678", and number2 "123456" + "79" = "12345679". A suffix
+                                // longer than the part before the separator stands as the whole
+                                // second number.
                                 String commonCode = separated[i].substring(slashIndex + 1);
                                 String number1 = separated[i].substring(0, slashIndex);
-                                String number2 = separated[i].substring(0, slashIndex - commonCode.length()) + commonCode;
+                                String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
                                 // Reading stops at the first range line, so the result is any
@@ -160,7 +160,7 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                                     slashIndex = separated[i].indexOf("/");
                                 String commonCode = separated[i].substring(slashIndex + 1);
                                 String number1 = separated[i].substring(0, slashIndex);
-                                String number2 = separated[i].substring(0, slashIndex - commonCode.length()) + commonCode;
+                                String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
                                 break;

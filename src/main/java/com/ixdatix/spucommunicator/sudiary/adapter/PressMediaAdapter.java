@@ -93,12 +93,12 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                                 else
                                     slashIndex = separated[i].indexOf("/");
                                 // Worked example: "12345678/79" gives commonCode "79", number1
-                                // "12345678", and number2 "123456" + "79" = "12345679". The suffix
-                                // must be no longer than the part before the separator, or
-                                // substring throws.
+                                // "12345678", and number2 "123456" + "79" = "12345679". A suffix
+                                // longer than the part before the separator stands as the whole
+                                // second number.
                                 String commonCode = separated[i].substring(slashIndex + 1);
                                 String number1 = separated[i].substring(0, slashIndex);
-                                String number2 = separated[i].substring(0, slashIndex - commonCode.length()) + commonCode;
+                                String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
                                 // Lines after the first range line are never read.
@@ -153,7 +153,7 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                                     slashIndex = separated[i].indexOf("/");
                                 String commonCode = separated[i].substring(slashIndex + 1);
                                 String number1 = separated[i].substring(0, slashIndex);
-                                String number2 = separated[i].substring(0, slashIndex - commonCode.length()) + commonCode;
+                                String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
                                 break;

@@ -146,6 +146,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHo
                                     sectionList.get(getAdapterPosition()).getSection_head_name());
                         }
                         else{
+                            Webservice.open_su_dialog = 0;
                             InternetDialog internetDialog = new InternetDialog(context);
                             internetDialog.internetConnection();
                         }

@@ -116,8 +116,10 @@ public class SelfFinanceAdapter extends RecyclerView.Adapter<SelfFinanceAdapter.
                             // Offline: fall back to the cached details if there are any
                             if (selfFinanceDetailList.size() > 0)
                                 openDialog(selfFinanceList.get(getAdapterPosition()).getCity_name());
-                            else
+                            else {
+                                Webservice.open_su_dialog = 0;
                                 new InternetDialog(context).internetConnection();
+                            }
                         }
                     }
                 }

@@ -94,7 +94,7 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                                 String number2=output[i].substring(index1+1);
                                 String number1=output[i].substring(0,index1);
                                 numberList.add(number1);
-                                numberList.add(number1.substring(0,number1.length()-number2.length())+number2);
+                                numberList.add(number1.substring(0,Math.max(0, number1.length()-number2.length()))+number2);
                                 // Parsing stops at the first line with a separator; any lines
                                 // after it are ignored.
                                 break;
@@ -141,7 +141,7 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                                 String number2=output[i].substring(index1+1);
                                 String number1=output[i].substring(0,index1);
                                 numberList.add(number1);
-                                numberList.add(number1.substring(0,number1.length()-number2.length())+number2);
+                                numberList.add(number1.substring(0,Math.max(0, number1.length()-number2.length()))+number2);
                                 break;
                             }
                             else

@@ -3,6 +3,7 @@ package com.ixdatix.spucommunicator.sudiary.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.Webservice;
 import com.ixdatix.app.AppController;
 import com.ixdatix.spucommunicator.R;
+import com.ixdatix.spucommunicator.sudiary.activity.DisplayUniversityDetailActivity;
 import com.ixdatix.spucommunicator.sudiary.bean.Universities;
 import com.ixdatix.spucommunicator.sudiary.bean.UniversitiesDetail;
 import com.ixdatix.spucommunicator.sudiary.database.DBConnector;
@@ -89,11 +91,23 @@ public class UniversitiesAdapter extends RecyclerView.Adapter<UniversitiesAdapte
                             if (universitiesDetailList.size()>0){
                                 openDialog(universitiesList.get(getAdapterPosition()).getUniversity_name());
                             }
-                            else
+                            else {
+                                Webservice.open_su_dialog = 0;
                                 new InternetDialog(context).internetConnection();
+                            }
                         }
 
                     }
+                }
+            });
+            // A long press opens the university's VC and Registrar card.
+            lvUni.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    Intent intent = new Intent(context, DisplayUniversityDetailActivity.class);
+                    intent.putExtra("list", universitiesList.get(getAdapterPosition()));
+                    context.startActivity(intent);
+                    return true;
                 }
             });
         }

@@ -85,7 +85,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                                     listMobile.add(array[i].substring(0, array[i].indexOf("/")));
                                 }
 
-                                listMobile.add(array[i].substring(0, array[i].indexOf(array[i].contains("-") ? "-" : "/") - temp.length()) + temp);
+                                listMobile.add(array[i].substring(0, Math.max(0, array[i].indexOf(array[i].contains("-") ? "-" : "/") - temp.length())) + temp);
 
                                             // After the first line with a separator, later lines
                                             // are not read and that line is not added whole.
@@ -144,7 +144,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                                     listMobile.add(array[i].substring(0, array[i].indexOf("/")));
                                 }
 
-                                listMobile.add(array[i].substring(0, array[i].indexOf(array[i].contains("-") ? "-" : "/") - temp.length()) + temp);
+                                listMobile.add(array[i].substring(0, Math.max(0, array[i].indexOf(array[i].contains("-") ? "-" : "/") - temp.length())) + temp);
 
                                 break;
                             }

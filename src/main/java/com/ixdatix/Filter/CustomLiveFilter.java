@@ -1,0 +1,30 @@
+package com.ixdatix.Filter;
+
+import com.ixdatix.adapter.LiveChannelAdapter;
+import com.ixdatix.bean.LiveChannelBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters LiveChannelAdapter's rows by category name.
+ */
+public class CustomLiveFilter extends ListFilter<LiveChannelBean> {
+    private LiveChannelAdapter adapter;
+
+    public CustomLiveFilter(ArrayList<LiveChannelBean> list, LiveChannelAdapter adapter) {
+        super(list);
+        this.adapter = adapter;
+    }
+
+    @Override
+    String textOf(LiveChannelBean item) {
+        return item.getCat_name();
+    }
+
+    @Override
+    void publish(List<LiveChannelBean> items) {
+        adapter.data = (ArrayList<LiveChannelBean>) items;
+        adapter.notifyDataSetChanged();
+    }
+}

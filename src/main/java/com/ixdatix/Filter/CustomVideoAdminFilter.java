@@ -1,0 +1,30 @@
+package com.ixdatix.Filter;
+
+import com.ixdatix.adapter.VideoAdapterAdmin;
+import com.ixdatix.bean.VideoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters VideoAdapterAdmin's rows by video title.
+ */
+public class CustomVideoAdminFilter extends ListFilter<VideoBean> {
+    private VideoAdapterAdmin adapter;
+
+    public CustomVideoAdminFilter(ArrayList<VideoBean> list, VideoAdapterAdmin adapter) {
+        super(list);
+        this.adapter = adapter;
+    }
+
+    @Override
+    String textOf(VideoBean item) {
+        return item.getTitle();
+    }
+
+    @Override
+    void publish(List<VideoBean> items) {
+        adapter.data = (ArrayList<VideoBean>) items;
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixdatix.Filter;
+
+import com.ixdatix.adapter.StreamAdapter;
+import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters StreamAdapter's rows by name.
+ */
+public class StreamFilter extends ListFilter<StreamBean> {
+    private StreamAdapter adapter;
+
+    public StreamFilter(ArrayList<StreamBean> list, StreamAdapter adapter) {
+        super(list);
+        this.adapter = adapter;
+    }
+
+    @Override
+    String textOf(StreamBean item) {
+        return item.getName();
+    }
+
+    @Override
+    void publish(List<StreamBean> items) {
+        adapter.data = (ArrayList<StreamBean>) items;
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixdatix.spucommunicator;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+/** The admin wall (MainActivity), which a pushed notification opens for an employee. */
+public class AdminWallTest extends PostsTestBase {
+
+    @Test
+    public void wallListsOwnPostsPagesLikesAndComments() {
+        signInTeacher();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Wall Post", ((TextView) m.findViewById(R.id.tvNameApp)).getText().toString());
+        RecyclerView rv = m.findViewById(R.id.rvData);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+
+        View card = card(rv, 0);
+        assertEquals("College notice 11", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
+        card.findViewById(R.id.star_button).performClick();
+        assertEquals("1", ((TextView) card.findViewById(R.id.tvTlike)).getText().toString());
+        waitUntil(() -> serverPost("23", "c").optString("total_like").equals("1"));
+
+        card.findViewById(R.id.lnrComment).performClick();
+        waitUntil(() -> m.findViewById(R.id.cvComment).getVisibility() == View.VISIBLE);
+        ((EditText) m.findViewById(R.id.etMsgC)).setText("Forms are in the office");
+        m.findViewById(R.id.ivSendC).performClick();
+        waitUntil(() -> "1".equals(((TextView) card(rv, 0).findViewById(R.id.tvcCom)).getText().toString()));
+        assertEquals("Anil Mehta (Admin)", serverPost("23", "c").optString("last_cooment_user"));
+
+        card(rv, 9);
+        later(6);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        assertEquals("College notice 1", ((TextView) card(rv, 10).findViewById(R.id.tvTitle)).getText().toString());
+    }
+}

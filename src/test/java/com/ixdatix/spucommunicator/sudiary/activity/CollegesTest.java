@@ -1,0 +1,115 @@
+package com.ixdatix.spucommunicator.sudiary.activity;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdatix.spucommunicator.R;
+import com.ixdatix.spucommunicator.sudiary.database.DBConnector;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** Government colleges and PG institutes by city, affiliated (trust) and self-finance colleges. */
+public class CollegesTest extends DiaryTestBase {
+
+    @Test
+    public void governmentCollegesOfACity() {
+        GovernmentActivity a = open(home(), R.id.govt_colleges, GovernmentActivity.class);
+        RecyclerView rv = rows(a);
+        assertEquals("Rajkot|Jamnagar|Morbi", texts(rv, R.id.tvName));
+        search(a, "jam");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).performClick();
+        RecyclerView colleges = dialogRows(R.id.rvDetails);
+        assertEquals("Government Commerce College", text(row(colleges, 0), R.id.tvName));
+        // "9825100003\nFax. 0288-2550000": the fax part is dropped
+        row(colleges, 0).findViewById(R.id.iv_call1).performClick();
+        assertEquals("tel:9825100003", started(a).getData().toString());
+        dialog().cancel();
+        // Morbi has no government college
+        a.findViewById(R.id.etClose).performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        row(rv, 2).performClick();
+        waitUntil(() -> "No data available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void collegesOfACityAreCachedOnce() {
+        GovernmentActivity a = open(home(), R.id.govt_colleges, GovernmentActivity.class);
+        RecyclerView rv = rows(a);
+        for (int i = 0; i < 2; i++) {
+            row(rv, 0).performClick();
+            dialogRows(R.id.rvDetails);
+            dialog().cancel();
+        }
+        Cursor c = new DBConnector(a).getReadableDatabase().rawQuery("SELECT * FROM " + DBConnector.TBL_GOVERMENTDETAILINFO
+                + " WHERE " + DBConnector.GOVERMENTP_ID + "=?", new String[]{"1"});
+        assertEquals(2, c.getCount());
+        assertEquals(3, new DBConnector(a).getAllGovermentData().size());
+    }
+
+    @Test
+    public void pgInstitutesOfACityShownOfflineFromTheCache() {
+        PGInstitutesActivity a = open(home(), R.id.post_graduate_institutes, PGInstitutesActivity.class);
+        RecyclerView rv = rows(a);
+        assertEquals("Rajkot|Porbandar", texts(rv, R.id.tvName));
+        row(rv, 1).performClick();
+        assertEquals("Porbandar Institute of Education", text(row(dialogRows(R.id.rvDetails), 0), R.id.tvName));
+        dialog().cancel();
+        online(false);
+        row(rv, 1).performClick();
+        assertEquals("Porbandar Institute of Education", text(row(dialogRows(R.id.rvDetails), 0), R.id.tvName));
+    }
+
+    @Test
+    public void searchBeforeTheListsLoadIsIgnored() {
+        online(false);
+        PGInstitutesActivity a = open(home(), R.id.post_graduate_institutes, PGInstitutesActivity.class);
+        search(a, "raj");
+        search(Robolectric.buildActivity(OtherChancellorsActivity.class).setup().get(), "dr");
+        AllHeadActivity h = Robolectric.buildActivity(AllHeadActivity.class).setup().get();
+        ((EditText) h.findViewById(R.id.etSearch)).setText("x");
+        h.findViewById(R.id.iviBack).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progressBar1).getVisibility());
+    }
+
+    @Test
+    public void trustsWithTheirPeople() {
+        AffiliatedActivity a = open(home(), R.id.affiliated_colleges, AffiliatedActivity.class);
+        RecyclerView rv = rows(a);
+        assertEquals("Shree Saraswati Education Trust|Navnirman Kelavani Mandal", texts(rv, R.id.tvName));
+        assertEquals("Secretary  : ", text(row(rv, 0), R.id.tvPost2_title));
+        row(rv, 0).findViewById(R.id.ivPost2_call1).performClick();
+        assertEquals("9825200002|9825200003", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
+        dialog().cancel();
+        search(a, "navnir");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.ivPost1_message1).performClick();
+        assertEquals("smsto:0288", started(a).getData().toString());
+    }
+
+    @Test
+    public void selfFinanceColleges() {
+        SelfFinanceActivity a = open(home(), R.id.self_finance_colleges, SelfFinanceActivity.class);
+        RecyclerView rv = rows(a);
+        assertEquals("Atmiya Institute of Science|Morbi Commerce College", texts(rv, R.id.tvName));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.lnrPost).getVisibility());
+        search(a, "morbi");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.iv_call1).performClick();
+        assertEquals("02822|230001", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
+    }
+
+    @Test
+    public void noSelfFinanceCollegesShowsTheNoDataImage() throws Exception {
+        server().delete("dir_self_finance_colleges");
+        SelfFinanceActivity a = open(home(), R.id.self_finance_colleges, SelfFinanceActivity.class);
+        waitUntil(() -> a.findViewById(R.id.ivNoDataFound).getVisibility() == View.VISIBLE);
+    }
+}
