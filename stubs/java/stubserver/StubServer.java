@@ -118,6 +118,11 @@ public final class StubServer {
         store = new Store(base);
     }
 
+    /** The data of the running server, for tests to look at or change (a new one after each {@link #reset}). */
+    public static Store store() {
+        return store;
+    }
+
     /** Base URL of the running server (null before start). */
     public static String base() {
         return base;

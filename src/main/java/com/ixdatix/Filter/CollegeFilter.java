@@ -17,12 +17,12 @@ public class CollegeFilter extends ListFilter<ClgBean> {
     }
 
     @Override
-    String textOf(ClgBean item) {
-        return item.getName();
+    protected boolean matches(ClgBean item, String query) {
+        return item.getName().toUpperCase().contains(query);
     }
 
     @Override
-    void publish(List<ClgBean> items) {
+    protected void publish(List<ClgBean> items) {
         adapter.contactList = items;
         adapter.notifyDataSetChanged();
     }

@@ -17,12 +17,12 @@ public class CustomFavPostFilter extends ListFilter<SDPBean> {
     }
 
     @Override
-    String textOf(SDPBean item) {
-        return item.getTitle();
+    protected boolean matches(SDPBean item, String query) {
+        return item.getTitle().toUpperCase().contains(query);
     }
 
     @Override
-    void publish(List<SDPBean> items) {
+    protected void publish(List<SDPBean> items) {
         adapter.data = items;
         adapter.notifyDataSetChanged();
     }

@@ -18,12 +18,12 @@ public class CustomLiveFilter extends ListFilter<LiveChannelBean> {
     }
 
     @Override
-    String textOf(LiveChannelBean item) {
-        return item.getCat_name();
+    protected boolean matches(LiveChannelBean item, String query) {
+        return item.getCat_name().toUpperCase().contains(query);
     }
 
     @Override
-    void publish(List<LiveChannelBean> items) {
+    protected void publish(List<LiveChannelBean> items) {
         adapter.data = (ArrayList<LiveChannelBean>) items;
         adapter.notifyDataSetChanged();
     }

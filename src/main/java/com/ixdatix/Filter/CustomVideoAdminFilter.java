@@ -18,12 +18,12 @@ public class CustomVideoAdminFilter extends ListFilter<VideoBean> {
     }
 
     @Override
-    String textOf(VideoBean item) {
-        return item.getTitle();
+    protected boolean matches(VideoBean item, String query) {
+        return item.getTitle().toUpperCase().contains(query);
     }
 
     @Override
-    void publish(List<VideoBean> items) {
+    protected void publish(List<VideoBean> items) {
         adapter.data = (ArrayList<VideoBean>) items;
         adapter.notifyDataSetChanged();
     }

@@ -7,21 +7,24 @@ import java.util.List;
 
 /**
  * Keeps the full list, so each query narrows an adapter's rows from all items: a row stays when
- * its text contains the query, ignoring case; an empty query gives the full list back.
+ * it matches the query, ignoring case; an empty query gives the full list back.
  */
-abstract class ListFilter<T> extends Filter {
+public abstract class ListFilter<T> extends Filter {
     private List<T> list;
 
-    ListFilter(List<T> list) {
+    protected ListFilter(List<T> list) {
         this.list = list;
     }
 
-    abstract String textOf(T item);
+    /**
+     * Whether the row stays for the query, which comes upper-cased.
+     */
+    protected abstract boolean matches(T item, String query);
 
     /**
      * Hands the rows to the adapter and redraws it.
      */
-    abstract void publish(List<T> items);
+    protected abstract void publish(List<T> items);
 
     @Override
     protected FilterResults performFiltering(CharSequence filter) {
@@ -31,7 +34,7 @@ abstract class ListFilter<T> extends Filter {
             ArrayList<T> filtered = new ArrayList<>();
             for (T item : list) {
                 // load-more placeholder rows are null
-                if (item != null && textOf(item).toUpperCase().contains(query)) {
+                if (item != null && matches(item, query)) {
                     filtered.add(item);
                 }
             }

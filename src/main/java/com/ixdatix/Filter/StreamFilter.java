@@ -18,12 +18,12 @@ public class StreamFilter extends ListFilter<StreamBean> {
     }
 
     @Override
-    String textOf(StreamBean item) {
-        return item.getName();
+    protected boolean matches(StreamBean item, String query) {
+        return item.getName().toUpperCase().contains(query);
     }
 
     @Override
-    void publish(List<StreamBean> items) {
+    protected void publish(List<StreamBean> items) {
         adapter.data = (ArrayList<StreamBean>) items;
         adapter.notifyDataSetChanged();
     }

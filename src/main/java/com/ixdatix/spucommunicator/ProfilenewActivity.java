@@ -246,6 +246,7 @@ public class ProfilenewActivity extends AppCompatActivity {
         // The close icon is hidden, so its listener below does not fire while it stays hidden.
         // Only Cancel and OK close this dialog.
         ivDialogClose.setVisibility(View.GONE);
+        tvDialogMessage.setText(getResources().getString(R.string.logout_msg));
         dialogBuilder.setCancelable(false);
         dialogBuilder.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg));
         dialogBuilder.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;

@@ -1,7 +1,5 @@
 package com.ixdatix.database;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ixdatix.bean.timetablebean;
 import com.ixdatix.testutil.AppTest;
 
@@ -15,7 +13,7 @@ public class SqliteOpenHelperTest extends AppTest {
 
     @Test
     public void timetableRowsAreCachedPerExam() {
-        SqliteOpenHelper db = new SqliteOpenHelper(RuntimeEnvironment.getApplication());
+        SqliteOpenHelper db = new SqliteOpenHelper(app());
         ArrayList<timetablebean> rows = new ArrayList<>();
         for (String subject : new String[]{"Physics", "Chemistry"}) {
             timetablebean row = new timetablebean();

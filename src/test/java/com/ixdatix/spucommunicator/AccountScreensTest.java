@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.ixdatix.preference.LoginPreference;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,23 +27,23 @@ public class AccountScreensTest extends ShellTestBase {
         type(a, R.id.etForget, "student@spu.example");
         click(a, R.id.tvFForgot);
         assertEquals("LoginSDPActivity", nextScreen());
-        assertEquals("Please check your email", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please check your email", toast());
     }
 
     @Test
     public void changePasswordChecksThenSignsOut() throws Exception {
-        signIn("1");
+        signInStudent();
         ChangePasswordActivity a = start(ChangePasswordActivity.class);
         assertEquals("student@spu.example", text(a, R.id.etEmail));
         type(a, R.id.etOPassword, "nope");
         type(a, R.id.etNPassword, "new123");
         type(a, R.id.etCPassword, "new123");
         click(a, R.id.btnReset);
-        assertEquals("Old password not matched", ShadowToast.getTextOfLatestToast());
+        assertEquals("Old password not matched", toast());
         type(a, R.id.etOPassword, "student123");
         type(a, R.id.etCPassword, "new124");
         click(a, R.id.btnReset);
-        assertEquals("New password not matched", ShadowToast.getTextOfLatestToast());
+        assertEquals("New password not matched", toast());
         type(a, R.id.etCPassword, "new123");
         click(a, R.id.btnReset);
         Intent login = next();
@@ -57,7 +56,7 @@ public class AccountScreensTest extends ShellTestBase {
 
     @Test
     public void viewProfileShowsServerProfile() {
-        signIn("1");
+        signInStudent();
         ViewProfileActivity a = start(ViewProfileActivity.class);
         waitUntil(() -> text(a, R.id.tvName).equals("Ravi Patel"));
         assertEquals("15-07-2001", text(a, R.id.tvBOD));
@@ -69,7 +68,7 @@ public class AccountScreensTest extends ShellTestBase {
 
     @Test
     public void settingsLinksOpenTheirScreens() {
-        signIn("1");
+        signInStudent();
         ProfilenewActivity a = start(ProfilenewActivity.class);
         assertEquals("Ravi Patel", text(a, R.id.tvName));
         int[] ids = {R.id.card_viewprofile, R.id.lnr_post, R.id.lnr_video, R.id.lnr_setting, R.id.lnr_change_password,
@@ -94,7 +93,7 @@ public class AccountScreensTest extends ShellTestBase {
 
     @Test
     public void logoutFromSettingsClearsSessionAndTask() {
-        signIn("1");
+        signInStudent();
         ProfilenewActivity a = start(ProfilenewActivity.class);
         click(a, R.id.lnr_logout);
         assertEquals(a.getString(R.string.logout_msg), dialogMessage());
@@ -107,13 +106,13 @@ public class AccountScreensTest extends ShellTestBase {
 
     @Test
     public void deleteAccountRemovesUser() throws Exception {
-        signIn("1");
+        signInStudent();
         ProfilenewActivity a = start(ProfilenewActivity.class);
         click(a, R.id.lnr_delete_account);
         assertEquals("Are you sure you want to Delete Account?", dialogMessage());
         clickInDialog(R.id.tvDialogok);
         assertEquals("LoginSDPActivity", nextScreen());
-        assertEquals("Account deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("Account deleted", toast());
         assertEquals("0", server("display_profile", "user_id", "1").getString("Success"));
     }
 

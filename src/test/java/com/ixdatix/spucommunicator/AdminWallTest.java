@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -17,12 +16,12 @@ public class AdminWallTest extends PostsTestBase {
     @Test
     public void wallListsOwnPostsPagesLikesAndComments() {
         signInTeacher();
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity m = start(MainActivity.class);
         assertEquals("Wall Post", ((TextView) m.findViewById(R.id.tvNameApp)).getText().toString());
         RecyclerView rv = m.findViewById(R.id.rvData);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
 
-        View card = card(rv, 0);
+        View card = row(rv, 0);
         assertEquals("College notice 11", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
         card.findViewById(R.id.star_button).performClick();
         assertEquals("1", ((TextView) card.findViewById(R.id.tvTlike)).getText().toString());
@@ -32,12 +31,12 @@ public class AdminWallTest extends PostsTestBase {
         waitUntil(() -> m.findViewById(R.id.cvComment).getVisibility() == View.VISIBLE);
         ((EditText) m.findViewById(R.id.etMsgC)).setText("Forms are in the office");
         m.findViewById(R.id.ivSendC).performClick();
-        waitUntil(() -> "1".equals(((TextView) card(rv, 0).findViewById(R.id.tvcCom)).getText().toString()));
+        waitUntil(() -> "1".equals(((TextView) row(rv, 0).findViewById(R.id.tvcCom)).getText().toString()));
         assertEquals("Anil Mehta (Admin)", serverPost("23", "c").optString("last_cooment_user"));
 
-        card(rv, 9);
+        row(rv, 9);
         later(6);
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
-        assertEquals("College notice 1", ((TextView) card(rv, 10).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("College notice 1", ((TextView) row(rv, 10).findViewById(R.id.tvTitle)).getText().toString());
     }
 }

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AllMainActivityTest extends ShellTestBase {
 
     static AllMainActivity main(Intent i) {
-        signIn("1");
+        signInStudent();
         return start(AllMainActivity.class, i);
     }
 

@@ -19,10 +19,10 @@ public class CollegeResultTest extends AcademicTestBase {
     @Test
     public void showsExamWithTotals() {
         AcademicActivity academic = start(AcademicActivity.class);
-        CollegeResultActivity exams = open(academic, academic.findViewById(R.id.lnr_college_result), CollegeResultActivity.class);
+        CollegeResultActivity exams = open(academic.findViewById(R.id.lnr_college_result), CollegeResultActivity.class);
         RecyclerView rv = list(exams, R.id.rv_Result, 2);
         assertEquals("Prelim Exam", text(row(rv, 1), R.id.tvExamTitle));
-        CollegeResultViewActivity exam = open(exams, row(rv, 0), CollegeResultViewActivity.class);
+        CollegeResultViewActivity exam = open(row(rv, 0), CollegeResultViewActivity.class);
         RecyclerView subjects = list(exam, R.id.rv_Result, 3);
         assertEquals("44", text(row(subjects, 2), R.id.tv_obtain));
         assertEquals("150", total(exam, R.id.tv_total));
@@ -39,8 +39,8 @@ public class CollegeResultTest extends AcademicTestBase {
     @Test
     public void emptyMarkCountsAsZero() {
         AcademicActivity academic = start(AcademicActivity.class);
-        CollegeResultActivity exams = open(academic, academic.findViewById(R.id.lnr_college_result), CollegeResultActivity.class);
-        CollegeResultViewActivity exam = open(exams, row(list(exams, R.id.rv_Result, 2), 1), CollegeResultViewActivity.class);
+        CollegeResultActivity exams = open(academic.findViewById(R.id.lnr_college_result), CollegeResultActivity.class);
+        CollegeResultViewActivity exam = open(row(list(exams, R.id.rv_Result, 2), 1), CollegeResultViewActivity.class);
         list(exam, R.id.rv_Result, 2);
         assertEquals("200", total(exam, R.id.tv_total));
         assertEquals("72", total(exam, R.id.tv_obtain));

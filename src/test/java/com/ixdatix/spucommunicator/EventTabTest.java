@@ -13,7 +13,6 @@ import com.ixdatix.spucommunicator.studytube.activities.StudyTubeVideoActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,15 +22,11 @@ public class EventTabTest extends VideosTestBase {
 
     /** The interest count of an event as the server now gives it to the student. */
     private static String count(String eventId) {
-        try {
-            JSONArray l = new org.json.JSONObject(server("disUserWiseEvent", "user_id", "1", "college_id", "1")).getJSONArray("result");
-            for (int i = 0; i < l.length(); i++) {
-                if (l.getJSONObject(i).getString("event_id").equals(eventId)) return l.getJSONObject(i).getString("count");
-            }
-            throw new AssertionError("no event " + eventId);
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        JSONArray l = server("disUserWiseEvent", "user_id", "1", "college_id", "1").optJSONArray("result");
+        for (int i = 0; i < l.length(); i++) {
+            if (l.optJSONObject(i).optString("event_id").equals(eventId)) return l.optJSONObject(i).optString("count");
         }
+        throw new AssertionError("no event " + eventId);
     }
 
     @Test
@@ -87,9 +82,9 @@ public class EventTabTest extends VideosTestBase {
 
     @Test
     public void eventNotificationOpensEventTab() {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AllMainActivity.class)
+        Intent i = new Intent(app(), AllMainActivity.class)
                 .putExtra("event", "e");
-        AllMainActivity a = Robolectric.buildActivity(AllMainActivity.class, i).setup().get();
+        AllMainActivity a = start(AllMainActivity.class, i);
         assertEquals(4, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
         list(fragment(a, 4).getView(), R.id.rcvEvent, 4);
     }
@@ -99,10 +94,10 @@ public class EventTabTest extends VideosTestBase {
         AllMainActivity a = startMain();
         View page = tab(a, 3);
         page.findViewById(R.id.lnr_Video).performClick();
-        assertEquals(StudyTubeVideoActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(StudyTubeVideoActivity.class.getName(), next().getComponent().getClassName());
         page.findViewById(R.id.lnr_ExamMertial).performClick();
-        assertEquals(StudyTubeExamMaterialActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(StudyTubeExamMaterialActivity.class.getName(), next().getComponent().getClassName());
         page.findViewById(R.id.lnr_oldpaper).performClick();
-        assertEquals(StudyTubeOldPaperActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(StudyTubeOldPaperActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,7 @@ public class FavoriteAndLiveTest extends VideosTestBase {
 
     @Test
     public void favouritesListFilterByCategoryAndSearch() {
-        FavoriteVideoTActivity f = Robolectric.buildActivity(FavoriteVideoTActivity.class).setup().get();
+        FavoriteVideoTActivity f = start(FavoriteVideoTActivity.class);
         View root = f.findViewById(android.R.id.content);
         RecyclerView rv = list(root, R.id.rvVideos, 2);
         assertEquals("Campus tour", text(row(rv, 0), R.id.tvTitle));
@@ -40,7 +39,7 @@ public class FavoriteAndLiveTest extends VideosTestBase {
 
     @Test
     public void backAfterClosingCategoryPanelLeaves() {
-        FavoriteVideoTActivity f = Robolectric.buildActivity(FavoriteVideoTActivity.class).setup().get();
+        FavoriteVideoTActivity f = start(FavoriteVideoTActivity.class);
         list(f.findViewById(android.R.id.content), R.id.rvVideos, 2);
         f.findViewById(R.id.ivCategory).performClick();
         f.onBackPressed();
@@ -51,7 +50,7 @@ public class FavoriteAndLiveTest extends VideosTestBase {
 
     @Test
     public void liveTvGroupsChannelsByCategoryAndOpensLivePlayer() {
-        LiveTvActivity tv = Robolectric.buildActivity(LiveTvActivity.class).setup().get();
+        LiveTvActivity tv = start(LiveTvActivity.class);
         RecyclerView rv = list(tv.findViewById(android.R.id.content), R.id.rvVideos, 2);
         View news = row(rv, 0);
         assertEquals("News", text(news, R.id.tvName));
@@ -61,7 +60,7 @@ public class FavoriteAndLiveTest extends VideosTestBase {
         row(channels, 1).performClick();
         Intent i = shadowOf(tv).getNextStartedActivity();
         assertEquals("live0000002", i.getStringExtra("video_id"));
-        YoutubeLiveActivity live = Robolectric.buildActivity(YoutubeLiveActivity.class, i).setup().get();
+        YoutubeLiveActivity live = start(YoutubeLiveActivity.class, i);
         idle();
         assertEquals("Campus Radio Live", text(live.findViewById(android.R.id.content), R.id.tvName));
         assertEquals("live0000002", ((YouTubePlayerView) live.findViewById(R.id.youtube_view)).getVideoId());

@@ -7,12 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My Favourite Post, opened from the side menu of the main screen. */
 public class FavoritePostActivityTest extends PostsTestBase {
@@ -23,13 +19,13 @@ public class FavoritePostActivityTest extends PostsTestBase {
     private void open() {
         AllMainActivity a = startMain();
         a.findViewById(R.id.tvFavorite).performClick();
-        fav = Robolectric.buildActivity(FavoritePostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        fav = follow(FavoritePostActivity.class);
         list = fav.findViewById(R.id.rvData);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 
     private String title(int pos) {
-        return ((TextView) card(list, pos).findViewById(R.id.tvTitle)).getText().toString();
+        return ((TextView) row(list, pos).findViewById(R.id.tvTitle)).getText().toString();
     }
 
     @Test
@@ -49,7 +45,7 @@ public class FavoritePostActivityTest extends PostsTestBase {
     @Test
     public void unfavouriteRemovesThePost() {
         open();
-        card(list, 1).findViewById(R.id.icFavorite).performClick();
+        row(list, 1).findViewById(R.id.icFavorite).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Convocation photos", title(1));
     }
@@ -57,7 +53,7 @@ public class FavoritePostActivityTest extends PostsTestBase {
     @Test
     public void likersAndCommentPanels() {
         open();
-        card(list, 0).findViewById(R.id.lnrLikeVIew).performClick();
+        row(list, 0).findViewById(R.id.lnrLikeVIew).performClick();
         RecyclerView likers = fav.findViewById(R.id.rvPostLike);
         waitUntil(() -> fav.findViewById(R.id.cvLike).getVisibility() == View.VISIBLE);
         assertEquals(2, likers.getAdapter().getItemCount());
@@ -66,24 +62,24 @@ public class FavoritePostActivityTest extends PostsTestBase {
         ((EditText) fav.findViewById(R.id.etComment)).setText("");
         fav.findViewById(R.id.ivSend).performClick();
         assertEquals(fav.getString(R.string.enter_comment), ((EditText) fav.findViewById(R.id.etComment)).getError().toString());
-        card(list, 0).findViewById(R.id.lnrComment).performClick();
+        row(list, 0).findViewById(R.id.lnrComment).performClick();
         RecyclerView comments = fav.findViewById(R.id.rvPostComment);
         waitUntil(() -> fav.findViewById(R.id.cvComment).getVisibility() == View.VISIBLE);
         assertEquals(2, comments.getAdapter().getItemCount());
         ((EditText) fav.findViewById(R.id.etComment)).setText("Thank you");
         fav.findViewById(R.id.ivSend).performClick();
         waitUntil(() -> fav.findViewById(R.id.cvComment).getVisibility() == View.GONE);
-        assertEquals("3", ((TextView) card(list, 0).findViewById(R.id.tvcCom)).getText().toString());
+        assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.tvcCom)).getText().toString());
 
-        card(list, 0).findViewById(R.id.lnrComment).performClick();
+        row(list, 0).findViewById(R.id.lnrComment).performClick();
         waitUntil(() -> fav.findViewById(R.id.cvComment).getVisibility() == View.VISIBLE
                 && comments.getAdapter().getItemCount() == 3);
         // own comments offer edit/delete, the teacher's does not
-        assertEquals(View.GONE, card(comments, 1).findViewById(R.id.tvDelete).getVisibility());
-        card(comments, 0).findViewById(R.id.tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogok).performClick();
-        waitUntil(() -> "Comment deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", ((TextView) card(list, 0).findViewById(R.id.tvcCom)).getText().toString());
+        assertEquals(View.GONE, row(comments, 1).findViewById(R.id.tvDelete).getVisibility());
+        row(comments, 0).findViewById(R.id.tvDelete).performClick();
+        dialog().findViewById(R.id.tvDialogok).performClick();
+        waitUntil(() -> "Comment deleted".equals(toast()));
+        assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.tvcCom)).getText().toString());
         assertEquals("2", serverPost("13", "c").optString("total_comment"));
     }
 }

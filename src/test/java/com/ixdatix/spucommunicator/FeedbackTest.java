@@ -2,7 +2,6 @@ package com.ixdatix.spucommunicator;
 
 import android.app.AlertDialog;
 import android.net.ConnectivityManager;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,11 +41,7 @@ public class FeedbackTest extends VideosTestBase {
     }
 
     private static String thread() {
-        try {
-            return server("DISPLAY_FEEDBACK_REPLAY", "f_id", "1");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return server("DISPLAY_FEEDBACK_REPLAY", "f_id", "1").toString();
     }
 
     @Test
@@ -96,7 +90,7 @@ public class FeedbackTest extends VideosTestBase {
         AllMainActivity a = startMain();
         RecyclerView rv = list(tab(a, 5), R.id.rvData, 1);
         row(rv, 0).performClick();
-        return Robolectric.buildActivity(FeedbackReplyActivity.class, started(a)).setup().get();
+        return follow(FeedbackReplyActivity.class);
     }
 
     @Test

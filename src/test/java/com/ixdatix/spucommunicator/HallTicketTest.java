@@ -20,9 +20,9 @@ public class HallTicketTest extends AcademicTestBase {
     @Test
     public void showsTicketAndDownloadsIt() {
         AcademicActivity academic = start(AcademicActivity.class);
-        HallTicketActivity tickets = open(academic, academic.findViewById(R.id.lnr_hall_ticket), HallTicketActivity.class);
+        HallTicketActivity tickets = open(academic.findViewById(R.id.lnr_hall_ticket), HallTicketActivity.class);
         RecyclerView rv = list(tickets, R.id.rv_hall_ticket, 1);
-        DisplayHallTicket ticket = open(tickets, row(rv, 0), DisplayHallTicket.class);
+        DisplayHallTicket ticket = open(row(rv, 0), DisplayHallTicket.class);
         assertEquals("511234", text(ticket, R.id.txt_seat_no));
         assertEquals("Kundaliya College", text(ticket, R.id.txt_college));
         assertEquals("NOVEMBER-2026 ", text(ticket, R.id.txt_date));
@@ -34,7 +34,7 @@ public class HallTicketTest extends AcademicTestBase {
         View download = ticket.findViewById(R.id.ivResultDownload);
         waitUntil(() -> download.getVisibility() == View.VISIBLE);
         download.performClick();
-        Intent view = started(ticket).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent view = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
         File[] files = Webservice.createFolders(ticket, "p").listFiles();
         assertTrue(files[0].getName().endsWith("hallticket_spu2021001_511234.pdf"));

@@ -83,7 +83,7 @@ public class HomeVideosActivityTest extends VideosTestBase {
         menu(rv, 0, R.id.delete);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> rv.getAdapter().getItemCount() == 9);
-        assertFalse(server("displayVideoForAdmin", "last_id", "0", "cat_id", "0", "user_id", "1").contains("Youth festival"));
+        assertFalse(server("displayVideoForAdmin", "last_id", "0", "cat_id", "0", "user_id", "1").toString().contains("Youth festival"));
     }
 
     @Test

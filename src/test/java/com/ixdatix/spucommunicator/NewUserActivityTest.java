@@ -8,11 +8,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +24,7 @@ public class NewUserActivityTest extends ShellTestBase {
 
     private static void nextStep(Activity a, int toast) {
         click(a, R.id.tvSign);
-        if (toast != 0) assertEquals(a.getString(toast), ShadowToast.getTextOfLatestToast());
+        if (toast != 0) assertEquals(a.getString(toast), toast());
     }
 
     /** Taps the row of a picker list. */
@@ -87,7 +85,7 @@ public class NewUserActivityTest extends ShellTestBase {
         nextStep(a, 0);
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("LoginSDPActivity", nextScreen());
-        assertEquals(a.getString(R.string.registration_done), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.registration_done), toast());
 
         JSONObject u = server("login_sp", "email", "asha@spu.example", "password", "asha123", "device_id", "")
                 .getJSONArray("result").getJSONObject(0);
@@ -118,7 +116,7 @@ public class NewUserActivityTest extends ShellTestBase {
         type(a, R.id.etNo, "SPU1990001");
         click(a, R.id.chkAlumni);
         nextStep(a, 0);
-        assertEquals("Enter Alumni Year", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter Alumni Year", toast());
         type(a, R.id.etAlumniYear, "2012");
         nextStep(a, 0);
         nextStep(a, 0);

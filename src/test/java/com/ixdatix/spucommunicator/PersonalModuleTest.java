@@ -13,7 +13,6 @@ import com.ixdatix.spucommunicator.mydiary.activity.HomeDiaryActivity;
 import com.ixdatix.spucommunicator.nearme.Activity.NearByCategoryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalModuleTest extends AcademicTestBase {
 
     private static LocationManager gps(boolean on) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         return lm;
     }
@@ -36,14 +35,14 @@ public class PersonalModuleTest extends AcademicTestBase {
         here.setLongitude(70.79);
         shadowOf(lm).simulateLocation(here);
         PersonalModuleActivity menu = start(PersonalModuleActivity.class);
-        NearByCategoryActivity near = open(menu, menu.findViewById(R.id.lnrNearme), NearByCategoryActivity.class);
+        NearByCategoryActivity near = open(menu.findViewById(R.id.lnrNearme), NearByCategoryActivity.class);
         EventPreference session = new EventPreference(menu);
         assertEquals("1", session.getSuv());
         assertEquals("1", session.getPageType());
 
         ListView categories = near.findViewById(R.id.lvCategory);
         shadowOf(categories).performItemClick(0);
-        Intent map = started(near);
+        Intent map = next();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:22.29,70.79?q=Hospital", map.getDataString());
     }
@@ -53,15 +52,15 @@ public class PersonalModuleTest extends AcademicTestBase {
         gps(false);
         PersonalModuleActivity menu = start(PersonalModuleActivity.class);
         menu.findViewById(R.id.lnrNearme).performClick();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started(menu).getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
     }
 
     @Test
     public void otherTilesOpenTheirScreens() {
         PersonalModuleActivity menu = start(PersonalModuleActivity.class);
         menu.findViewById(R.id.lnrMyDiary).performClick();
-        assertEquals(HomeDiaryActivity.class.getName(), started(menu).getComponent().getClassName());
+        assertEquals(HomeDiaryActivity.class.getName(), next().getComponent().getClassName());
         menu.findViewById(R.id.lnrTv).performClick();
-        assertEquals(LiveTvActivity.class.getName(), started(menu).getComponent().getClassName());
+        assertEquals(LiveTvActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdatix.bean.SDPBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,14 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Likes, favourites, likers, comments, read more and sharing on the post cards of the main screen. */
 public class PostActionsTest extends PostsTestBase {
 
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void likeThenUnlikeIsCountedAndKeptByTheServer() throws Exception {
         RecyclerView rv = feed(startMain(), 0);
-        View card = card(rv, 0);
+        View card = row(rv, 0);
         card.findViewById(R.id.star_button).performClick();
         assertEquals("1", text(card, R.id.tvTlike));
         assertEquals("Liked", text(card, R.id.tvLike));
@@ -45,33 +38,33 @@ public class PostActionsTest extends PostsTestBase {
     public void favouriteShowsInMyFavourites() {
         AllMainActivity a = startMain();
         RecyclerView rv = feed(a, 0);
-        card(rv, 0).findViewById(R.id.icFavorite).performClick();
+        row(rv, 0).findViewById(R.id.icFavorite).performClick();
         waitUntil(() -> serverPost("12", "u").optString("fav").equals("1"));
         a.findViewById(R.id.tvFavorite).performClick();
-        FavoritePostActivity fav = Robolectric.buildActivity(FavoritePostActivity.class, started(a)).setup().get();
+        FavoritePostActivity fav = follow(FavoritePostActivity.class);
         RecyclerView list = fav.findViewById(R.id.rvData);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        assertEquals("Welcome to the new term", text(card(list, 1), R.id.tvTitle));
+        assertEquals("Welcome to the new term", text(row(list, 1), R.id.tvTitle));
     }
 
     @Test
     public void likersListOpensInPanel() {
         AllMainActivity a = startMain();
         RecyclerView rv = feed(a, 0);
-        card(rv, 0).findViewById(R.id.lnrLikeVIew).performClick();
-        assertEquals("Not any like", ShadowToast.getTextOfLatestToast());
-        card(rv, indexOf(rv, "9")).findViewById(R.id.tvLike).performClick();
+        row(rv, 0).findViewById(R.id.lnrLikeVIew).performClick();
+        assertEquals("Not any like", toast());
+        row(rv, indexOf(rv, "9")).findViewById(R.id.tvLike).performClick();
         RecyclerView likers = mainView(a, R.id.rvPostLike);
         waitUntil(() -> likers.getAdapter() != null && likers.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, mainView(a, R.id.cvLike).getVisibility());
-        assertEquals("Meera Shah", text(card(likers, 0), R.id.tvName));
+        assertEquals("Meera Shah", text(row(likers, 0), R.id.tvName));
     }
 
     @Test
     public void commentAddEditDeleteOnCollegeTab() {
         AllMainActivity a = startMain();
         RecyclerView rv = feed(a, 1);
-        View card = card(rv, 0);
+        View card = row(rv, 0);
         card.findViewById(R.id.lnrComment).performClick();
         View panel = mainView(a, R.id.cvComment);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);
@@ -81,31 +74,31 @@ public class PostActionsTest extends PostsTestBase {
         assertEquals(a.getString(R.string.enter_comment), et.getError().toString());
         et.setText("See you there");
         mainView(a, R.id.ivSend).performClick();
-        waitUntil(() -> "1".equals(text(card(rv, 0), R.id.tvcCom)));
+        waitUntil(() -> "1".equals(text(row(rv, 0), R.id.tvcCom)));
         assertEquals(View.GONE, panel.getVisibility());
 
-        card(rv, 0).findViewById(R.id.lnrComment).performClick();
+        row(rv, 0).findViewById(R.id.lnrComment).performClick();
         RecyclerView comments = mainView(a, R.id.rvPostComment);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE && comments.getAdapter().getItemCount() == 1);
-        card(comments, 0).findViewById(R.id.tvEdit).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
+        row(comments, 0).findViewById(R.id.tvEdit).performClick();
+        Dialog edit = dialog();
         ((EditText) edit.findViewById(R.id.etEdit)).setText("See you at 10");
         edit.findViewById(R.id.tvOk).performClick();
-        waitUntil(() -> "Comment updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Comment updated".equals(toast()));
         SDPBean post = posts(rv).get(0);
         assertEquals("See you at 10", post.getLast_comment());
 
-        card(comments, 0).findViewById(R.id.tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogok).performClick();
-        waitUntil(() -> "Comment deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", text(card(rv, 0), R.id.tvcCom));
+        row(comments, 0).findViewById(R.id.tvDelete).performClick();
+        dialog().findViewById(R.id.tvDialogok).performClick();
+        waitUntil(() -> "Comment deleted".equals(toast()));
+        assertEquals("0", text(row(rv, 0), R.id.tvcCom));
         assertEquals("", posts(rv).get(0).getLast_comment());
     }
 
     @Test
     public void readMoreAndReadLess() {
         RecyclerView rv = feed(startMain(), 0);
-        View card = card(rv, 0);
+        View card = row(rv, 0);
         TextView more = card.findViewById(R.id.tvMore);
         assertEquals(View.VISIBLE, more.getVisibility());
         assertTrue(text(card, R.id.tvDesc).endsWith("..."));
@@ -122,7 +115,7 @@ public class PostActionsTest extends PostsTestBase {
     public void shareTextPost() {
         AllMainActivity a = startMain();
         RecyclerView rv = feed(a, 0);
-        card(rv, 0).findViewById(R.id.lnrShare).performClick();
+        row(rv, 0).findViewById(R.id.lnrShare).performClick();
         Intent send = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Post Name:-Welcome to the new term"));

@@ -5,19 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
-import org.robolectric.RuntimeEnvironment;
 
 import com.ixdatix.action.Webservice;
 import com.ixdatix.bean.SDPBean;
 import com.ixdatix.database.DataHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +25,7 @@ public class PostFeedTest extends PostsTestBase {
         RecyclerView rv = feed(startMain(), 0);
         assertEquals(10, posts(rv).size());
         assertEquals("Welcome to the new term", posts(rv).get(0).getTitle());
-        card(rv, 9);
+        row(rv, 9);
         later(3);
         waitUntil(() -> posts(rv).size() == 12);
         assertEquals("Admission notice", posts(rv).get(11).getTitle());
@@ -40,24 +35,21 @@ public class PostFeedTest extends PostsTestBase {
     public void collegeTabPagesCollegePostsOnly() {
         RecyclerView rv = feed(startMain(), 1);
         assertEquals("College notice 11", posts(rv).get(0).getTitle());
-        card(rv, 9);
+        row(rv, 9);
         later(3);
         waitUntil(() -> posts(rv).size() == 11);
         assertEquals("College notice 1", posts(rv).get(10).getTitle());
-        assertEquals("No more posts", ((TextView) card(rv, 10).findViewById(R.id.tvNoMore)).getText().toString());
+        assertEquals("No more posts", ((TextView) row(rv, 10).findViewById(R.id.tvNoMore)).getText().toString());
     }
 
     @Test
     public void pullToRefreshReloadsFirstPage() throws Exception {
         AllMainActivity a = startMain();
         RecyclerView rv = feed(a, 0);
-        card(rv, 9);
+        row(rv, 9);
         later(3);
         waitUntil(() -> posts(rv).size() == 12);
-        SwipeRefreshLayout swipe = tab(a, 0).getView().findViewById(R.id.swipe_container);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        pull(tab(a, 0).getView().findViewById(R.id.swipe_container));
         waitUntil(() -> posts(rv).size() == 10);
         assertEquals("12", posts(rv).get(0).getPost_id());
     }
@@ -65,7 +57,7 @@ public class PostFeedTest extends PostsTestBase {
     @Test
     public void firstUniversityPageIsKeptForOffline() {
         feed(startMain(), 0);
-        List<SDPBean> cached = new DataHelper(RuntimeEnvironment.getApplication()).selectPost();
+        List<SDPBean> cached = new DataHelper(app()).selectPost();
         assertEquals(10, cached.size());
         assertEquals("Welcome to the new term", cached.get(0).getTitle());
         assertEquals(6, cached.get(3).getFileList().size());
@@ -79,7 +71,7 @@ public class PostFeedTest extends PostsTestBase {
         RecyclerView list = mainView(a, R.id.lnrNotification).findViewById(R.id.rvData);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; ; i++) {
-            View row = card(list, i);
+            View row = row(list, i);
             if (((TextView) row.findViewById(R.id.tvComm)).getText().toString().equals("College notice 1")) {
                 row.findViewById(R.id.ivImage).performClick();
                 break;
@@ -95,8 +87,8 @@ public class PostFeedTest extends PostsTestBase {
     @Test
     public void pushedCollegePostReloadsBothTabsAndKeepsCollegePage() {
         signInStudent();
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), AllMainActivity.class).putExtra("ptyp", "c");
-        AllMainActivity a = Robolectric.buildActivity(AllMainActivity.class, push).setup().get();
+        Intent push = new Intent(app(), AllMainActivity.class).putExtra("ptyp", "c");
+        AllMainActivity a = start(AllMainActivity.class, push);
         RecyclerView rv = feed(a, 1);
         waitUntil(() -> !new DataHelper(a).selectPost().isEmpty());
         later(1);

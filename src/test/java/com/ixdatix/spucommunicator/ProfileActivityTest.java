@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileActivityTest extends ShellTestBase {
 
     private static ProfileActivity open() {
-        signIn("1");
+        signInStudent();
         ProfileActivity a = start(ProfileActivity.class);
         waitUntil(() -> text(a, R.id.tvName).equals("Ravi Patel"));
         return a;

@@ -68,7 +68,7 @@ public class PushTest extends ShellTestBase {
         Notification shown = notifications().getNotification(13);
         assertEquals(MainActivity.class.getName(), opens(shown).getComponent().getClassName());
 
-        signIn("4");
+        signInTeacher();
         MainActivity wall = start(MainActivity.class, opens(shown));
         RecyclerView rv = wall.findViewById(R.id.rvData);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);

@@ -9,7 +9,6 @@ import com.ixdatix.action.Webservice;
 import com.ixdatix.preference.LoginPreference;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -21,10 +20,10 @@ public class ResultsTest extends AcademicTestBase {
 
     private UniResultTotalActivity summary() {
         AcademicActivity academic = start(AcademicActivity.class);
-        ResActivity res = open(academic, academic.findViewById(R.id.lnr_result), ResActivity.class);
+        ResActivity res = open(academic.findViewById(R.id.lnr_result), ResActivity.class);
         RecyclerView exams = list(res, R.id.rv_Result, 2);
         assertEquals("B.Sc. SEM-5 (OCTOBER-2026)", text(row(exams, 0), R.id.tvExamTitle));
-        UniResultTotalActivity total = open(res, row(exams, 0), UniResultTotalActivity.class);
+        UniResultTotalActivity total = open(row(exams, 0), UniResultTotalActivity.class);
         waitUntil(() -> text(total, R.id.txt_name).equals("Ravi Patel"));
         return total;
     }
@@ -45,7 +44,7 @@ public class ResultsTest extends AcademicTestBase {
     @Test
     public void marksheetShowsHeadsAndDownloadsResultPdf() {
         UniResultTotalActivity total = summary();
-        UniversityResultDisplay sheet = open(total, total.findViewById(R.id.btn_view_result), UniversityResultDisplay.class);
+        UniversityResultDisplay sheet = open(total.findViewById(R.id.btn_view_result), UniversityResultDisplay.class);
         waitUntil(() -> text(sheet, R.id.txt_name).equals("Ravi Patel"));
         View physics = row(list(sheet, R.id.rvDisplayResult, 3), 0);
         assertEquals("54", text(physics, R.id.tv_th));
@@ -56,7 +55,7 @@ public class ResultsTest extends AcademicTestBase {
         assertEquals("A", text(practical, R.id.tv_grade));
 
         sheet.findViewById(R.id.ivResultDownload).performClick();
-        Intent view = started(sheet).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent view = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
         File[] files = Webservice.createFolders(sheet, "p").listFiles();
         assertEquals(1, files.length);
@@ -66,7 +65,7 @@ public class ResultsTest extends AcademicTestBase {
 
     @Test
     public void studentWithoutResultsSeesNoDataImage() {
-        new LoginPreference(RuntimeEnvironment.getApplication()).setSession("2", "pending@spu.example", "pending123",
+        new LoginPreference(app()).setSession("2", "pending@spu.example", "pending123",
                 "Meera Shah", "9876543211", "", "2", "Commerce", "SPU2022002", "3", "0", "2", "Shree Commerce College", "", "0");
         ResActivity res = start(ResActivity.class);
         waitUntil(() -> res.findViewById(R.id.ivNoDataFound).getVisibility() == View.VISIBLE);

@@ -26,7 +26,7 @@ public class SearchActivityTest extends ShellTestBase {
 
     @Test
     public void postResultReturnsPostIdAndType() throws Exception {
-        signIn("1");
+        signInStudent();
         SearchActivity a = start(SearchActivity.class);
         click(a, R.id.tvPost);
         assertEquals("Enter someting", ((EditText) a.findViewById(R.id.etSearch)).getError());
@@ -44,7 +44,7 @@ public class SearchActivityTest extends ShellTestBase {
 
     @Test
     public void liveResultReturnsChannelUrl() {
-        signIn("1");
+        signInStudent();
         SearchActivity a = start(SearchActivity.class);
         RecyclerView rv = search(a, "radio", R.id.tvLive);
         assertEquals(1, rv.getAdapter().getItemCount());

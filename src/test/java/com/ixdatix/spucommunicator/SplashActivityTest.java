@@ -34,7 +34,7 @@ public class SplashActivityTest extends ShellTestBase {
 
     @Test
     public void signedInUserIsSignedInAgainWithFreshSession() {
-        signIn("1");
+        signInStudent();
         new LoginPreference(app()).setName("Old name");
         allowAll();
         start(SplashActivity.class);
@@ -45,7 +45,7 @@ public class SplashActivityTest extends ShellTestBase {
 
     @Test
     public void passwordChangedElsewhereSignsOut() {
-        signIn("1");
+        signInStudent();
         new LoginPreference(app()).setSession("1", "student@spu.example", "old-password", "Ravi Patel", "", "", "1",
                 "", "", "5", "0", "1", "", "", "0");
         allowAll();
@@ -70,7 +70,7 @@ public class SplashActivityTest extends ShellTestBase {
 
     @Test
     public void offlineOpensMainScreenWithStoredSession() {
-        signIn("1");
+        signInStudent();
         allowAll();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

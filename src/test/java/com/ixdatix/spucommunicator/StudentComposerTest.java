@@ -21,7 +21,6 @@ import com.ixdatix.spucommunicator.Studentall.DemoActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -87,7 +86,7 @@ public class StudentComposerTest extends StudentWallTestBase {
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(menuItem));
         }
-        return Robolectric.buildActivity(DemoActivity.class, started(main)).setup().get();
+        return follow(DemoActivity.class);
     }
 
     /** Posts and waits for the wall to show the new post on top; returns it as the server keeps it. */
@@ -96,13 +95,13 @@ public class StudentComposerTest extends StudentWallTestBase {
         d.findViewById(R.id.tvPost).performClick();
         waitUntil(() -> wall.getAdapter().getItemCount() == 7);
         assertTrue(d.isFinishing());
-        assertEquals(des, text(card(wall, 0), R.id.tvDesc));
+        assertEquals(des, text(row(wall, 0), R.id.tvDesc));
         return serverWall().getJSONObject(0);
     }
 
     /** Picks a file of the device through the picker the composer started. */
     private File pick(DemoActivity d, String name, String action) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File f = new File(app().getCacheDir(), name);
         Files.write(f.toPath(), name.getBytes());
         d.findViewById(R.id.tvAttach).performClick();
         Intent picker = shadowOf(d).getNextStartedActivityForResult().intent;
@@ -141,13 +140,13 @@ public class StudentComposerTest extends StudentWallTestBase {
         pick(d, "hall.png", images);
         RecyclerView files = d.findViewById(R.id.rvFiles);
         assertEquals(2, files.getAdapter().getItemCount());
-        card(files, 1).findViewById(R.id.ivimg).performClick();
+        row(files, 1).findViewById(R.id.ivimg).performClick();
         assertEquals(1, files.getAdapter().getItemCount());
         JSONObject p = post(d, "Fair photos");
         assertEquals("i", p.getString("type"));
         assertEquals("1", p.getString("file_count"));
         assertServed(p.getString("files"), first);
-        assertEquals(View.VISIBLE, card(wall, 0).findViewById(R.id.lnrImage1).getVisibility());
+        assertEquals(View.VISIBLE, row(wall, 0).findViewById(R.id.lnrImage1).getVisibility());
     }
 
     @Test
@@ -155,7 +154,7 @@ public class StudentComposerTest extends StudentWallTestBase {
         DemoActivity d = open(R.id.lnrGallery, 0);
         pick(d, "fair.png", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString());
         RecyclerView files = d.findViewById(R.id.rvFiles);
-        card(files, 0).findViewById(R.id.ivImageFile).performClick();
+        row(files, 0).findViewById(R.id.ivImageFile).performClick();
         assertEquals(View.GONE, files.getVisibility());
         d.findViewById(R.id.tvPost).performClick();
         assertEquals(6, serverWall().length());
@@ -173,14 +172,14 @@ public class StudentComposerTest extends StudentWallTestBase {
         JSONObject p = post(d, "Great lecture");
         assertEquals("v", p.getString("type"));
         assertEquals("https://youtu.be/stuNew0001", p.getString("files"));
-        assertEquals(View.VISIBLE, card(wall, 0).findViewById(R.id.lnrVideo1).getVisibility());
+        assertEquals(View.VISIBLE, row(wall, 0).findViewById(R.id.lnrVideo1).getVisibility());
     }
 
     @Test
     public void documentIsPosted() throws Exception {
         DemoActivity d = open(R.id.lnrDocument, 0);
         File f = pick(d, "notes.pdf", null);
-        assertEquals("notes.pdf", text(card(d.findViewById(R.id.rvFiles), 0), R.id.tvName));
+        assertEquals("notes.pdf", text(row(d.findViewById(R.id.rvFiles), 0), R.id.tvName));
         JSONObject p = post(d, "Unit 4 notes");
         assertEquals("d", p.getString("type"));
         assertServed(p.getString("files"), f);
@@ -198,12 +197,12 @@ public class StudentComposerTest extends StudentWallTestBase {
     @Test
     public void liveRecordingIsPosted() throws Exception {
         DemoActivity d = open(R.id.lnrAudio, R.id.live_recording);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View record = d.findViewById(R.id.tvAttach);
         record.performClick();
         assertEquals("Stop Recording", text(d.getWindow().getDecorView(), R.id.tvAttach));
         record.performClick();
-        String name = text(card(d.findViewById(R.id.rvFiles), 0), R.id.tvName);
+        String name = text(row(d.findViewById(R.id.rvFiles), 0), R.id.tvName);
         File f = new File(Webservice.createFolders(d, "a"), name);
         Files.write(f.toPath(), new byte[]{1, 2, 3});
         JSONObject p = post(d, "Recorded now");

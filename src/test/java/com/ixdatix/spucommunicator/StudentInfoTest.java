@@ -14,7 +14,7 @@ public class StudentInfoTest extends AcademicTestBase {
     @Test
     public void showsRecordAndExpandsAddress() {
         AcademicActivity academic = start(AcademicActivity.class);
-        StudentInfoActivity info = open(academic, academic.findViewById(R.id.lnr_student_info), StudentInfoActivity.class);
+        StudentInfoActivity info = open(academic.findViewById(R.id.lnr_student_info), StudentInfoActivity.class);
         waitUntil(() -> text(info, R.id.tv_name).equals("Ravi Patel"));
         assertEquals("SPU2021001", text(info, R.id.tv_enroll));
         assertEquals("HSC Science", text(info, R.id.tv_pre_stream));

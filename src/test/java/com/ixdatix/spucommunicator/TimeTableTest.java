@@ -18,7 +18,7 @@ public class TimeTableTest extends AcademicTestBase {
     @Test
     public void picksExamAndDownloadsTimeTable() {
         AcademicActivity academic = start(AcademicActivity.class);
-        TimeTableActivity tt = open(academic, academic.findViewById(R.id.lnr_timetable), TimeTableActivity.class);
+        TimeTableActivity tt = open(academic.findViewById(R.id.lnr_timetable), TimeTableActivity.class);
         Spinner exams = tt.findViewById(R.id.sp_exam);
         waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 2);
         RecyclerView rv = list(tt, R.id.rvdata, 3);
@@ -30,7 +30,7 @@ public class TimeTableTest extends AcademicTestBase {
         assertEquals("Statistics", text(row((RecyclerView) tt.findViewById(R.id.rvdata), 0), R.id.tvsub));
 
         tt.findViewById(R.id.ivResultDownload).performClick();
-        Intent view = started(tt).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent view = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
         assertTrue(Webservice.createFolders(tt, "p").listFiles()[0].getName().endsWith("timetable_b_sc_sem_4_march_2027_.pdf"));
     }

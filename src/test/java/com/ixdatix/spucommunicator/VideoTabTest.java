@@ -86,7 +86,7 @@ public class VideoTabTest extends VideosTestBase {
         mainView(decor, R.id.ivSend).performClick();
         waitUntil(() -> mainView(decor, R.id.cvComment).getVisibility() == View.GONE);
         assertEquals("3 Comments", text(row(videos, 0), R.id.tvComment));
-        assertTrue(server("displayVideoComment", "video_id", "12", "user_id", "1").contains("Lovely show"));
+        assertTrue(server("displayVideoComment", "video_id", "12", "user_id", "1").toString().contains("Lovely show"));
     }
 
     @Test
@@ -98,6 +98,6 @@ public class VideoTabTest extends VideosTestBase {
         confirm();
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("1 Comments", text(row(videos, 0), R.id.tvComment));
-        assertTrue(!server("displayVideoComment", "video_id", "12", "user_id", "1").contains("I was there too."));
+        assertTrue(!server("displayVideoComment", "video_id", "12", "user_id", "1").toString().contains("I was there too."));
     }
 }

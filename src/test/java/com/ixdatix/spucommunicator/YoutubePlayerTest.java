@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.like.LikeButton;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,12 +23,12 @@ public class YoutubePlayerTest extends VideosTestBase {
         AllMainActivity a = startMain();
         RecyclerView rv = list(tab(a, 2), R.id.rvVideos, 10);
         row(rv, rowOfTab).findViewById(R.id.lnrVideoPlay).performClick();
-        return Robolectric.buildActivity(YoutubePlayerActivity.class, started(a)).setup().get();
+        return follow(YoutubePlayerActivity.class);
     }
 
     private static String totalViews(String id) throws Exception {
         String last = String.valueOf(Integer.parseInt(id) + 1);
-        return new JSONObject(server("displayVideoForAndroid", "last_id", last, "cat_id", "0", "user_id", "1"))
+        return server("displayVideoForAndroid", "last_id", last, "cat_id", "0", "user_id", "1")
                 .getJSONArray("result").getJSONObject(0).getString("total_view");
     }
 
@@ -71,11 +69,7 @@ public class YoutubePlayerTest extends VideosTestBase {
     }
 
     private static String favourites() {
-        try {
-            return server("dislpayFavouriteVideo", "user_id", "1");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return server("dislpayFavouriteVideo", "user_id", "1").toString();
     }
 
     @Test
@@ -84,7 +78,7 @@ public class YoutubePlayerTest extends VideosTestBase {
         Intent i = new Intent().putExtra("video_id", "vid00000009").putExtra("Title", "")
                 .putExtra("VTitle", "Data structures").putExtra("Desc", "Video: data structures.")
                 .putExtra("cid", "1").putExtra("id", "9");
-        YoutubePlayerActivityAdmin p = Robolectric.buildActivity(YoutubePlayerActivityAdmin.class, i).setup().get();
+        YoutubePlayerActivityAdmin p = start(YoutubePlayerActivityAdmin.class, i);
         View root = p.findViewById(android.R.id.content);
         RecyclerView more = list(root, R.id.rvVideos, 4);
         assertEquals("YourTube", text(root, R.id.tvName));
@@ -98,7 +92,7 @@ public class YoutubePlayerTest extends VideosTestBase {
         signInAdmin();
         Intent i = new Intent().putExtra("video_id", "vid00000009").putExtra("Title", "")
                 .putExtra("VTitle", "Data structures").putExtra("Desc", "").putExtra("cid", "1").putExtra("id", "9");
-        YoutubePlayerActivityAdmin p = Robolectric.buildActivity(YoutubePlayerActivityAdmin.class, i).setup().get();
+        YoutubePlayerActivityAdmin p = start(YoutubePlayerActivityAdmin.class, i);
         RecyclerView more = list(p.findViewById(android.R.id.content), R.id.rvVideos, 4);
         View play = row(more, 0).findViewById(R.id.lnrVideoPlay);
         assertTrue(play.performLongClick());

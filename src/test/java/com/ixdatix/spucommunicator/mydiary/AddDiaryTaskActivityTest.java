@@ -12,14 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.mydiary.activity.AddDiaryTaskActivity;
 import com.ixdatix.spucommunicator.mydiary.activity.AddNotesActivity;
-import com.ixdatix.spucommunicator.mydiary.activity.HomeDiaryActivity;
 import com.ixdatix.spucommunicator.mydiary.bean.PhoneTaskBean;
 import com.ixdatix.spucommunicator.mydiary.bean.TaskBean;
 import com.ixdatix.spucommunicator.mydiary.services.EventDatesForAlarmService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +27,11 @@ public class AddDiaryTaskActivityTest extends DiaryTest {
     private AddDiaryTaskActivity add(String selected) {
         Intent i = new Intent(ctx, AddDiaryTaskActivity.class);
         i.putExtra("action", "add").putExtra("id", "").putExtra("selected", selected).putExtra("date", day(0));
-        return Robolectric.buildActivity(AddDiaryTaskActivity.class, i).setup().get();
+        return start(AddDiaryTaskActivity.class, i);
     }
 
     private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        TimePickerDialog picker = (TimePickerDialog) dialog();
         picker.updateTime(hour, minute);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
@@ -57,7 +54,7 @@ public class AddDiaryTaskActivityTest extends DiaryTest {
         click(add.findViewById(R.id.tvRemind));
         pickTime(18, 30);
         click(add.findViewById(R.id.tvRemindDate));
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog date = (DatePickerDialog) dialog();
         String[] d = day(1).split("-");
         date.updateDate(Integer.parseInt(d[2]), Integer.parseInt(d[0]) - 1, Integer.parseInt(d[1]));
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -74,7 +71,7 @@ public class AddDiaryTaskActivityTest extends DiaryTest {
     @Test
     public void phoneTaskImportsTheContactsAndPicksOne() {
         FakeContacts.install("1", "Asha Mehta", "+91 98765-43210", "2", "Bharat Shah", "098251 12345");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         home();
         AddDiaryTaskActivity add = add("1");
         waitUntil(() -> db.getMyContactsGroup1().size() == 2);
@@ -84,7 +81,7 @@ public class AddDiaryTaskActivityTest extends DiaryTest {
         click(add.findViewById(R.id.ivDone));
         assertEquals("Select phone number", toast());
         click(add.findViewById(R.id.lnrPhonebook));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = dialog();
         click(picker.findViewById(R.id.ivSearch));
         type(picker.findViewById(R.id.SearchVw), "bharat");
         RecyclerView rv = picker.findViewById(R.id.rvContact);
@@ -102,7 +99,7 @@ public class AddDiaryTaskActivityTest extends DiaryTest {
         home();
         AddDiaryTaskActivity add = add("0");
         click(add.findViewById(R.id.lnrNotes));
-        AddNotesActivity notes = next(add, AddNotesActivity.class);
+        AddNotesActivity notes = follow(AddNotesActivity.class);
         RecyclerView rv = notes.findViewById(R.id.rvNotes);
         type(row(rv, 0).findViewById(R.id.etNotes), "Bring ID");
         type(row(rv, 1).findViewById(R.id.etNotes), "Pay fee");
@@ -110,7 +107,7 @@ public class AddDiaryTaskActivityTest extends DiaryTest {
         shadowOf(add).receiveResult(shadowOf(add).peekNextStartedActivityForResult().intent, shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
         assertEquals("Bring ID\nPay fee", text(add.findViewById(R.id.tvNotes)));
         click(add.findViewById(R.id.lnrNotes));
-        notes = next(add, AddNotesActivity.class);
+        notes = follow(AddNotesActivity.class);
         rv = notes.findViewById(R.id.rvNotes);
         type(row(rv, 0).findViewById(R.id.etNotes), "");
         type(row(rv, 1).findViewById(R.id.etNotes), "");

@@ -39,7 +39,7 @@ public class CalendarViewActivityTest extends DiaryTest {
         HomeDiaryActivity home = home();
         click(home.findViewById(R.id.lnrMore));
         click(dialog(R.id.tvCalendar));
-        CalendarViewActivity calendar = next(home, CalendarViewActivity.class);
+        CalendarViewActivity calendar = follow(CalendarViewActivity.class);
         TextView cell = dayCell(calendar.findViewById(R.id.custom_calendar), String.valueOf(today + offset));
         assertNotNull(cell.getBackground());
         click(cell);

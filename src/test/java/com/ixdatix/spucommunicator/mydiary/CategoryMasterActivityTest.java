@@ -27,14 +27,14 @@ public class CategoryMasterActivityTest extends DiaryTest {
         HomeDiaryActivity home = home();
         click(home.findViewById(R.id.lnrMore));
         click(dialog(R.id.tvSettings));
-        SettingsActivity settings = next(home, SettingsActivity.class);
+        SettingsActivity settings = follow(SettingsActivity.class);
         click(settings.findViewById(R.id.lnrCategory));
-        CategortListActivity list = next(settings, CategortListActivity.class);
+        CategortListActivity list = follow(CategortListActivity.class);
         RecyclerView rv = list.findViewById(R.id.listCategory);
         assertEquals(8, rows(rv));
 
         click(list.findViewById(R.id.ivEdit));
-        CategoryMasterActivity add = next(list, CategoryMasterActivity.class);
+        CategoryMasterActivity add = follow(CategoryMasterActivity.class);
         type(add.findViewById(R.id.etCategory), "Sports");
         click(add.findViewById(R.id.ivDone));
         assertEquals("Enter color", toast());
@@ -49,14 +49,14 @@ public class CategoryMasterActivityTest extends DiaryTest {
         assertEquals("#ffff0000", all.get(8).getCat_color1());
 
         click(row(rv, 8).findViewById(R.id.tvCategory));
-        CategoryMasterActivity edit = next(list, CategoryMasterActivity.class);
+        CategoryMasterActivity edit = follow(CategoryMasterActivity.class);
         type(edit.findViewById(R.id.etCategory), "Games");
         click(edit.findViewById(R.id.ivDone));
         assertEquals("Category updated", toast());
         assertEquals("Games", text(row(rv, 8).findViewById(R.id.tvCategory)));
 
         click(row(rv, 8).findViewById(R.id.tvCategory));
-        CategoryMasterActivity delete = next(list, CategoryMasterActivity.class);
+        CategoryMasterActivity delete = follow(CategoryMasterActivity.class);
         click(delete.findViewById(R.id.ivEdit));
         click(((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Category deleted", toast());

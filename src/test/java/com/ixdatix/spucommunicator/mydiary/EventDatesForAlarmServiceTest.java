@@ -17,14 +17,15 @@ import com.ixdatix.spucommunicator.mydiary.activity.AddDiaryTaskActivity;
 import com.ixdatix.spucommunicator.mydiary.activity.HomeDiaryActivity;
 import com.ixdatix.spucommunicator.mydiary.services.EventDatesForAlarmService;
 
-import org.junit.Assume;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -32,20 +33,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EventDatesForAlarmServiceTest extends DiaryTest {
 
+    @After
+    public void zone() {
+        TimeZone.setDefault(null);
+    }
+
     @Test
     public void reminderOfANewTaskIsPostedAtItsTimeWithTheChosenVibration() throws Exception {
-        Calendar at = Calendar.getInstance();
+        // a time zone where it is now noon, so that the reminder an hour later falls on the same day
+        Calendar at = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(new SimpleTimeZone((12 - at.get(Calendar.HOUR_OF_DAY)) * 3600000, "noon"));
+        at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 1);
-        Assume.assumeTrue(at.get(Calendar.HOUR_OF_DAY) > 0);
         HomeDiaryActivity home = home();
         new SettingsPreference(ctx).setVibrate_pattern(true, "l");
         click(home.findViewById(R.id.lnrNew));
-        AddDiaryTaskActivity add = next(home, AddDiaryTaskActivity.class);
+        AddDiaryTaskActivity add = follow(AddDiaryTaskActivity.class);
         type(add.findViewById(R.id.etTitle), "Lab record");
         click(add.findViewById(R.id.lnrCategory));
         click(row((RecyclerView) dialog(R.id.rvCategory), 3).findViewById(R.id.tvCategory));
         click(add.findViewById(R.id.tvRemind));
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        TimePickerDialog picker = (TimePickerDialog) dialog();
         picker.updateTime(at.get(Calendar.HOUR_OF_DAY), 0);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         click(add.findViewById(R.id.ivDone));

@@ -11,7 +11,6 @@ import com.ixdatix.spucommunicator.mydiary.activity.ExportFileActivity;
 import com.ixdatix.spucommunicator.mydiary.activity.HomeDiaryActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -26,7 +25,7 @@ public class ExportFileActivityTest extends DiaryTest {
 
     private static void pick(ExportFileActivity export, int id, int year, int month, int day) {
         click(export.findViewById(id));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(year, month, day);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
@@ -39,7 +38,7 @@ public class ExportFileActivityTest extends DiaryTest {
         HomeDiaryActivity home = home();
         click(home.findViewById(R.id.lnrMore));
         click(dialog(R.id.tvExport));
-        ExportFileActivity export = next(home, ExportFileActivity.class);
+        ExportFileActivity export = follow(ExportFileActivity.class);
         click(export.findViewById(R.id.ivDone));
         assertEquals("Please select date export start date and end date", toast());
         pick(export, R.id.tvDateSt, 2023, 11, 1);

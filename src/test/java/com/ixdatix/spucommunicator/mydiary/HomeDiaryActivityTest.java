@@ -6,7 +6,6 @@ import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.mydiary.activity.AddDiaryTaskActivity;
 import com.ixdatix.spucommunicator.mydiary.activity.HomeDiaryActivity;
 
-
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,7 +18,11 @@ import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.preference.PasswordPreference;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +36,7 @@ public class HomeDiaryActivityTest extends DiaryTest {
         HomeDiaryActivity home = home();
         assertEquals(8, db.selectCategory("0").size());
         click(home.findViewById(R.id.lnrNew));
-        AddDiaryTaskActivity add = next(home, AddDiaryTaskActivity.class);
+        AddDiaryTaskActivity add = follow(AddDiaryTaskActivity.class);
         assertEquals(day(0), add.getIntent().getStringExtra("date"));
         type(add.findViewById(R.id.etTitle), "Buy milk");
         click(add.findViewById(R.id.lnrCategory));
@@ -49,7 +52,7 @@ public class HomeDiaryActivityTest extends DiaryTest {
     public void lockPasswordKeepsTheDiaryClosedUntilItMatches() {
         new PasswordPreference(ctx).setPassword("1234");
         home();
-        Dialog lock = ShadowDialog.getLatestDialog();
+        Dialog lock = dialog();
         type(lock.findViewById(R.id.etPass), "12");
         click(lock.findViewById(R.id.tvOk));
         assertEquals("Password not match", toast());
@@ -64,7 +67,7 @@ public class HomeDiaryActivityTest extends DiaryTest {
         new PasswordPreference(ctx).setPassword("1234");
         new LoginPreference(ctx).setEmail("student@spu.example");
         home();
-        Dialog lock = ShadowDialog.getLatestDialog();
+        Dialog lock = dialog();
         click(lock.findViewById(R.id.tvForeget));
         assertEquals(View.VISIBLE, lock.findViewById(R.id.lnrForget).getVisibility());
         type(lock.findViewById(R.id.etEmail), "other@spu.example");
@@ -75,6 +78,9 @@ public class HomeDiaryActivityTest extends DiaryTest {
         waitUntil(() -> "Password sent registered email".equals(toast()));
         assertEquals(View.VISIBLE, lock.findViewById(R.id.lnrPassword).getVisibility());
         assertEquals(View.GONE, lock.findViewById(R.id.lnrForget).getVisibility());
+        List<Map<String, String>> mail = StubServer.store().select("outbox", "to", "student@spu.example");
+        assertEquals(1, mail.size());
+        assertTrue(mail.get(0).get("body").contains("1234"));
     }
 
     private static void swipe(HomeDiaryActivity home, float fromX, float toX) {
@@ -126,9 +132,9 @@ public class HomeDiaryActivityTest extends DiaryTest {
         click(home.findViewById(R.id.ivEdit));
         click(row((RecyclerView) home.findViewById(R.id.rvTasks), 0).findViewById(R.id.ivCheck));
         click(home.findViewById(action));
-        Dialog copy = ShadowDialog.getLatestDialog();
+        Dialog copy = dialog();
         click(copy.findViewById(R.id.etDate));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) dialog();
         String[] d = day(1).split("-");
         picker.updateDate(Integer.parseInt(d[2]), Integer.parseInt(d[0]) - 1, Integer.parseInt(d[1]));
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));

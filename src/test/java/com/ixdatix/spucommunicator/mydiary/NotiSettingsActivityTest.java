@@ -23,9 +23,9 @@ public class NotiSettingsActivityTest extends DiaryTest {
         HomeDiaryActivity home = home();
         click(home.findViewById(R.id.lnrMore));
         click(dialog(R.id.tvSettings));
-        SettingsActivity settings = next(home, SettingsActivity.class);
+        SettingsActivity settings = follow(SettingsActivity.class);
         click(settings.findViewById(R.id.lnrNotification));
-        NotiSettingsActivity noti = next(settings, NotiSettingsActivity.class);
+        NotiSettingsActivity noti = follow(NotiSettingsActivity.class);
         Switch reminders = noti.findViewById(R.id.swCNoti);
         click(reminders);
         assertFalse(reminders.isChecked());

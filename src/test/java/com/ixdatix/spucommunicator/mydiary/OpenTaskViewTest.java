@@ -15,8 +15,6 @@ import com.ixdatix.spucommunicator.mydiary.activity.HomeDiaryActivity;
 import com.ixdatix.spucommunicator.mydiary.activity.WidgetTaskDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.junit.Assert.assertEquals;
@@ -51,8 +49,8 @@ public class OpenTaskViewTest extends DiaryTest {
         LinearLayout list = widgets.getViewFor(widget).findViewById(R.id.lnrWidgetTasks);
         assertEquals(1, list.getChildCount());
         click(list.getChildAt(0).findViewById(R.id.tvWidgetTask));
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WidgetTaskDetailActivity detail = Robolectric.buildActivity(WidgetTaskDetailActivity.class, open).setup().get();
+        Intent open = shadowOf(app()).getNextStartedActivity();
+        WidgetTaskDetailActivity detail = start(WidgetTaskDetailActivity.class, open);
         assertEquals("Seminar", text(detail.findViewById(R.id.tvTask)));
         click(detail.findViewById(R.id.lnr_widget_delete));
         assertEquals("Task deleted from widget", toast());
@@ -68,7 +66,7 @@ public class OpenTaskViewTest extends DiaryTest {
         HomeDiaryActivity home = home();
         openTask(home);
         click(dialog(R.id.lnrEdit));
-        AddDiaryTaskActivity edit = next(home, AddDiaryTaskActivity.class);
+        AddDiaryTaskActivity edit = follow(AddDiaryTaskActivity.class);
         assertEquals("Seminar", text(edit.findViewById(R.id.etTitle)));
         type(edit.findViewById(R.id.etTitle), "Seminar hall 2");
         click(edit.findViewById(R.id.ivDone));

@@ -17,10 +17,7 @@ import com.ixdatix.spucommunicator.mydiary.bean.PhoneTaskBean;
 import com.ixdatix.spucommunicator.mydiary.services.EventDatesForAlarmService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -63,12 +60,12 @@ public class PhoneStateReceiverTest extends DiaryTest {
         assertEquals("Ask about fees", text(row(rv, 0).findViewById(R.id.tvTask)));
         click(row(rv, 0).findViewById(R.id.cvTaskListMain));
         assertEquals(0, popups().size());
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PhoneTaskDetailActivity detail = Robolectric.buildActivity(PhoneTaskDetailActivity.class, open).setup().get();
+        Intent open = shadowOf(app()).getNextStartedActivity();
+        PhoneTaskDetailActivity detail = start(PhoneTaskDetailActivity.class, open);
         assertEquals("Ask about fees", text(detail.findViewById(R.id.tvMyPhonebook)));
         assertEquals("--:--", text(detail.findViewById(R.id.txtTime)));
         click(detail.findViewById(R.id.ivEdit));
-        AddDiaryTaskActivity edit = next(detail, AddDiaryTaskActivity.class);
+        AddDiaryTaskActivity edit = follow(AddDiaryTaskActivity.class);
         assertEquals("Asha Mehta,9876543210", text(edit.findViewById(R.id.tvPhonebook)));
     }
 
@@ -80,7 +77,7 @@ public class PhoneStateReceiverTest extends DiaryTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         n.contentIntent.send();
         idle();
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = dialog();
         assertEquals("Asha Mehta,9876543210", text(add.findViewById(R.id.tvPhonebook)));
         type(add.findViewById(R.id.etTitle), "Call back");
         click(add.findViewById(R.id.lnrCategory));
@@ -92,6 +89,6 @@ public class PhoneStateReceiverTest extends DiaryTest {
         assertEquals("Company2", task.getCat_name());
         assertEquals(day(0), task.getPhone_date());
         assertEquals(EventDatesForAlarmService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+                shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
 }

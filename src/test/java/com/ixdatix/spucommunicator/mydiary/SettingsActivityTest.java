@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,13 +19,10 @@ import com.ixdatix.spucommunicator.mydiary.activity.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,14 +36,14 @@ public class SettingsActivityTest extends DiaryTest {
         HomeDiaryActivity home = home();
         click(home.findViewById(R.id.lnrMore));
         click(dialog(R.id.tvSettings));
-        return next(home, SettingsActivity.class);
+        return follow(SettingsActivity.class);
     }
 
     @Test
     public void passwordIsSetWhenBothMatchAndRemovedBySwitchingOff() {
         SettingsActivity s = settings();
         click(s.findViewById(R.id.lnrPassword));
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         type(d.findViewById(R.id.tvNpass), "4321");
         type(d.findViewById(R.id.tvNCpass), "4320");
         ((Switch) d.findViewById(R.id.okPass)).setChecked(true);
@@ -59,10 +55,10 @@ public class SettingsActivityTest extends DiaryTest {
         assertEquals("4321", new PasswordPreference(ctx).getPaasword());
         assertEquals(HomeDiaryActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         click(s.findViewById(R.id.lnrPassword));
-        d = ShadowDialog.getLatestDialog();
+        d = dialog();
         ((Switch) d.findViewById(R.id.okPass)).setChecked(false);
         idle();
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Password removed", toast());
         assertNull(new PasswordPreference(ctx).getPaasword());
     }
@@ -70,7 +66,7 @@ public class SettingsActivityTest extends DiaryTest {
     @Test
     public void contactRescanAddsNewContactsAndKeepsPhoneTasks() {
         FakeContacts.install("1", "Asha Mehta", "9876543210", "2", "Bharat Shah", "9825112345");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         db.addMyContact("1", "Asha Mehta", "9876543210");
         db.insertTaskPhonebook(1, 1, "Fees", "--:--", "--:--", "Never", "01-01-2000 06:00 AM", "", day(0), day(0, "yyyy-MM-dd"), "--:--");
         SettingsActivity s = settings();
@@ -118,9 +114,9 @@ public class SettingsActivityTest extends DiaryTest {
         Intent pick = shadowOf(s).getNextStartedActivity();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<PickFilesActivity> c = Robolectric.buildActivity(PickFilesActivity.class, pick).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2);
         c.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2);
         RecyclerView rv = c.get().findViewById(R.id.rvFiles);
         assertEquals(1, rows(rv));
         click(row(rv, 0).findViewById(R.id.lnrMain));

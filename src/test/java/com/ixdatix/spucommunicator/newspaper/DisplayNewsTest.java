@@ -22,7 +22,7 @@ public class DisplayNewsTest extends AcademicTestBase {
     @Test
     public void languageTabsListPapersAndOpenOne() {
         PersonalModuleActivity menu = start(PersonalModuleActivity.class);
-        DisplayNewsActivity news = open(menu, menu.findViewById(R.id.lnrNewspaper), DisplayNewsActivity.class);
+        DisplayNewsActivity news = open(menu.findViewById(R.id.lnrNewspaper), DisplayNewsActivity.class);
         RecyclerView rv = list(news, R.id.rvData, 26);
         assertEquals("Sandesh", text(row(rv, 1), R.id.tvName));
 
@@ -30,11 +30,11 @@ public class DisplayNewsTest extends AcademicTestBase {
         rv = list(news, R.id.rvData, 36);
         assertEquals("The Sentinel", text(row(rv, 14), R.id.tvName));
         row(rv, 14).performClick();
-        Intent web = started(news);
+        Intent web = next();
         assertEquals(WebVeiwActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.sentinelassam.com/", web.getStringExtra("url"));
         row(rv, 30).performClick();
-        assertEquals("http://www.kashmirtimes.com", started(news).getStringExtra("url"));
+        assertEquals("http://www.kashmirtimes.com", next().getStringExtra("url"));
 
         news.findViewById(R.id.tvMagazine).performClick();
         list(news, R.id.rvData, 0);

@@ -1,48 +1,30 @@
 package com.ixdatix.spucommunicator.jobportal_new.filters;
 
-import android.widget.Filter;
-
+import com.ixdatix.Filter.ListFilter;
 import com.ixdatix.spucommunicator.jobportal_new.adapters.JobYourtubeAdapter;
 import com.ixdatix.spucommunicator.jobportal_new.beans.YourTubeBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the full list; a query leaves the videos whose title contains it, ignoring case.
  */
-public class CustomYourtubeFilter extends Filter {
+public class CustomYourtubeFilter extends ListFilter<YourTubeBean> {
     private JobYourtubeAdapter adapter;
-    private List<YourTubeBean> list;
 
     public CustomYourtubeFilter(List<YourTubeBean> list, JobYourtubeAdapter adapter) {
-        this.list = list;
+        super(list);
         this.adapter = adapter;
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence filter) {
-        FilterResults results = new FilterResults();
-        if (filter != null && filter.length() > 0) {
-            String query = filter.toString().toUpperCase();
-            List<YourTubeBean> filtered = new ArrayList<>();
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getTitle().toUpperCase().contains(query)) {
-                    filtered.add(list.get(i));
-                }
-            }
-            results.count = filtered.size();
-            results.values = filtered;
-        } else {
-            results.count = list.size();
-            results.values = list;
-        }
-        return results;
+    protected boolean matches(YourTubeBean item, String query) {
+        return item.getTitle().toUpperCase().contains(query);
     }
 
     @Override
-    protected void publishResults(CharSequence filter, FilterResults results) {
-        adapter.data = (List<YourTubeBean>) results.values;
+    protected void publish(List<YourTubeBean> items) {
+        adapter.data = items;
         adapter.notifyDataSetChanged();
     }
 }

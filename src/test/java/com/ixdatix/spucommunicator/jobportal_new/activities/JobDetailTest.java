@@ -12,9 +12,6 @@ import com.ixdatix.spucommunicator.jobportal_new.JobTest;
 import com.like.LikeButton;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +27,7 @@ public class JobDetailTest extends JobTest {
         RecyclerView rv = a.findViewById(R.id.rv_jobList);
         waitForCount(rv, 10);
         tap(row(rv, 0).findViewById(R.id.lnrMore));
-        Intent i = next(a, JobDetailActivity.class);
+        Intent i = next(JobDetailActivity.class);
         assertEquals("12", i.getStringExtra("job_id"));
         JobDetailActivity d = start(JobDetailActivity.class, i);
         waitUntil(() -> "Project Manager".equals(text(d.getWindow().getDecorView(), R.id.tvPost)));
@@ -39,7 +36,6 @@ public class JobDetailTest extends JobTest {
 
     @Test
     public void detailShowsTheJobAndTogglesFavourite() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         JobDetailActivity d = openFirstJob();
         View v = d.getWindow().getDecorView();
         assertEquals("60000 to 90000", text(v, R.id.tvSalary));
@@ -48,7 +44,7 @@ public class JobDetailTest extends JobTest {
         LikeButton heart = d.findViewById(R.id.icFavorite);
         assertTrue(!heart.isLiked());
         tap(heart);
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        waitUntil(() -> shadowOf(app()).getBroadcastIntents().stream()
                 .anyMatch(b -> "com.ixdatix.spucommunicator.REFRESH_SELECT".equals(b.getAction())));
         JobDetailActivity again = start(JobDetailActivity.class, d.getIntent());
         waitUntil(() -> ((LikeButton) again.findViewById(R.id.icFavorite)).isLiked());

@@ -36,7 +36,7 @@ public class JobGateTest extends JobTest {
         waitUntil(() -> banner.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 16);
         tap(a, R.id.tvGotoJob);
-        next(a, JobPaymentActivity.class);
+        next(JobPaymentActivity.class);
     }
 
     @Test
@@ -60,9 +60,9 @@ public class JobGateTest extends JobTest {
         pay(a);
         // ThankYou opens only once INSERT_PAYMENT answered Success 1
         waitUntil(a::isFinishing);
-        ThankYouActivity t = follow(a, ThankYouActivity.class);
+        ThankYouActivity t = follow(ThankYouActivity.class);
         tap(t, R.id.tvGo);
-        next(t, JobListActivity.class);
+        next(JobListActivity.class);
         assertTrue(t.isFinishing());
     }
 

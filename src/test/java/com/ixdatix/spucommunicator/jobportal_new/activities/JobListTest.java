@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -19,14 +18,11 @@ import com.ixdatix.spucommunicator.WebVeiwActivity;
 import com.ixdatix.spucommunicator.jobportal_new.JobTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 import droidninja.filepicker.FilePickerActivity;
@@ -39,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The job list behind the gate: government and private jobs, the filter and applying with a résumé. */
 public class JobListTest extends JobTest {
-
-    private static void later(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
 
     private static JobListActivity privateTab() {
         JobListActivity a = start(JobListActivity.class);
@@ -69,10 +61,10 @@ public class JobListTest extends JobTest {
         waitForCount(rv, 12);
 
         tap(row(rv, 1).findViewById(R.id.tvVisitWebsite));
-        assertEquals("https://gov.example/jobs/11", next(a, WebVeiwActivity.class).getStringExtra("url"));
+        assertEquals("https://gov.example/jobs/11", next(WebVeiwActivity.class).getStringExtra("url"));
 
         tap(row(rv, 0));
-        GovernmentJobDetailActivity d = follow(a, GovernmentJobDetailActivity.class);
+        GovernmentJobDetailActivity d = follow(GovernmentJobDetailActivity.class);
         assertEquals("Postal Assistant Recruitment 2025", text(d.getWindow().getDecorView(), R.id.tvPost));
         assertEquals(View.GONE, d.findViewById(R.id.tvVisitWebsite).getVisibility());
         tap(d, R.id.tvDownloadPDF);
@@ -140,10 +132,10 @@ public class JobListTest extends JobTest {
 
         byte[] cv = "my resume".getBytes();
         Files.write(new File(Environment.getExternalStorageDirectory(), "cv.pdf").toPath(), cv);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(s.findViewById(R.id.tvAttachment));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup().get();
+        FilePickerActivity picker = start(FilePickerActivity.class, pick);
         waitUntil(() -> picker.isFinishing() || pickFirst(picker));
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle();

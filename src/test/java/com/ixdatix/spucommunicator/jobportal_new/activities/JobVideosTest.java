@@ -1,7 +1,6 @@
 package com.ixdatix.spucommunicator.jobportal_new.activities;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,10 +11,7 @@ import com.ixdatix.spucommunicator.jobportal_new.JobTest;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job videos: paging, the category panel, reset and playing a video. */
 public class JobVideosTest extends JobTest {
@@ -24,11 +20,11 @@ public class JobVideosTest extends JobTest {
     public void videosPageFilterByCategoryAndPlay() {
         JobListActivity list = start(JobListActivity.class);
         tap(list, R.id.lnrVideos);
-        JobYourtubeActivity a = follow(list, JobYourtubeActivity.class);
+        JobYourtubeActivity a = follow(JobYourtubeActivity.class);
         RecyclerView rv = a.findViewById(R.id.rvVideos);
         waitForCount(rv, 10);
         row(rv, 9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        later(6);
         waitForCount(rv, 12);
 
         tap(a, R.id.lnrSelectCategory);
@@ -40,7 +36,7 @@ public class JobVideosTest extends JobTest {
         assertEquals("Accounts", text(a.getWindow().getDecorView(), R.id.tvCategory));
         assertEquals("Excel shortcuts", text(row(rv, 0), R.id.tvTitle));
         tap(row(rv, 0));
-        Intent play = next(a, YoutubeLiveActivity.class);
+        Intent play = next(YoutubeLiveActivity.class);
         assertEquals("job00000012", play.getStringExtra("video_id"));
         assertEquals("Excel shortcuts", play.getStringExtra("VTitle"));
 

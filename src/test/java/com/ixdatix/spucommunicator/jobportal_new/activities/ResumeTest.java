@@ -25,7 +25,6 @@ import com.ixdatix.spucommunicator.jobportal_new.other.Global;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -56,11 +55,11 @@ public class ResumeTest extends JobTest {
     }
 
     private static android.content.SharedPreferences pref() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        return PreferenceManager.getDefaultSharedPreferences(app());
     }
 
     private static DBConnector db() {
-        return new DBConnector(RuntimeEnvironment.getApplication());
+        return new DBConnector(app());
     }
 
     private static View root(Activity a) {
@@ -88,12 +87,12 @@ public class ResumeTest extends JobTest {
     public void basicDetailsAreCheckedFirstThenSaved() {
         JobListActivity list = start(JobListActivity.class);
         tap(list, R.id.lnrResume);
-        ResumeOptionsActivity o = loaded(follow(list, ResumeOptionsActivity.class));
+        ResumeOptionsActivity o = loaded(follow(ResumeOptionsActivity.class));
         tap(o, R.id.tvCreateResume);
         assertEquals("Please Fill Your Basic Details", toast());
 
         tap(o, R.id.cvBasicDetails);
-        ResumeBasicDetailsActivity b = follow(o, ResumeBasicDetailsActivity.class);
+        ResumeBasicDetailsActivity b = follow(ResumeBasicDetailsActivity.class);
         type(root(b), R.id.et_Title, "Android Developer");
         type(root(b), R.id.et_Name, "Ravi Patel");
         type(root(b), R.id.et_Email, "ravi@spu.example");
@@ -257,21 +256,21 @@ public class ResumeTest extends JobTest {
         db().addSkillInfo(new ArrayList<>(Arrays.asList(sk)), "1");
         db().insert1Image(png(), "1");
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(app()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResumeOptionsActivity o = options();
         assertEquals("62 %", text(root(o), R.id.tvProgress));
         tap(o, R.id.tvCreateResume);
-        ResumeTemlateOptionActivity t = follow(o, ResumeTemlateOptionActivity.class);
+        ResumeTemlateOptionActivity t = follow(ResumeTemlateOptionActivity.class);
 
         tap(t, R.id.template1);
-        FirstResumeTemplateActivity one = follow(t, FirstResumeTemplateActivity.class);
+        FirstResumeTemplateActivity one = follow(FirstResumeTemplateActivity.class);
         tap(one, R.id.ivEvent);
         waitUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
         assertPdf(shadowOf(one).getNextStartedActivity().getData());
 
         tap(t, R.id.template2);
-        SecondResumeTemplateActivity two = follow(t, SecondResumeTemplateActivity.class);
+        SecondResumeTemplateActivity two = follow(SecondResumeTemplateActivity.class);
         assertNotNull(((android.widget.ImageView) two.findViewById(R.id.ivImage)).getDrawable());
         assertEquals("Ravi Patel", text(root(two), R.id.tv_name));
         // Robolectric has no PdfDocument, so template 2's export is checked from the written file on:

@@ -36,7 +36,7 @@ public class MyJobsTest extends JobTest {
         assertFalse(a.isFinishing());
         type(a.getWindow().getDecorView(), R.id.etSearch, "");
         tap(row(rv, 0).findViewById(R.id.lnrMore));
-        assertEquals("2", next(a, JobDetailActivity.class).getStringExtra("job_id"));
+        assertEquals("2", next(JobDetailActivity.class).getStringExtra("job_id"));
     }
 
     @Test

@@ -30,13 +30,13 @@ public class StudyTubePapersTest extends AcademicTestBase {
         RecyclerView rv = list(material, R.id.rvdata, 2);
         assertEquals("Physics • Dr. A. Mehta", text(row(rv, 0), R.id.tvUpload));
         row(rv, 0).performClick();
-        Intent intent = started(material);
+        Intent intent = next();
         assertEquals(ViewerActivity.class.getName(), intent.getComponent().getClassName());
         // The viewer's download is run here by hand, and its result is not handed back: PdfRenderer
         // has no working native part under Robolectric, so the pages are not shown in this test.
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, intent).setup().get();
+        ViewerActivity viewer = start(ViewerActivity.class, intent);
         ShadowPausedAsyncTask.overrideExecutor(null);
         assertEquals("Physics question bank", text(viewer, R.id.tvToolbarTitle));
         background.get(0).run();
@@ -50,11 +50,11 @@ public class StudyTubePapersTest extends AcademicTestBase {
         StudyTubeOldPaperActivity years = start(StudyTubeOldPaperActivity.class);
         RecyclerView rv = list(years, R.id.rvdata, 2);
         assertEquals("2024", text(row(rv, 1), R.id.tvYear));
-        StudyTubeOldPaperDataActivity papers = open(years, row(rv, 0), StudyTubeOldPaperDataActivity.class);
+        StudyTubeOldPaperDataActivity papers = open(row(rv, 0), StudyTubeOldPaperDataActivity.class);
         assertEquals("Old Paper - 2025", text(papers, R.id.tvToolbarTitle));
         RecyclerView list = list(papers, R.id.rvdata, 2);
         row(list, 1).performClick();
-        Intent viewer = started(papers);
+        Intent viewer = next();
         assertEquals("Mathematics March 2025", viewer.getStringExtra("title"));
         assertTrue(viewer.getStringExtra("url").endsWith("/files/22_mathematics_march_2025.pdf"));
     }

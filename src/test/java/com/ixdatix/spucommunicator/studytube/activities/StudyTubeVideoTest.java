@@ -3,7 +3,6 @@ package com.ixdatix.spucommunicator.studytube.activities;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +13,6 @@ import com.ixdatix.spucommunicator.AcademicTestBase;
 import com.ixdatix.spucommunicator.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +30,15 @@ public class StudyTubeVideoTest extends AcademicTestBase {
         row(rv, 9);
         View spinner = videos.findViewById(R.id.pvProcess);
         assertEquals(View.VISIBLE, spinner.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        later(5);
         list(videos, R.id.rvData, 12);
         assertEquals("Physics lecture 1", text(row(rv, 11), R.id.tvTitle));
         // at the end again: the next page is empty, the spinner goes away
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        later(5);
         waitUntil(() -> spinner.getVisibility() == View.GONE);
         assertEquals(12, rv.getAdapter().getItemCount());
 
-        StudytubeYoutubePlayerActivity player = open(videos, row(rv, 11), StudytubeYoutubePlayerActivity.class);
+        StudytubeYoutubePlayerActivity player = open(row(rv, 11), StudytubeYoutubePlayerActivity.class);
         idle();
         assertEquals("spuStudy001", ((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getVideoId());
     }
@@ -61,11 +57,11 @@ public class StudyTubeVideoTest extends AcademicTestBase {
         shadowOf(cm).setActiveNetworkInfo(online);
         row(rv, 0);
         row(rv, 9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        later(5);
         list(videos, R.id.rvData, 12);
     }
 
     private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogMessage)).getText().toString();
+        return ((TextView) dialog().findViewById(R.id.tvDialogMessage)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdatix.spucommunicator.sudiary.activity;
 
+import stubserver.StubServer;
+
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -10,8 +12,6 @@ import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.database.DBConnector;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,13 +30,13 @@ public class CollegesTest extends DiaryTestBase {
         assertEquals("Government Commerce College", text(row(colleges, 0), R.id.tvName));
         // "9825100003\nFax. 0288-2550000": the fax part is dropped
         row(colleges, 0).findViewById(R.id.iv_call1).performClick();
-        assertEquals("tel:9825100003", started(a).getData().toString());
+        assertEquals("tel:9825100003", next().getData().toString());
         dialog().cancel();
         // Morbi has no government college
         a.findViewById(R.id.etClose).performClick();
         waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         row(rv, 2).performClick();
-        waitUntil(() -> "No data available".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "No data available".equals(toast()));
     }
 
     @Test
@@ -72,8 +72,8 @@ public class CollegesTest extends DiaryTestBase {
         online(false);
         PGInstitutesActivity a = open(home(), R.id.post_graduate_institutes, PGInstitutesActivity.class);
         search(a, "raj");
-        search(Robolectric.buildActivity(OtherChancellorsActivity.class).setup().get(), "dr");
-        AllHeadActivity h = Robolectric.buildActivity(AllHeadActivity.class).setup().get();
+        search(start(OtherChancellorsActivity.class), "dr");
+        AllHeadActivity h = start(AllHeadActivity.class);
         ((EditText) h.findViewById(R.id.etSearch)).setText("x");
         h.findViewById(R.id.iviBack).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.progressBar1).getVisibility());
@@ -91,7 +91,7 @@ public class CollegesTest extends DiaryTestBase {
         search(a, "navnir");
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.ivPost1_message1).performClick();
-        assertEquals("smsto:0288", started(a).getData().toString());
+        assertEquals("smsto:0288", next().getData().toString());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class CollegesTest extends DiaryTestBase {
 
     @Test
     public void noSelfFinanceCollegesShowsTheNoDataImage() throws Exception {
-        server().delete("dir_self_finance_colleges");
+        StubServer.store().delete("dir_self_finance_colleges");
         SelfFinanceActivity a = open(home(), R.id.self_finance_colleges, SelfFinanceActivity.class);
         waitUntil(() -> a.findViewById(R.id.ivNoDataFound).getVisibility() == View.VISIBLE);
     }

@@ -32,11 +32,11 @@ public class MediaTest extends DiaryTestBase {
         assertEquals("Gujarat News 24|Saurashtra TV", texts(rv, R.id.tvName));
         // "0281-2440041/42": the first separator splits it
         row(rv, 1).findViewById(R.id.iv_message1).performClick();
-        Intent sms = started(a);
+        Intent sms = next();
         assertEquals("smsto:0281", sms.getData().toString());
         search(a, "news");
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
-        assertEquals("tel:9825900001", started(a).getData().toString());
+        assertEquals("tel:9825900001", next().getData().toString());
     }
 }

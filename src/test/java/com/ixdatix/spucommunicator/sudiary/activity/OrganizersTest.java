@@ -8,10 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdatix.spucommunicator.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Organizers: the menu and the lists it opens. */
 public class OrganizersTest extends DiaryTestBase {
@@ -25,23 +23,14 @@ public class OrganizersTest extends DiaryTestBase {
         ExpandableListView lv = a.findViewById(R.id.lvExp);
         lv.expandGroup(group);
         lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        assertEquals(expected.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        return Robolectric.buildActivity(expected).setup().get();
-    }
-
-    @Test
-    public void menuOpensEveryBody() {
-        OrganizersActivity a = organizers();
-        assertEquals(3, ((ExpandableListView) a.findViewById(R.id.lvExp)).getExpandableListAdapter().getGroupCount());
-        child(a, 0, 1, ProViceChancellorsActivity.class);
-        child(a, 1, 1, FinanceActivity.class);
-        child(a, 1, 2, FacultyListActivity.class);
-        child(a, 2, 1, CommissionerActivity.class);
+        return follow(expected);
     }
 
     @Test
     public void viceChancellors() {
-        OtherChancellorsActivity a = child(organizers(), 0, 0, OtherChancellorsActivity.class);
+        OrganizersActivity o = organizers();
+        assertEquals(3, ((ExpandableListView) o.findViewById(R.id.lvExp)).getExpandableListAdapter().getGroupCount());
+        OtherChancellorsActivity a = child(o, 0, 0, OtherChancellorsActivity.class);
         RecyclerView rv = rows(a);
         assertEquals("Dr. Ramesh Acharya|Dr. Usha Kapadia", texts(rv, R.id.tvName));
         search(a, "usha");
@@ -62,7 +51,7 @@ public class OrganizersTest extends DiaryTestBase {
         RecyclerView rv = rows(a);
         assertEquals("Dr. Anil Mehta|Dr. Paresh Kothari", texts(rv, R.id.tvName));
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
-        assertEquals("tel:9825000001", started(a).getData().toString());
+        assertEquals("tel:9825000001", next().getData().toString());
         row(rv, 1).findViewById(R.id.iv_call1).performClick();
         assertEquals("0281|2440021", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
     }
@@ -75,7 +64,7 @@ public class OrganizersTest extends DiaryTestBase {
         search(a, "ganatra");
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
-        assertEquals("tel:9825700002", started(a).getData().toString());
+        assertEquals("tel:9825700002", next().getData().toString());
     }
 
     @Test
@@ -104,7 +93,7 @@ public class OrganizersTest extends DiaryTestBase {
         RecyclerView numbers = dialogRows(R.id.rvNumbers);
         assertEquals("079-23250001|9825600001", texts(numbers, R.id.tvNumbers));
         row(numbers, 1).performClick();
-        assertEquals("tel:9825600001", started(a).getData().toString());
+        assertEquals("tel:9825600001", next().getData().toString());
     }
 
     @Test

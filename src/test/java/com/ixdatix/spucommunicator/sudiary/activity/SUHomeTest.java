@@ -6,12 +6,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixdatix.bean.ClgBean;
 import com.ixdatix.spucommunicator.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +26,7 @@ public class SUHomeTest extends DiaryTestBase {
             a.findViewById(id).performClick();
             return shadowOf(a).peekNextStartedActivity() != null;
         });
-        return Robolectric.buildActivity(VCRegistrarDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        return follow(VCRegistrarDetailActivity.class);
     }
 
     @Test
@@ -60,7 +57,7 @@ public class SUHomeTest extends DiaryTestBase {
         RecyclerView picker = rows(a.findViewById(R.id.rvList));
         assertEquals("4 Colleges", text(a.getWindow().getDecorView(), R.id.tvFooterCount));
         a.findViewById(R.id.lnrCity).performClick();
-        assertEquals("Please Select District", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Select District", toast());
         a.findViewById(R.id.lnrDistrict).performClick();
         ((EditText) a.findViewById(R.id.etSearchLayout)).setText("jam");
         waitUntil(() -> picker.getAdapter().getItemCount() == 1);
@@ -97,14 +94,14 @@ public class SUHomeTest extends DiaryTestBase {
         ((EditText) a.findViewById(R.id.etSearch)).setText("gondal");
         assertEquals("1 Colleges", text(a.getWindow().getDecorView(), R.id.tvFooterCount));
         row(rv, 0).findViewById(R.id.ivWebsite).performClick();
-        assertEquals("Website not found!", ShadowToast.getTextOfLatestToast());
-        CollegeViewActivity c = open(a, row(rv, 0), CollegeViewActivity.class);
+        assertEquals("Website not found!", toast());
+        CollegeViewActivity c = open(row(rv, 0), CollegeViewActivity.class);
         assertEquals("Gondal Arts College", text(c.getWindow().getDecorView(), R.id.tvCollegeName));
         assertEquals("Shri Vijay Patel", text(c.getWindow().getDecorView(), R.id.tvCollegeTrusteeName));
         c.findViewById(R.id.ivCollegeWhatsapp).performClick();
-        assertEquals("Number not found!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Number not found!", toast());
         c.findViewById(R.id.ivPrincipalCall).performClick();
-        Intent dial = started(c);
+        Intent dial = next();
         assertEquals("tel:9825110012", dial.getData().toString());
     }
 }

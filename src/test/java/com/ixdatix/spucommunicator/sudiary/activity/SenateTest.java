@@ -27,9 +27,9 @@ public class SenateTest extends DiaryTestBase {
         assertEquals("Vice Chancellor's Bungalow, University Campus, Kalavad Road, Rajkot 360005, Gujarat", text(row(rv, 0), R.id.tvAddress));
         // "O. 0281-2440001\nR. 9898000002": the call icon keeps the plain line only
         row(rv, 1).findViewById(R.id.iv_call1).performClick();
-        assertEquals("tel:9898000002", started(a).getData().toString());
+        assertEquals("tel:9898000002", next().getData().toString());
         row(rv, 0).findViewById(R.id.iv_message1).performClick();
-        Intent sms = started(a);
+        Intent sms = next();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:9825000001", sms.getData().toString());
         search(a, "nomin");

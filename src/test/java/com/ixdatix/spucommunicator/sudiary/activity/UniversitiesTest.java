@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdatix.spucommunicator.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +34,7 @@ public class UniversitiesTest extends DiaryTestBase {
         RecyclerView numbers = dialogRows(R.id.rvNumbers);
         assertEquals("0281|2576347", texts(numbers, R.id.tvNumbers));
         row(numbers, 1).performClick();
-        assertEquals("tel:2576347", started(a).getData().toString());
+        assertEquals("tel:2576347", next().getData().toString());
     }
 
     @Test
@@ -43,15 +42,15 @@ public class UniversitiesTest extends DiaryTestBase {
         UniversitiesActivity a = open(home(), R.id.universities, UniversitiesActivity.class);
         RecyclerView rv = rows(a);
         row(rv, 1).performLongClick();
-        Intent i = started(a);
-        DisplayUniversityDetailActivity card = org.robolectric.Robolectric.buildActivity(DisplayUniversityDetailActivity.class, i).setup().get();
+        Intent i = next();
+        DisplayUniversityDetailActivity card = start(DisplayUniversityDetailActivity.class, i);
         assertEquals("Gujarat University", text(card.getWindow().getDecorView(), R.id.tvUniName));
         assertEquals("Dr. Meena Shah", text(card.getWindow().getDecorView(), R.id.tvName));
         assertEquals("-", text(card.getWindow().getDecorView(), R.id.tvRMobile));
         card.findViewById(R.id.iv_callvc).performClick();
-        assertEquals("tel:+919825000011", started(card).getData().toString());
+        assertEquals("tel:+919825000011", next().getData().toString());
         card.findViewById(R.id.ivEmailR).performClick();
-        assertEquals("Email not available!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Email not available!", toast());
     }
 
     @Test
