@@ -129,9 +129,7 @@ final class Posts {
         String post = arg(p, "post_id");
         if (db.get("posts", "post_id", post) == null) return fail("Post not found");
         String[] key = {"post_id", post, "user_id", arg(p, "user_id"), "type", arg(p, "type")};
-        if (db.delete("post_likes", key) > 0) return ok(Store.row("message", "Like removed"));
-        db.insert("post_likes", "like_id", Store.row(key));
-        return ok(Store.row("message", "Liked"));
+        return ok(Store.row("message", db.toggle("post_likes", "like_id", key) ? "Liked" : "Like removed"));
     }
 
     /** Marks the post as favourite, or unmarks it when it already is one. */
@@ -139,9 +137,7 @@ final class Posts {
         String post = arg(p, "post_id");
         if (db.get("posts", "post_id", post) == null) return fail("Post not found");
         String[] key = {"post_id", post, "user_id", arg(p, "user_id")};
-        if (db.delete("post_favourites", key) > 0) return ok(Store.row("message", "Removed from favourites"));
-        db.insert("post_favourites", "fav_id", Store.row(key));
-        return ok(Store.row("message", "Added to favourites"));
+        return ok(Store.row("message", db.toggle("post_favourites", "fav_id", key) ? "Added to favourites" : "Removed from favourites"));
     }
 
     /** Deletes an uploaded attachment of a post. */

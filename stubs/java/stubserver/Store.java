@@ -107,6 +107,13 @@ public final class Store {
         return before - rows.size();
     }
 
+    /** Takes away the rows matching key, or when there are none adds one made of key; true when it added. */
+    public boolean toggle(String table, String idKey, String... key) {
+        if (delete(table, key) > 0) return false;
+        insert(table, idKey, row(key));
+        return true;
+    }
+
     /** Newest first by idKey; with lastId set (not empty, not "0") only rows older than it; at most size rows. */
     public static List<Map<String, String>> page(List<Map<String, String>> rows, String idKey, String lastId, int size) {
         List<Map<String, String>> sorted = new ArrayList<>(rows);

@@ -117,9 +117,7 @@ final class Student {
         String post = arg(p, "post_id");
         if (db.get("student_posts", "post_id", post) == null) return fail("Post not found");
         String[] key = {"post_id", post, "user_id", arg(p, "user_id"), "user_type", arg(p, "user_type")};
-        if (db.delete("student_likes", key) > 0) return ok(Store.row("message", "Like removed"));
-        db.insert("student_likes", "like_id", Store.row(key));
-        return ok(Store.row("message", "Liked"));
+        return ok(Store.row("message", db.toggle("student_likes", "like_id", key) ? "Liked" : "Like removed"));
     }
 
     /** Marks the post as favourite, or unmarks it when it already is one. */
@@ -127,9 +125,7 @@ final class Student {
         String post = arg(p, "post_id");
         if (db.get("student_posts", "post_id", post) == null) return fail("Post not found");
         String[] key = {"post_id", post, "user_id", arg(p, "user_id")};
-        if (db.delete("student_favourites", key) > 0) return ok(Store.row("message", "Removed from favourites"));
-        db.insert("student_favourites", "fav_id", Store.row(key));
-        return ok(Store.row("message", "Added to favourites"));
+        return ok(Store.row("message", db.toggle("student_favourites", "fav_id", key) ? "Added to favourites" : "Removed from favourites"));
     }
 
     /**

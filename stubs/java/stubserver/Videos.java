@@ -110,11 +110,8 @@ final class Videos {
         String video = arg(p, "video_id");
         String user = arg(p, "user_id");
         if (db.get("videos", "video_id", video) == null) return fail("Video not found");
-        if (db.delete("video_favourites", "video_id", video, "user_id", user) > 0) {
-            return fail("Removed from favourites");
-        }
-        db.insert("video_favourites", "fav_id", Store.row("video_id", video, "user_id", user));
-        return ok(Store.row("message", "Added to favourites"));
+        return db.toggle("video_favourites", "fav_id", "video_id", video, "user_id", user)
+                ? ok(Store.row("message", "Added to favourites")) : fail("Removed from favourites");
     }
 
     private static String addView(Map<String, String> p, Store db) {
@@ -232,11 +229,8 @@ final class Videos {
         String event = arg(p, "event_id");
         String user = arg(p, "user_id");
         if (db.get("events", "event_id", event) == null) return fail("Event not found");
-        if (db.delete("event_interest", "event_id", event, "user_id", user) > 0) {
-            return fail("Not interested");
-        }
-        db.insert("event_interest", "interest_id", Store.row("event_id", event, "user_id", user));
-        return ok(Store.row("message", "Interested"));
+        return db.toggle("event_interest", "interest_id", "event_id", event, "user_id", user)
+                ? ok(Store.row("message", "Interested")) : fail("Not interested");
     }
 
     // ---- feedback -------------------------------------------------------------------------------

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubeThumbnailView;
+import com.ixdatix.action.Webservice;
 import com.ixdatix.bean.VideoBean;
 import com.ixdatix.spucommunicator.AllMainActivity;
 import com.ixdatix.spucommunicator.R;
@@ -25,8 +26,6 @@ import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Video rows of the Video tab: title, uploader, description, thumbnail, comment and view counts.
@@ -105,23 +104,12 @@ public class VideoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolde
             userViewHolder.tvView.setText(bean.getTotal_view() + " Views");
 
             Picasso.with(context)
-                    .load("https://img.youtube.com/vi/" + getYoutubeVideoIdFromUrl(bean.getUrl()) + "/0.jpg")
+                    .load("https://img.youtube.com/vi/" + Webservice.getYoutubeVideoIdFromUrl(bean.getUrl()) + "/0.jpg")
                     .placeholder(R.drawable.ic_common)
                     .into(userViewHolder.youTubeThumbnailView);
         } else if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
         }
-    }
-
-    public String getYoutubeVideoIdFromUrl(String inUrl) {
-        if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
-        }
-        Matcher matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(inUrl);
-        if (matcher.find()) {
-            return matcher.group();
-        }
-        return null;
     }
 
     private class UserViewHolder extends RecyclerView.ViewHolder {
@@ -146,7 +134,7 @@ public class VideoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     VideoBean bean = data.get(getAdapterPosition());
                     // "action" makes the player count a view of this video.
                     Intent intent = new Intent(context, YoutubePlayerActivity.class);
-                    intent.putExtra("video_id", getYoutubeVideoIdFromUrl(bean.getUrl()));
+                    intent.putExtra("video_id", Webservice.getYoutubeVideoIdFromUrl(bean.getUrl()));
                     intent.putExtra("Title", bean.getCat_name());
                     intent.putExtra("VTitle", bean.getTitle());
                     intent.putExtra("Desc", bean.getDesc());
