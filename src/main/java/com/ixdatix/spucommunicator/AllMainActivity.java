@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -753,6 +754,7 @@ public class AllMainActivity extends AppCompatActivity {
     }
 
     public void enableLoc() {
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     private void closeNotification() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +75,9 @@ public class AllMainActivityTest extends ShellTestBase {
             click(a, ids[i]);
             assertEquals(screens[i], nextScreen());
         }
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        click(a, R.id.lnrNearme);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
     }
 
     @Test
