@@ -82,6 +82,10 @@ final class Account {
                 "streem_id", arg(p, "streem_id"), "sem", arg(p, "sem"), "college_id", arg(p, "college_id"),
                 "college_code", arg(p, "college_code"), "emp_id", "0", "image", "", "temp_status", "false",
                 "payment", "0", "alu", arg(p, "alu"), "year", arg(p, "year"), "type", "s", "device_id", "");
+        for (String right : new String[]{"video_master", "post_master", "event_master", "student_list", "talk",
+                "study_video_master"}) {
+            u.put(right, "false~false~false~false");
+        }
         String id = db.insert("users", "user_id", u);
         String image = db.saveUpload("user_" + id, arg(p, "image_name"), p.get("base64"));
         if (image != null) db.update("users", Store.row("image", image), "user_id", id);

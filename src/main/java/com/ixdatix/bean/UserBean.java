@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A signed-in user's profile row, as login_sp, display_profile, update_profile and
- * updateUserProfilePic return it (Gson, keys as the field names).
+ * updateUserProfilePic return it (Gson, keys as the field names). login_sp adds the staff rights
+ * that UserPreference keeps, each "~"-separated (video_master: add~edit~delete~view).
  */
 public class UserBean {
     @SerializedName("user_id")
@@ -55,6 +56,18 @@ public class UserBean {
     public String ver;
     @SerializedName("message")
     public String message;
+    @SerializedName("video_master")
+    public String video_master;
+    @SerializedName("post_master")
+    public String post_master;
+    @SerializedName("event_master")
+    public String event_master;
+    @SerializedName("student_list")
+    public String student_list;
+    @SerializedName("talk")
+    public String talk;
+    @SerializedName("study_video_master")
+    public String study_video_master;
 
     public UserBean() {
     }
@@ -153,5 +166,29 @@ public class UserBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getVideo_master() {
+        return video_master;
+    }
+
+    public String getPost_master() {
+        return post_master;
+    }
+
+    public String getEvent_master() {
+        return event_master;
+    }
+
+    public String getStudent_list() {
+        return student_list;
+    }
+
+    public String getTalk() {
+        return talk;
+    }
+
+    public String getStudy_video_master() {
+        return study_video_master;
     }
 }

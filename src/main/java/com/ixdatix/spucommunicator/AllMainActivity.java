@@ -74,6 +74,7 @@ import com.ixdatix.bean.VideoCatBean;
 import com.ixdatix.preference.EventPreference;
 import com.ixdatix.preference.LoginPreference;
 import com.ixdatix.preference.NotiPreference;
+import com.ixdatix.preference.UserPreference;
 import com.ixdatix.spucommunicator.Studentall.StudentFavouriteActivity;
 import com.ixdatix.spucommunicator.Studentall.adapter.CommentStudentAdapter;
 import com.ixdatix.spucommunicator.Studentall.adapter.PostStudentAdapter;
@@ -697,6 +698,16 @@ public class AllMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(activity, StudentFavouriteActivity.class));
+            }
+        });
+        // the admin video manager, for users whose stored video rights (add~edit~delete~view) let them view
+        String[] videoRights = new UserPreference(activity).getVideo_master().split("~");
+        TextView tvManageVideos = findViewById(R.id.tvManageVideos);
+        tvManageVideos.setVisibility(videoRights.length > 3 && videoRights[3].equals("true") ? View.VISIBLE : View.GONE);
+        tvManageVideos.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(activity, HomeVideosActivity.class));
             }
         });
 

@@ -25,6 +25,7 @@ import com.ixdatix.onesignal.MyNotificationOpenedHandler;
 import com.ixdatix.onesignal.MyNotificationReceivedHandler;
 import com.ixdatix.preference.DesingPreference;
 import com.ixdatix.preference.LoginPreference;
+import com.ixdatix.preference.UserPreference;
 import com.onesignal.OneSignal;
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Sign-in screen: email and password are sent with login_sp, and the reply is handled as in
- * SplashActivity: the session is stored, unapproved users stay here, users with no alumni answer
+ * SplashActivity: the session and the staff rights are stored, unapproved users stay here, users with no alumni answer
  * are asked first, then AllMainActivity opens. Leads to registration and the forgotten password.
  */
 public class LoginSDPActivity extends AppCompatActivity {
@@ -174,6 +175,8 @@ public class LoginSDPActivity extends AppCompatActivity {
                             loginPreference.setSession(userBean.getUser_id(), userBean.getEmail(), userBean.getPassword(), userBean.getName(),
                                     userBean.getMobile_no(), userBean.getImage(), userBean.getStreem_id(), userBean.getStreem(), userBean.getEnr_no(),
                                     userBean.getSem(), userBean.getEmp_id(), userBean.getCollege_id(), userBean.getCollage_name(), logo, userBean.getPayment());
+                            new UserPreference(activity).setInitials(userBean.getVideo_master(), userBean.getPost_master(), userBean.getEvent_master(),
+                                    userBean.getStudent_list(), userBean.getTalk(), userBean.getStudy_video_master());
                         }
                     }
                     new DesingPreference(activity).setSession("#ffffff", "#ffffff", "#ffffff");

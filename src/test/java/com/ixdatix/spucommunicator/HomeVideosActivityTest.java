@@ -18,14 +18,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The admin video manager: list, add, edit, delete, category filter, search. */
+/** The admin video manager, opened from the main screen: list, add, edit, delete, category filter, search. */
 public class HomeVideosActivityTest extends VideosTestBase {
 
     private ActivityController<HomeVideosActivity> controller;
 
+    /** The teacher signs in and opens the video manager from the main screen's side panel. */
     private View start() {
         signInAdmin();
-        controller = Robolectric.buildActivity(HomeVideosActivity.class).setup();
+        View item = startMain().findViewById(R.id.tvManageVideos);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        item.performClick();
+        controller = Robolectric.buildActivity(HomeVideosActivity.class, next(HomeVideosActivity.class)).setup();
         return controller.get().findViewById(android.R.id.content);
     }
 
@@ -50,9 +54,17 @@ public class HomeVideosActivityTest extends VideosTestBase {
         RecyclerView rv = list(root, R.id.rvVideos, 10);
         root.findViewById(R.id.ivAdd).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.lnrFeed).getVisibility());
+        fill(root, 1, "", "https://youtu.be/optics00001");
+        assertEquals("Enter title", ((EditText) root.findViewById(R.id.etTitel)).getError().toString());
         fill(root, 1, "Optics lecture", "https://youtu.be/optics00001");
         waitUntil(() -> text(row(rv, 0), R.id.tvTitle).equals("Optics lecture"));
         assertEquals(View.GONE, root.findViewById(R.id.lnrFeed).getVisibility());
+    }
+
+    @Test
+    public void studentSignInShowsNoVideoManager() {
+        signIn("student@spu.example", "student123");
+        assertEquals(View.GONE, startMain().findViewById(R.id.tvManageVideos).getVisibility());
     }
 
     @Test

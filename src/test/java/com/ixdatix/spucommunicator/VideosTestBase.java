@@ -1,13 +1,13 @@
 package com.ixdatix.spucommunicator;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixdatix.preference.UserPreference;
 import com.ixdatix.testutil.AppTest;
 
 import org.junit.Before;
@@ -20,10 +20,18 @@ public abstract class VideosTestBase extends AppTest {
         signInStudent();
     }
 
-    /** The seeded teacher with all video rights (add~edit~delete~view), as an admin sign-in keeps them. */
+    /** Signs in on LoginSDPActivity, which stores the user's rights, and waits for the main screen. */
+    static void signIn(String email, String password) {
+        LoginSDPActivity login = start(LoginSDPActivity.class);
+        ((TextView) login.findViewById(R.id.etEmail)).setText(email);
+        ((TextView) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.tvLogin).performClick();
+        next(AllMainActivity.class);
+    }
+
+    /** The seeded teacher, whose sign-in carries all video rights (add~edit~delete~view). */
     static void signInAdmin() {
-        signInTeacher();
-        new UserPreference(app()).setInitials("true~true~true~true", "", "", "", "", "");
+        signIn("teacher@spu.example", "teacher123");
     }
 
     static AllMainActivity startMain() {
