@@ -19,10 +19,12 @@ import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.URL;
 import static stubserver.StubServer.arg;
+import static stubserver.StubServer.deleteComment;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okOrNone;
 import static stubserver.StubServer.on;
+import static stubserver.StubServer.updateComment;
 
 final class Posts {
 
@@ -38,8 +40,8 @@ final class Posts {
         on(URL, "dislpayPostLike", Posts::likers);
         on(URL, "dislpayPostComment", Posts::comments);
         on(URL, "insertPostComment", Posts::insertComment);
-        on(URL, "updatePostComment", Posts::updateComment);
-        on(URL, "deletePostComment", Posts::deleteComment);
+        on(URL, "updatePostComment", updateComment("post_comments"));
+        on(URL, "deletePostComment", deleteComment("post_comments"));
         on(URL, "insertPostLike", Posts::toggleLike);
         on(URL, "insertFavouritePost", Posts::toggleFavourite);
         on(URL, "deletePostFile1", Posts::deleteFile);
@@ -111,17 +113,6 @@ final class Posts {
         String id = db.insert("post_comments", "comment_id", Store.row("post_id", post, "user_id", arg(p, "user_id"),
                 "comment", arg(p, "comment"), "type", arg(p, "type"), "duration", "Just now"));
         return ok(Store.row("Column1", id));
-    }
-
-    private static String updateComment(Map<String, String> p, Store db) {
-        if (arg(p, "comment").isEmpty()) return fail("Comment missing");
-        int n = db.update("post_comments", Store.row("comment", arg(p, "comment")), "comment_id", arg(p, "comment_id"));
-        return n > 0 ? ok(Store.row("message", "Comment updated")) : fail("Comment not found");
-    }
-
-    private static String deleteComment(Map<String, String> p, Store db) {
-        int n = db.delete("post_comments", "comment_id", arg(p, "comment_id"));
-        return n > 0 ? ok(Store.row("message", "Comment deleted")) : fail("Comment not found");
     }
 
     /** Likes the post, or takes the like back when the user (of this type) already likes it. */

@@ -167,6 +167,21 @@ public final class StubServer {
         return GSON.toJson(m);
     }
 
+    /** Edits the comment_id row of a comment table; an empty comment is refused. */
+    public static Handler updateComment(String table) {
+        return (p, db) -> {
+            if (arg(p, "comment").isEmpty()) return fail("Comment missing");
+            int n = db.update(table, Store.row("comment", arg(p, "comment")), "comment_id", arg(p, "comment_id"));
+            return n > 0 ? ok(Store.row("message", "Comment updated")) : fail("Comment not found");
+        };
+    }
+
+    /** Deletes the comment_id row of a comment table. */
+    public static Handler deleteComment(String table) {
+        return (p, db) -> db.delete(table, "comment_id", arg(p, "comment_id")) > 0
+                ? ok(Store.row("message", "Comment deleted")) : fail("Comment not found");
+    }
+
     /** Directory style: {"success":"1","result":[rows]}, or "0" with a message when there are none. */
     public static String phpRows(List<Map<String, String>> rows) {
         Map<String, Object> m = new LinkedHashMap<>();

@@ -16,11 +16,13 @@ import java.util.Map;
 
 import static stubserver.StubServer.STUDENTURL;
 import static stubserver.StubServer.arg;
+import static stubserver.StubServer.deleteComment;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.json;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okOrNone;
 import static stubserver.StubServer.on;
+import static stubserver.StubServer.updateComment;
 
 final class Student {
 
@@ -35,8 +37,8 @@ final class Student {
         on(STUDENTURL, "studentDisplayLike", Student::likers);
         on(STUDENTURL, "studentDisplayComment", Student::comments);
         on(STUDENTURL, "studentInsertComment", Student::insertComment);
-        on(STUDENTURL, "studentUpdateComment", Student::updateComment);
-        on(STUDENTURL, "studentDeleteComment", Student::deleteComment);
+        on(STUDENTURL, "studentUpdateComment", updateComment("student_comments"));
+        on(STUDENTURL, "studentDeleteComment", deleteComment("student_comments"));
         on(STUDENTURL, "studentInsertLike", Student::toggleLike);
         on(STUDENTURL, "studentFavoritePost", Student::toggleFavourite);
         on(STUDENTURL, "studentInsertPost", Student::insertPost);
@@ -99,17 +101,6 @@ final class Student {
         String id = db.insert("student_comments", "comment_id", Store.row("post_id", post, "user_id", arg(p, "user_id"),
                 "user_type", arg(p, "user_type"), "comment", arg(p, "comment"), "duration", "Just now"));
         return ok(Store.row("Column1", id));
-    }
-
-    private static String updateComment(Map<String, String> p, Store db) {
-        if (arg(p, "comment").isEmpty()) return fail("Comment missing");
-        int n = db.update("student_comments", Store.row("comment", arg(p, "comment")), "comment_id", arg(p, "comment_id"));
-        return n > 0 ? ok(Store.row("message", "Comment updated")) : fail("Comment not found");
-    }
-
-    private static String deleteComment(Map<String, String> p, Store db) {
-        int n = db.delete("student_comments", "comment_id", arg(p, "comment_id"));
-        return n > 0 ? ok(Store.row("message", "Comment deleted")) : fail("Comment not found");
     }
 
     /** Likes the post, or takes the like back when the user already likes it. */

@@ -15,6 +15,7 @@ import java.util.Map;
 import static stubserver.StubServer.LIVETV_URL;
 import static stubserver.StubServer.URL;
 import static stubserver.StubServer.arg;
+import static stubserver.StubServer.deleteComment;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okOrNone;
@@ -31,7 +32,7 @@ final class Videos {
         on(URL, "displayVideoCategory", (p, db) -> okOrNone(db.select("video_categories")));
         on(URL, "displayVideoComment", Videos::comments);
         on(URL, "insertVideoComment", Videos::insertComment);
-        on(URL, "deleteVideoComment", Videos::deleteComment);
+        on(URL, "deleteVideoComment", deleteComment("video_comments"));
         on(URL, "insertVideo", Videos::insertVideo);
         on(URL, "updateVideo", Videos::updateVideo);
         on(URL, "deleteVideo", (p, db) -> db.delete("videos", "video_id", arg(p, "video_id"), "upload_by", arg(p, "delete_by")) > 0
@@ -173,11 +174,6 @@ final class Videos {
         db.insert("video_comments", "comment_id", Store.row("video_id", arg(p, "video_id"), "user_id", arg(p, "user_id"),
                 "comment", arg(p, "comment"), "type", arg(p, "type"), "duration", "Just now"));
         return ok(Store.row("message", "Comment sent"));
-    }
-
-    private static String deleteComment(Map<String, String> p, Store db) {
-        return db.delete("video_comments", "comment_id", arg(p, "comment_id")) > 0
-                ? ok(Store.row("message", "Comment deleted")) : fail("Comment not found");
     }
 
     // ---- live TV --------------------------------------------------------------------------------
