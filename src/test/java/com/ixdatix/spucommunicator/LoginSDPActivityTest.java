@@ -11,14 +11,6 @@ import static org.junit.Assert.assertTrue;
 /** The sign-in screen. */
 public class LoginSDPActivityTest extends ShellTestBase {
 
-    private static LoginSDPActivity signInAs(String email, String password) {
-        LoginSDPActivity a = start(LoginSDPActivity.class);
-        type(a, R.id.etEmail, email);
-        type(a, R.id.etPassword, password);
-        click(a, R.id.tvLogin);
-        return a;
-    }
-
     @Test
     public void signInStoresSessionAndOpensMainScreen() {
         LoginSDPActivity a = signInAs("student@spu.example", "student123");

@@ -1,7 +1,6 @@
 package com.ixdatix.spucommunicator;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -22,10 +21,7 @@ public abstract class VideosTestBase extends AppTest {
 
     /** Signs in on LoginSDPActivity, which stores the user's rights, and waits for the main screen. */
     static void signIn(String email, String password) {
-        LoginSDPActivity login = start(LoginSDPActivity.class);
-        ((TextView) login.findViewById(R.id.etEmail)).setText(email);
-        ((TextView) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.tvLogin).performClick();
+        signInAs(email, password);
         next(AllMainActivity.class);
     }
 

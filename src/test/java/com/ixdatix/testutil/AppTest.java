@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixdatix.action.Webservice;
 import com.ixdatix.preference.LoginPreference;
+import com.ixdatix.spucommunicator.LoginSDPActivity;
+import com.ixdatix.spucommunicator.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -135,6 +137,16 @@ public abstract class AppTest {
     /** The seeded teacher (user 4, emp_id 1), who gets the admin screens. */
     public static void signInTeacher() {
         session("4", "teacher@spu.example", "teacher123", "Anil Mehta", "9876543213", "EMP0001", "0", "1");
+    }
+
+    /** Types the email and password on a new LoginSDPActivity and taps Login. */
+    public static LoginSDPActivity signInAs(String email, String password) {
+        LoginSDPActivity a = start(LoginSDPActivity.class);
+        ((TextView) a.findViewById(R.id.etEmail)).setText(email);
+        ((TextView) a.findViewById(R.id.etPassword)).setText(password);
+        a.findViewById(R.id.tvLogin).performClick();
+        idle();
+        return a;
     }
 
     private static void session(String id, String email, String password, String name, String mobile, String enr,
