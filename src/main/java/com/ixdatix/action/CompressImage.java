@@ -9,7 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes a smaller JPEG copy of an image file into the images folder and returns the copy's path.
+ * Writes a smaller JPEG copy of an image file into the images folder and returns the copy's path,
+ * or the original path when the copy cannot be written.
  */
 public class CompressImage {
     private static final int MAX_SIDE = 1024;
@@ -34,10 +35,16 @@ public class CompressImage {
         File file = new File(Webservice.createFolders(context, "i"), System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
+            if (!written) {
+                file.delete();
+                return filePath;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return filePath;
         }
         return file.getAbsolutePath();
     }
