@@ -67,6 +67,15 @@ public class CommentFavUserAdapter extends RecyclerView.Adapter<CommentFavUserAd
         return data;
     }
 
+    private int indexOfComment(String cmnt_id) {
+        for (int i = 0; i < data.size(); i++) {
+            if (cmnt_id != null && cmnt_id.equals(data.get(i).getComment_id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
@@ -130,13 +139,17 @@ public class CommentFavUserAdapter extends RecyclerView.Adapter<CommentFavUserAd
                 public void onClick(View view) {
                     // The adapter position is read at click time, so rows removed above this one
                     // still resolve to the current index.
-                    confirmDelete(data.get(getAdapterPosition()),getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    confirmDelete(data.get(pos),pos);
                 }
             });
             tvEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openUpdateDialog(getAdapterPosition(),data.get(getAdapterPosition()).getComment(),data.get(getAdapterPosition()).getComment_id());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    openUpdateDialog(pos,data.get(pos).getComment(),data.get(pos).getComment_id());
                 }
             });
 
@@ -339,7 +352,10 @@ public class CommentFavUserAdapter extends RecyclerView.Adapter<CommentFavUserAd
                         Toast.makeText(context,"Comment updated",Toast.LENGTH_SHORT).show();
                         // The local item and the activity's copy, matched by comment id, are both
                         // updated before the list is redrawn.
-                        data.get(position).setComment(newComment);
+                        int index = indexOfComment(cmnt_id);
+                        if (index != -1) {
+                            data.get(index).setComment(newComment);
+                        }
                         ((FavoritePostActivity)context).updateEditedComment(cmnt_id,newComment);
                         notifyDataSetChanged();
                     } else {
@@ -427,9 +443,12 @@ public class CommentFavUserAdapter extends RecyclerView.Adapter<CommentFavUserAd
 
                     if (jsonObject.getString("Success").equals("1")) {
                         Toast.makeText(context,"Comment deleted",Toast.LENGTH_SHORT).show();
-                        // This removes the row at the position captured when the delete dialog was
-                        // opened. The activity is then told about the deleted comment by its id.
-                        data.remove(position);
+                        // This removes the row holding this comment id. The activity is then told
+                        // about the deleted comment by its id.
+                        int index = indexOfComment(cmnt_id);
+                        if (index != -1) {
+                            data.remove(index);
+                        }
                         notifyDataSetChanged();
                         ((FavoritePostActivity)context).updateDeletedComment(cmnt_id);
                     } else {
