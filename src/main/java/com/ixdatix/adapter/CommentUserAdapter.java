@@ -71,6 +71,15 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
         return data;
     }
 
+    private int indexOfComment(String id) {
+        for(int i=0;i<data.size();i++) {
+            if(id!=null&&id.equals(data.get(i).getComment_id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_comment, parent, false);
@@ -137,22 +146,26 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
             tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    confirmDelete(data.get(getAdapterPosition()),getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    confirmDelete(data.get(pos),pos);
                 }
             });
 
             tvEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openUpdateDialog(getAdapterPosition(),data.get(getAdapterPosition()).getComment(),data.get(getAdapterPosition()).getComment_id());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    openUpdateDialog(pos,data.get(pos).getComment(),data.get(pos).getComment_id());
                 }
             });
         }
     }
 
     /**
-     * pos is the list index whose bean gets the new text, and id is the server comment id sent
-     * with the request.
+     * pos is the list index when the dialog opens, and id is the server comment id sent with the
+     * request; the bean that gets the new text is found by that id.
      */
     private void openUpdateDialog(final int pos, String cmt, final String id) {
         final Dialog Editdialog=new Dialog(context);
@@ -350,7 +363,10 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
                         Toast.makeText(context, "Comment updated", Toast.LENGTH_SHORT).show();
                         // The local bean is changed before the activity is told and the whole list
                         // is redrawn.
-                        data.get(position).setComment(newComment);
+                        int index=indexOfComment(cmnt_id);
+                        if(index>=0) {
+                            data.get(index).setComment(newComment);
+                        }
                         ((AllMainActivity)context).updateEditedComment(cmnt_id,newComment);
                         notifyDataSetChanged();
                     } else {
@@ -438,9 +454,12 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
                     String success = jsonObject.getString("Success");
                     if (success.equals("1")) {
                         Toast.makeText(context, "Comment deleted", Toast.LENGTH_SHORT).show();
-                        // position was taken when the confirmation dialog opened. The item is
-                        // removed by that index, while the activity is told by id.
-                        data.remove(position);
+                        // The item is looked up by its id when the reply arrives, and the activity
+                        // is also told by id.
+                        int index=indexOfComment(cmnt_id);
+                        if(index>=0) {
+                            data.remove(index);
+                        }
                         notifyDataSetChanged();
                         ((AllMainActivity)context).updateDeletedComment(cmnt_id);
                     } else {
