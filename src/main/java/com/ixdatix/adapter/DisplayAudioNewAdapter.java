@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +28,10 @@ import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -289,6 +292,14 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
         return MyFile.exists();
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     /**
      * Downloads into the "a" folder under the last URL segment, then hands the path to
      * openDocument. The dialog cannot be cancelled, so the list is blocked until the task ends.
@@ -327,6 +338,8 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
             final String Filename = arrFiles[arrFiles.length - 1];
             int count;
             File folder = Webservice.createFolders(context, "a");
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 System.out.println("Downloading");
                 URL url = new URL(f_url[0]);
@@ -338,9 +351,9 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
                 int lengthOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(folder + "/" + Filename);
+                output = new FileOutputStream(folder + "/" + Filename);
                 byte data[] = new byte[1024];
                 long total = 0;
                 // read returns -1 at end of stream. Only count bytes of the buffer are valid on
@@ -349,8 +362,10 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
                     total += count;
                     // Long arithmetic keeps total * 100 from overflowing int on large files.
                     // Example: 500,000 of 2,000,000 bytes gives 25.
-                    int pr = (int) (total * 100 / lengthOfFile);
-                    publishProgress("" + pr);
+                    if (lengthOfFile > 0) {
+                        int pr = (int) (total * 100 / lengthOfFile);
+                        publishProgress("" + pr);
+                    }
 
                     output.write(data, 0, count);
 
@@ -361,6 +376,10 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
                 output.close();
                 input.close();
             } catch (Exception e) {
+                closeQuietly(output);
+                closeQuietly(input);
+                new File(folder + "/" + Filename).delete();
+                return null;
             }
 
             return folder + "/" + Filename;
@@ -373,6 +392,10 @@ public class DisplayAudioNewAdapter extends RecyclerView.Adapter<DisplayAudioNew
         @Override
         protected void onPostExecute(String fileurl) {
             progressDialog.dismiss();
+            if (fileurl == null) {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             openDocument(fileurl);
         }
 
