@@ -201,9 +201,11 @@ public class DisplayFeedbackAdapter extends RecyclerView.Adapter<DisplayFeedback
     private class AsyncFeedbackDelete extends AsyncTask<String, Void, String> {
         private SoapPrimitive response;
         private int deletePos;
+        private FeedBackBean deleteBean;
 
         AsyncFeedbackDelete(int deletePos) {
             this.deletePos = deletePos;
+            this.deleteBean = data.get(deletePos);
         }
 
         @Override
@@ -268,19 +270,24 @@ public class DisplayFeedbackAdapter extends RecyclerView.Adapter<DisplayFeedback
         @Override
         protected void onPostExecute(String strResponse) {
             super.onPostExecute(strResponse);
-            // A null reply ends here with no message to the user.
-            if (strResponse != null) {
+            // A null reply shows the failure dialog.
+            if (strResponse == null) {
+                new ValildationDialog(context).OpenValidationDialog(context.getResources().getString(R.string.blank_title), "Feedback not deleted");
+            } else {
                 try {
                     JSONObject jObjResponse = new JSONObject(strResponse);
                     String Success = jObjResponse.getString("Success");
                     // The reply is a JSON object whose "Success" string ends in "1" on success.
                     if (Success.endsWith("1")) {
                         Toast.makeText(context, "Feedback deleted !", Toast.LENGTH_SHORT).show();
-                        // Removes by the index captured at confirmation. notifyDataSetChanged
-                        // rebinds every row, so the numbering and click positions match the
-                        // shortened list.
-                        data.remove(deletePos);
-                        notifyDataSetChanged();
+                        // Removes the entry captured at confirmation, found at its current index.
+                        // notifyDataSetChanged rebinds every row, so the numbering and click
+                        // positions match the shortened list.
+                        int pos = data.indexOf(deleteBean);
+                        if (pos >= 0) {
+                            data.remove(pos);
+                            notifyDataSetChanged();
+                        }
 
                     } else {
                         ValildationDialog dialog = new ValildationDialog(context);
