@@ -155,7 +155,7 @@ public class DisplayFeedbackReplyAdapter extends RecyclerView.Adapter<DisplayFee
                                     public void onClick(DialogInterface dialog, int which) {
                                         ConnectionDetector detector = new ConnectionDetector(context);
                                         if (detector.isConnectingToInternet()) {
-                                            // The row position is captured when Yes is tapped and
+                                            // The row's reply is captured when Yes is tapped and
                                             // kept by the task. The argument order is reply id
                                             // first and user id second, matching params[0] and
                                             // params[1].
@@ -191,14 +191,16 @@ public class DisplayFeedbackReplyAdapter extends RecyclerView.Adapter<DisplayFee
     }
 
     /**
-     * Deletes one reply on the server and, if that succeeds, removes it from the list at the
-     * position captured when the task was created.
+     * Deletes one reply on the server and, if that succeeds, removes the reply captured when
+     * the task was created from the list.
      */
     private class AsyncFeedbackDelete extends AsyncTask<String, Void, String> {
         private int deletePos;
+        private FeedBackBean deleteBean;
 
         AsyncFeedbackDelete(int deletePos) {
             this.deletePos = deletePos;
+            this.deleteBean = data.get(deletePos);
         }
 
         @Override
@@ -257,15 +259,17 @@ public class DisplayFeedbackReplyAdapter extends RecyclerView.Adapter<DisplayFee
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
             try {
-                // A null result ends the task without any message to the user.
-                if (string != null) {
+                // A null result shows the failure dialog.
+                if (string == null) {
+                    new ValildationDialog(context).OpenValidationDialog(context.getResources().getString(R.string.blank_title), "Feedback reply not deleted");
+                } else {
                     JSONObject jsonObject = new JSONObject(string);
                     String success = jsonObject.getString("Success");
                     // Any Success value ending in "1" counts as deleted, for example "1". Any
                     // other value shows the failure dialog.
                     if (success.endsWith("1")) {
                         Toast.makeText(context, "Feedback reply deleted", Toast.LENGTH_SHORT).show();
-                        data.remove(deletePos);
+                        data.remove(deleteBean);
                         // The whole list is rebound, so every visible row is refreshed after the
                         // removal.
                         notifyDataSetChanged();
