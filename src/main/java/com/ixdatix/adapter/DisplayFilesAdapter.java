@@ -341,8 +341,8 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
                         holder.lnrShare.setVisibility(View.GONE);
                     }
                 }, 4000);
-                // Returning false leaves the long press unconsumed, so ivFiles' own click handler
-                // also runs when the finger lifts.
+                // Returning false leaves the long press unconsumed. ivFiles consumes its own long
+                // press below, so its click handler does not also run when the finger lifts.
                 return false;
             }
         });
@@ -362,7 +362,7 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
                         holder.lnrShare.setVisibility(View.GONE);
                     }
                 }, 4000);
-                return false;
+                return true;
             }
         });
 
@@ -534,6 +534,9 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
             else pdfFolder = Webservice.createFolders(context, "d"); //any file
 
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            boolean failed = false;
             try {
 
                 System.out.println("Downloading");
@@ -546,8 +549,8 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
                 int lenghtOfFile = conection.getContentLength();
 
                 // The stream is buffered at 8192 bytes and read in 1024-byte chunks.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream((pdfFolder + "/" + SaveFileName));
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream((pdfFolder + "/" + SaveFileName));
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -556,7 +559,8 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
 
                 }
@@ -566,11 +570,19 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged.
+                // Any failure is logged and the partial file is removed.
                 e.printStackTrace();
+                failed = true;
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception e) { }
+                try { if (input != null) input.close(); } catch (Exception e) { }
             }
 
-            // The path is returned even after a failure, so onPostExecute opens whatever is there.
+            // After a failure null is returned, so onPostExecute opens nothing.
+            if (failed) {
+                new File(pdfFolder + "/" + SaveFileName).delete();
+                return null;
+            }
             return pdfFolder + "/" + SaveFileName;
         }
 
@@ -579,7 +591,8 @@ public class DisplayFilesAdapter extends RecyclerView.Adapter<DisplayFilesAdapte
             p.dismiss();
             // Whether the file opens or is shared depends on shareMode as it stands now, not when
             // the download started.
-            openDocument(file_url);
+            if (file_url != null)
+                openDocument(file_url);
         }
     }
 }
