@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -287,35 +288,42 @@ public class DisplayFilesNewAdapter extends RecyclerView.Adapter<DisplayFilesNew
             } else {
                 file = Webservice.createFolders(context, "d");
             }
+            URLConnection conexion = null;
             try {
                 System.out.println("Downloading");
                 URL url = new URL(arg[0]);
 
                 // This connection is used only to read the content length for the percentage. The
                 // body is read through a second stream opened by url.openStream().
-                URLConnection conexion = url.openConnection();
+                conexion = url.openConnection();
                 conexion.connect();
                 int lenghtOfFile = conexion.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(file + "/" + name)) {
+                    byte data[] = new byte[1024];
 
-                OutputStream output = new FileOutputStream(file + "/" + name);
-                byte data[] = new byte[1024];
+                    long total = 0;
 
-                long total = 0;
-
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // Integer percentage of bytes so far. For example, 512000 of 2048000 bytes
-                    // gives "25".
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // Integer percentage of bytes so far. For example, 512000 of 2048000 bytes
+                        // gives "25".
+                        if (lenghtOfFile > 0) {
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        }
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(file + "/" + name).delete();
+                return null;
+            } finally {
+                if (conexion instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conexion).disconnect();
+                }
             }
 
             return file + "/" + name;
@@ -324,7 +332,9 @@ public class DisplayFilesNewAdapter extends RecyclerView.Adapter<DisplayFilesNew
         @Override
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
-            openDocument(file_url);
+            if (file_url != null) {
+                openDocument(file_url);
+            }
         }
     }
 
