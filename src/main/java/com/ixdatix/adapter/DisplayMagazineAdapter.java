@@ -76,9 +76,13 @@ public class DisplayMagazineAdapter extends RecyclerView.Adapter<DisplayMagazine
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if(new ConnectionDetector(context).isConnectingToInternet()){
                         Intent intent = new Intent(context, WebVeiwActivity.class);
-                        intent.putExtra("url", data.get(getAdapterPosition()).getMagz_url());
+                        intent.putExtra("url", data.get(pos).getMagz_url());
                         context.startActivity(intent);
                     }else{
                         new InternetDialog(context).internetConnection();
