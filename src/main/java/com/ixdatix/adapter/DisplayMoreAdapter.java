@@ -33,6 +33,7 @@ import com.ixdatix.spucommunicator.YoutubePlayerActivity;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -375,6 +376,14 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     /*
      * Background Async Task to download file
      * */
@@ -427,6 +436,8 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
                 f = Webservice.createFolders(context, "d");
             }
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 System.out.println("Downloading");
                 URL url = new URL(f_url[0]);
@@ -439,11 +450,11 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(f + "/" + fileName);
+                output = new FileOutputStream(f + "/" + fileName);
 
                 byte data[] = new byte[1024];
 
@@ -455,7 +466,9 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -469,6 +482,10 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
                 input.close();
 
             } catch (Exception e) {
+                closeQuietly(output);
+                closeQuietly(input);
+                new File(f + "/" + fileName).delete();
+                return null;
             }
 
             return f + "/" + fileName;
@@ -481,7 +498,9 @@ public class DisplayMoreAdapter extends RecyclerView.Adapter<DisplayMoreAdapter.
             // onPostExecute runs on the UI thread, so the dialog is closed before the chooser
             // starts.
             p.dismiss();
-           openDocument(file_url);
+            if (file_url != null) {
+                openDocument(file_url);
+            }
 
         }
 
