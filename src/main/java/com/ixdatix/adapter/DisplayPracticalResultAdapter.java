@@ -61,6 +61,8 @@ public class DisplayPracticalResultAdapter extends RecyclerView.Adapter<DisplayP
         holder.tv_grade.setText("-");
       }
 
+    } else {
+      holder.tv_grade.setText("-");
     }
 
   }
