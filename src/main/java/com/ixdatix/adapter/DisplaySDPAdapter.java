@@ -362,8 +362,9 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
             userViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
-                    // A new MediaPlayer is created for each like tap and stored in mp, replacing
+                    // A new MediaPlayer is created for each like tap and stored in mp, releasing
                     // the previous one.
+                    if (mp != null) mp.release();
                     mp = MediaPlayer.create(context, R.raw.facebook_popup);
                     mp.start();
                     userViewHolder.tvLike.setText(context.getResources().getString(R.string.liked));
@@ -401,6 +402,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
             userViewHolder.icFavorite.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
+                    if (mp != null) mp.release();
                     mp = MediaPlayer.create(context, R.raw.facebook_popup);
                     mp.start();
                     String id = loginPreference.getId();
@@ -409,9 +411,9 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
                     } else {
                         new InternetDialog(context).internetConnection();
                     }
-                    // Keeps the like flag from bind time and sets only the favourite half, e.g.
+                    // Keeps the current like flag and sets only the favourite half, e.g.
                     // "1Hit0" becomes "1Hit1".
-                    data.get(position).setLike(like[0] + "Hit1");
+                    data.get(position).setLike(data.get(position).getLike().split("Hit")[0] + "Hit1");
                     likeButton.setLiked(true);
                 }
 
@@ -424,7 +426,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
                     } else {
                         new InternetDialog(context).internetConnection();
                     }
-                    data.get(position).setLike(like[0] + "Hit0");
+                    data.get(position).setLike(data.get(position).getLike().split("Hit")[0] + "Hit0");
 
                 }
             });
@@ -1449,42 +1451,52 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
             } else {
                 folder = Webservice.createFolders(context, "d");
             }
-            // Any exception in this block is swallowed and the path below is still returned.
-            // onPostExecute therefore passes on the path whether or not the file was fully
-            // written.
+            // Any exception in this block removes the partial file and returns null, so
+            // onPostExecute only passes on a fully written file.
             try {
                 System.out.println("Downloading");
-                URL url = new URL(f_url[0]);
+                // file_list keeps raw spaces (e.g. "4_Fee Circular.pdf"); they are sent as %20,
+                // while docName above keeps the space.
+                URL url = new URL(f_url[0].replaceAll(" ", "%20"));
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // getting file length
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + "/" + docName);
+                OutputStream output = null;
+                try {
+                    output = new FileOutputStream(folder + "/" + docName);
 
-                // Copies in 1 KB chunks from the 8 KB buffered stream, publishing progress after
-                // every chunk.
-                byte data[] = new byte[1024];
+                    // Copies in 1 KB chunks from the 8 KB buffered stream, publishing progress after
+                    // every chunk.
+                    byte data[] = new byte[1024];
 
-                long total = 0;
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        // After this onProgressUpdate will be called
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
-                    // writing data to file
-                    output.write(data, 0, count);
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                } finally {
+                    try {
+                        if (output != null) output.close();
+                    } finally {
+                        input.close();
+                    }
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
+                new File(folder + "/" + docName).delete();
+                return null;
             }
 
             return folder + "/" + docName;
@@ -1493,6 +1505,9 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
         @Override
         protected void onPostExecute(String file_url) {
             p.dismiss();
+            if (file_url == null) {
+                return;
+            }
             if (s.equalsIgnoreCase("s")) {
                 openDocument(file_url);
             } else {
