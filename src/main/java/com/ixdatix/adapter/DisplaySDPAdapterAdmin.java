@@ -246,6 +246,9 @@ public class DisplaySDPAdapterAdmin extends RecyclerView.Adapter{
             userViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
+                    if (mp != null) {
+                        mp.release();
+                    }
                     mp = MediaPlayer.create(context, R.raw.facebook_popup);
                     mp.start();
                     userViewHolder.tvLike.setText(context.getResources().getString(R.string.liked));
