@@ -381,6 +381,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                 @Override
                 public void liked(LikeButton likeButton)
                 {
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(context, R.raw.facebook_popup);
                     mediaPlayer.start();
                     userViewHolder.tvLike.setText(context.getResources().getString(R.string.liked));
@@ -424,6 +425,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                 @Override
                 public void liked(LikeButton likeButton)
                 {
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(context, R.raw.facebook_popup);
                     mediaPlayer.start();
 
@@ -436,9 +438,9 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                     } else {
                         new InternetDialog(context).internetConnection();
                     }
-                    // The like half written here also comes from the bind-time split. This keeps
+                    // The like half written here is read from the current like string. This keeps
                     // the "<like>Hit<favorite>" shape that the next bind expects.
-                    data.get(position).setLike(values[0]+"Hit"+"1");
+                    data.get(position).setLike(data.get(position).getLike().split("Hit")[0]+"Hit"+"1");
                     likeButton.setLiked(true);
                 }
 
@@ -450,13 +452,12 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                     String empid = loginPreference.getId();
                     if (detector.isConnectingToInternet()) {
                         // position is the index at bind time. After a successful response the
-                        // handler removes that index, so it relies on the list not having shifted
-                        // since this row was bound.
+                        // handler removes the entry carrying this post id, wherever it now sits.
                         new displayPostFavorite(position).execute(empid, bean.getPost_id());
                     } else {
                         new InternetDialog(context).internetConnection();
                     }
-                    data.get(position).setLike(values[0]+"Hit"+"0");
+                    data.get(position).setLike(data.get(position).getLike().split("Hit")[0]+"Hit"+"0");
                 }
             });
 
@@ -538,6 +539,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
 
             }
             userViewHolder.tvDesc.setText(Html.fromHtml(sTitle));
+            userViewHolder.tvMore.setText(context.getResources().getString(R.string.read_more));
 
 
             userViewHolder.tvMore.setOnClickListener(new View.OnClickListener()
@@ -982,10 +984,10 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // An empty extension or an unknown MIME type still opens a chooser, with a generic
-                // text type.
+                // type.
                 if (extension1.equalsIgnoreCase("") || mimetype1 == null) {
                     // if there is no extension or there is no definite mimetype, still try to open the file
-                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "text*//*");
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "*/*");
                 } else {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), mimetype1);
 
@@ -994,7 +996,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
                 if (extension1.equalsIgnoreCase("") || mimetype1 == null) {
                     // if there is no extension or there is no definite mimetype, still try to open the file
 
-                    intent.setDataAndType(Uri.fromFile(file), "text*//*");
+                    intent.setDataAndType(Uri.fromFile(file), "*/*");
 
                 } else {
 
@@ -1375,12 +1377,13 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
 
 
     /**
-     * Sends the favorite request. position is -1 to keep the row, or the bind-time index of a row
-     * to drop once the service reports success.
+     * Sends the favorite request. position is -1 to keep the row; any other value drops the row
+     * of this post, found by its id, once the service reports success.
      */
     private class displayPostFavorite extends AsyncTask<String, String, String> {
 
 int position;
+        String postId;
         public displayPostFavorite(int pos)
         {
             this.position=pos;
@@ -1398,6 +1401,7 @@ int position;
 
             String responce = null;
 
+            postId = params[1];
             SoapObject soap_obj = new SoapObject(Webservice.NAMESPACE, Webservice.insertFavouritePost);
             soap_obj.addProperty("token", Webservice.Token);
             soap_obj.addProperty("post_id", params[1]);
@@ -1454,7 +1458,14 @@ int position;
                         // a non-negative position means the post was unfavorited and leaves this list
                         if(position>=0)
                         {
-                            data.remove(position);
+                            for (int i = 0; i < data.size(); i++)
+                            {
+                                if (data.get(i) != null && postId.equals(data.get(i).getPost_id()))
+                                {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                         }
 
                         // Rebinds every row, so the positions captured in click handlers are
