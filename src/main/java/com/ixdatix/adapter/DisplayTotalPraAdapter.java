@@ -41,10 +41,17 @@ public class DisplayTotalPraAdapter extends RecyclerView.Adapter<DisplayTotalPra
         viewHolder.tv_subject.setText(""+totallist.get(position).getSubject());
         // Serial numbers start at 1 for the first row.
         viewHolder.tv_no.setText(""+(position+1));
-        // Both fields must hold integer strings, or parseInt throws. For example, a practical of
-        // "18" and grace marks of "2" show 20.
-        int total = Integer.parseInt(totallist.get(position).getPractical())+Integer.parseInt(totallist.get(position).getGrace_Marks());
+        // A null or blank field counts as zero; otherwise both fields must hold integer strings. For
+        // example, a practical of "18" and grace marks of "2" show 20.
+        int total = parseMarks(totallist.get(position).getPractical())+parseMarks(totallist.get(position).getGrace_Marks());
         viewHolder.tv_total.setText(""+String.valueOf(total));
+    }
+
+    private int parseMarks(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0;
+        }
+        return Integer.parseInt(value);
     }
 
     @Override
