@@ -44,21 +44,28 @@ public class DisplayUniResultAdapter extends RecyclerView.Adapter<DisplayUniResu
 
     @Override
     public void onBindViewHolder(@NonNull final holder viewHolder, final int position) {
-        // Theory and internal text is set only when present. A null value leaves the view with
-        // whatever text it already held.
+        // Theory and internal text is set only when present. A null value leaves the view
+        // blank.
         if (data.get(position).getTheory()!=null){
             viewHolder.tv_th.setText(""+data.get(position).getTheory());
 
+        } else {
+            viewHolder.tv_th.setText("");
         }
         if (data.get(position).getInternal()!=null){
             viewHolder.tv_in.setText(""+data.get(position).getInternal());
+        } else {
+            viewHolder.tv_in.setText("");
         }
 
-        // Both parts are needed before adding. Each must be an integer string, or parseInt throws.
-        // For example, "60" and "5" show 65.
-        if (data.get(position).getExam_Marks()!=null&&data.get(position).getGrace_Marks()!=null){
+        // Both parts are needed before adding; a null or blank part leaves the total empty.
+        // Otherwise each must be an integer string, or parseInt throws. For example, "60" and "5" show 65.
+        if (data.get(position).getExam_Marks()!=null&&data.get(position).getGrace_Marks()!=null
+                &&!data.get(position).getExam_Marks().trim().isEmpty()&&!data.get(position).getGrace_Marks().trim().isEmpty()){
             int total = Integer.parseInt(data.get(position).getExam_Marks())+Integer.parseInt(data.get(position).getGrace_Marks());
             viewHolder.tv_total.setText(""+String.valueOf(total));
+        } else {
+            viewHolder.tv_total.setText("");
         }
         viewHolder.tv_pr.setText(""+data.get(position).getPractical());
         viewHolder.tv_subject.setText(""+data.get(position).getSubject());
