@@ -65,9 +65,9 @@ public class EmployeeSuggAdapter extends ArrayAdapter<EmployeeBean> {
             // A null constraint returns empty results with count 0, so the shown list stays as it
             // was.
             if (constraint != null) {
-                // The same suggestions list is reused on every call, so earlier matches are
+                // A new suggestions list is made on every call, so earlier matches are
                 // dropped first.
-                suggestions.clear();
+                suggestions = new ArrayList<EmployeeBean>();
                 for (EmployeeBean people : tempItems) {
                     // Matches are substrings, ignoring case. For example, "an" matches both "Anil"
                     // and "Sohan". Every name must be non-null.
