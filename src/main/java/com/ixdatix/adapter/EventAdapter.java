@@ -155,8 +155,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                             new displayEventInterested().execute(userId, data.get(getAdapterPosition()).getEvent_id());
                         } else {
                             new InternetDialog(context).internetConnection();
+                            return;
                         }
-                        // The count changes locally even when offline and no request is sent, for
+                        // The count changes locally once the request is sent, for
                         // example "4" becomes "5". A non-numeric count makes parseInt throw.
                         int v = Integer.parseInt(data.get(getAdapterPosition()).getCount()) + 1;
                         data.get(getAdapterPosition()).setCount(String.valueOf(v));
@@ -190,6 +191,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                     }else
                     {
                         new InternetDialog(context).internetConnection();
+                        return;
                     }
                     int count=Integer.parseInt(data.get(getAdapterPosition()).getCount())+1;
                     data.get(getAdapterPosition()).setCount(String.valueOf(count));
@@ -207,6 +209,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                     }else
                     {
                         new InternetDialog(context).internetConnection();
+                        return;
                     }
                     // Undo lowers the local count by one, for example "5" becomes "4", and resets
                     // the status to "0".
