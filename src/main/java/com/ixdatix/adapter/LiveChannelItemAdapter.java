@@ -81,7 +81,8 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter<LiveChannelItem
     // Extracts the video id from short (youtu.be) or watch/embed/videos style YouTube links.
     public String getYoutubeVideoIdFromUrl(String str) {
         if (str.toLowerCase().contains("youtu.be")) {
-            return str.substring(str.lastIndexOf("/") + 1);
+            String path = str.split("[?#&]", 2)[0];
+            return path.substring(path.lastIndexOf("/") + 1);
         }
         // The lookbehind keeps the prefix out of the match, and the id stops at the first #, & or
         // ?. So "watch?v=abc&t=5" gives "abc".
