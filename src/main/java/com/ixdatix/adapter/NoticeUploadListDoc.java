@@ -91,8 +91,8 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                     // Connectivity is checked before the dialog is shown, so an offline user gets
                     // InternetDialog and nothing is removed.
                     if (new ConnectionDetector(NoticeUploadListDoc.this.context).isConnectingToInternet()) {
-                        // The index is saved here because onPostExecute removes the entry by this
-                        // index once the server replies.
+                        // The index of the tapped entry is saved here. onPostExecute removes the
+                        // entry with the sent file id once the server replies.
                         NoticeUploadListDoc.this.pos = MyViewHolder.this.getAdapterPosition();
                         final Dialog dialog = new Dialog(NoticeUploadListDoc.this.context);
                         // 1 is Window.FEATURE_NO_TITLE. It must be requested before
@@ -209,6 +209,8 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
      * response text, or null when no response could be read.
      */
     private class postDelete extends AsyncTask<String, String, String> {
+        private String fileId;
+
         private postDelete() {
         }
 
@@ -218,6 +220,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
 
         protected String doInBackground(String... strArr) {
             SoapPrimitive soapPrimitive;
+            this.fileId = strArr[0];
             SoapObject soapObject = new SoapObject(Webservice.NAMESPACE, Webservice.deletePostFile1);
             soapObject.addProperty("token", Webservice.Token);
             soapObject.addProperty("file_id", strArr[0]);
@@ -267,15 +270,20 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
             } else {
                 try {
                     // The reply must be a JSON object whose "Success" field is "1". Only then is
-                    // the entry at the index saved on tap removed, and pos goes back to 0.
+                    // the entry with the sent file id removed, and pos goes back to 0.
                     if (new JSONObject(str).getString("Success").equals("1")) {
                         Toast.makeText(NoticeUploadListDoc.this.context, "File deleted", Toast.LENGTH_SHORT).show();
-                        NoticeUploadListDoc.this.ImageListDoc.remove(NoticeUploadListDoc.this.pos);
+                        for (int i = 0; i < NoticeUploadListDoc.this.ImageListDoc.size(); i++) {
+                            if (this.fileId != null && this.fileId.equals(((FileBean) NoticeUploadListDoc.this.ImageListDoc.get(i)).getFile_id())) {
+                                NoticeUploadListDoc.this.ImageListDoc.remove(i);
+                                break;
+                            }
+                        }
                         NoticeUploadListDoc.this.pos = 0;
                         NoticeUploadListDoc.this.notifyDataSetChanged();
                     } else {
                         ValildationDialog valildationDialog = new ValildationDialog(NoticeUploadListDoc.this.context);
-                        String string = NoticeUploadListDoc.this.context.getResources().getString(R.string.success_title);
+                        String string = NoticeUploadListDoc.this.context.getResources().getString(R.string.blank_title);
                         valildationDialog.OpenValidationDialog(string, "File not deleted");
                     }
                 } catch (JSONException e) {
@@ -304,6 +312,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
         // through to the file-icon layout.
         if (((FileBean) this.ImageListDoc.get(i)).getType().equals("i")) {
             myViewHolder.frmImage.setVisibility(View.VISIBLE);
+            myViewHolder.tvName.setVisibility(View.GONE);
             if (((FileBean) this.ImageListDoc.get(i)).getHits().equals("hits")) {
                 // NO_CACHE skips the disk cache, so a server image is always fetched again over
                 // the network.
