@@ -39,6 +39,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             public void onClick(View view) {
                 // All three listeners route the same way, so the title, duration and image behave
                 // as one tap target.
+                if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), ((NotifiBean) NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getType());
             }
         }
@@ -48,6 +49,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
 
             public void onClick(View view) {
+                if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), ((NotifiBean) NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getType());
             }
         }
@@ -57,6 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
 
             public void onClick(View view) {
+                if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), ((NotifiBean) NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getType());
             }
         }
