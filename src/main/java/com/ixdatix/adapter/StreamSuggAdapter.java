@@ -86,17 +86,17 @@ public class StreamSuggAdapter extends ArrayAdapter<StreamBean> {
                 // Case-insensitive substring match: "com" matches "Commerce". A null or empty
                 // constraint returns the whole list.
                 if (constraint != null && constraint.length() > 0) {
-                    // parties_Suggestion is reused across runs and is cleared before each one.
-                    parties_Suggestion.clear();
+                    // A fresh suggestion list is built for each run.
+                    List<StreamBean> suggestions = new ArrayList<StreamBean>();
 
                     for (StreamBean people : parties_All) {
                         if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            parties_Suggestion.add(people);
+                            suggestions.add(people);
                         }
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = parties_Suggestion;
-                    filterResults.count = parties_Suggestion.size();
+                    filterResults.values = suggestions;
+                    filterResults.count = suggestions.size();
                     return filterResults;
                 } else {
                     FilterResults filterResults = new FilterResults();
