@@ -156,14 +156,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * A youtu.be link returns everything after the last slash, query included. Other links take
+     * A youtu.be link returns everything after the last slash, up to the first #, & or ?. Other links take
      * the text after watch?v=, /videos/ or embed/ up to the first #, & or ?, so
      * .../watch?v=abc123&t=5 gives abc123. No match returns null, and a null argument throws.
      */
     public String getYoutubeVideoIdFromUrl(String inUrl) {
 
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[#&?]")[0];
         }
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);
@@ -194,6 +194,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, YoutubePlayerActivity.class);
                     // The position is read at click time, so a row that moved since binding still
                     // opens its current item.
