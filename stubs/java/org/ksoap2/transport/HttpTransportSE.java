@@ -1,11 +1,13 @@
 // Stand-in for ksoap2's org.ksoap2.transport.HttpTransportSE: POSTs a SOAP 1.1/1.2 envelope over HTTP and reads the reply into it.
 package org.ksoap2.transport;
 
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
+import java.util.List;
 
 public class HttpTransportSE {
 
@@ -22,6 +24,12 @@ public class HttpTransportSE {
      * bodyIn (getResponse throws it); any other non-200 status throws an IOException.
      */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
+        call(soapAction, envelope, null);
+    }
+
+    /** As call(soapAction, envelope), sending the given headers too; the reply's headers are not kept (null). */
+    public List<HeaderProperty> call(String soapAction, SoapEnvelope envelope, List<HeaderProperty> headers)
+            throws IOException, XmlPullParserException {
         byte[] request = envelope.createRequestData();
         envelope.bodyIn = null;
         ServiceConnection connection = new ServiceConnection(url, TIMEOUT);
@@ -32,11 +40,16 @@ public class HttpTransportSE {
                 connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
                 connection.setRequestProperty("SOAPAction", "\"" + (soapAction == null ? "" : soapAction) + "\"");
             }
+            if (headers != null) {
+                for (HeaderProperty header : headers) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
             int status = connection.post(request);
             byte[] reply = connection.readResponse();
             if (status == 200) {
                 envelope.parseResponse(reply);
-                return;
+                return null;
             }
             try {
                 envelope.parseResponse(reply);
@@ -47,6 +60,7 @@ public class HttpTransportSE {
                 envelope.bodyIn = null;
                 throw new IOException("HTTP request failed, HTTP status: " + status);
             }
+            return null;
         } finally {
             connection.disconnect();
         }

@@ -45,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -228,12 +229,9 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     // Without a connection no request is sent, and only
                                                     // the internet dialog appears.
                                                     if (connectionDetector.isConnectingToInternet()) {
-                                                        // The bind-time position is kept in a field so the
-                                                        // row can be removed after the request returns. A
-                                                        // second delete started before the first completes
-                                                        // overwrites it.
-                                                        pos = position;
-                                                        new AsyncTaskDelete().execute(bean.getVideo_id());
+                                                        // The row's bean goes to the task so that row is
+                                                        // removed after the request returns.
+                                                        new AsyncTaskDelete(bean).execute(bean.getVideo_id());
                                                     } else {
                                                         new InternetDialog(context).internetConnection();
                                                     }
@@ -288,6 +286,12 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private class AsyncTaskDelete extends AsyncTask<String, Void, String> {
 
+        private final VideoBean target;
+
+        AsyncTaskDelete(VideoBean target) {
+            this.target = target;
+        }
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -310,8 +314,9 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
             SoapPrimitive response = null;
 
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.deleteVideo, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                ArrayList<HeaderProperty> headerList = new ArrayList<>();
+                headerList.add(new HeaderProperty("Connection", "close"));
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.deleteVideo, envelope, headerList);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -364,8 +369,8 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         Toast.makeText(context, "Video deleted", Toast.LENGTH_SHORT).show();
 
-                        // Removes the row at the stored position, then redraws the whole list.
-                        data.remove(pos);
+                        // Removes the deleted video's row, then redraws the whole list.
+                        data.remove(target);
                         notifyDataSetChanged();
 
                     } else {
@@ -393,14 +398,14 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * A youtu.be link returns everything after the last slash. Otherwise this takes the text after
-     * watch?v=, /videos/ or embed/ up to the first #, & or ?. It returns null when nothing matches
-     * and throws on a null argument.
+     * A youtu.be link returns everything after the last slash, up to the first #, & or ?.
+     * Otherwise this takes the text after watch?v=, /videos/ or embed/ up to the first #, & or ?.
+     * It returns null when nothing matches and throws on a null argument.
      */
     public String getYoutubeVideoIdFromUrl(String inUrl) {
 
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[#&?]")[0];
         }
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);
@@ -430,6 +435,9 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Opens the admin player without finishing this screen, passing an empty Title
                     // and no fav extra.
                     Intent intent = new Intent(context, YoutubePlayerActivityAdmin.class);
