@@ -112,7 +112,9 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
             tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    confirmDelete(data.get(getAdapterPosition()), getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    confirmDelete(data.get(pos), pos);
                 }
             });
         }
@@ -227,7 +229,12 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("Success").equals("1")) {
                         Toast.makeText(context, "Comment deleted", Toast.LENGTH_SHORT).show();
-                        data.remove(position);
+                        for (int i = 0; i < data.size(); i++) {
+                            if (cmnt_id.equals(data.get(i).getComment_id())) {
+                                data.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         ((AllMainActivity) context).updateDeletedComment(cmnt_id);
                     } else {
