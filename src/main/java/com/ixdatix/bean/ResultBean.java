@@ -197,7 +197,7 @@ public class ResultBean {
     @SerializedName("Grade_Letter")
     public String Grade_Letter;
     @SerializedName("Consider Re-Assessment")
-    public String Consider_ReAssessment;
+    public transient String Consider_ReAssessment;
     /**
      * "subject" and "Subject" are distinct keys because the match is case-sensitive. getSubject()
      * returns Subject, while this lowercase field has no accessor and is filled by the
