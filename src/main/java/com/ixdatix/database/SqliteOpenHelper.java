@@ -189,8 +189,8 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         }
+        cursor.close();
         return Listtypes;
     }
     public ArrayList<timetablebean> getsubject(String sem){
@@ -220,6 +220,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
             // matches it still returns an empty list.
             Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
 
 
         return Listtypes;
@@ -363,10 +364,13 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
                     for (int i1 = 0; i1 < c.getCount(); i1++) {
                         c.moveToNext();
                         // Internal mark = Grace_Marks + Exam_Marks, for example Exam "18" and
-                        // Grace "2" give "20". Both columns must hold plain integers: a null,
-                        // blank or non-numeric value throws NumberFormatException and ends the
-                        // whole call with no list returned.
-                        resultBean1.setInternal(String.valueOf((Integer.parseInt(c.getString(c.getColumnIndex("Grace_Marks")))+Integer.parseInt(c.getString(c.getColumnIndex("Exam_Marks"))))));
+                        // Grace "2" give "20". If either column is not a plain integer, the
+                        // internal mark is left unset and is shown as "-".
+                        try {
+                            resultBean1.setInternal(String.valueOf((Integer.parseInt(c.getString(c.getColumnIndex("Grace_Marks")))+Integer.parseInt(c.getString(c.getColumnIndex("Exam_Marks"))))));
+                        } catch (NumberFormatException e) {
+                            Log.e("internal====", "non-numeric marks");
+                        }
                         internallist.add(resultBean1);
                     }
                 }
@@ -377,7 +381,11 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
                 if (cu.getCount() > 0) {
                     for (int i1 = 0; i1 < cu.getCount(); i1++) {
                         cu.moveToNext();
-                        resultBean1.setTheory(String.valueOf((Integer.parseInt(cu.getString(cu.getColumnIndex("Grace_Marks")))+(Integer.parseInt(cu.getString(cu.getColumnIndex("Exam_Marks")))))));
+                        try {
+                            resultBean1.setTheory(String.valueOf((Integer.parseInt(cu.getString(cu.getColumnIndex("Grace_Marks")))+(Integer.parseInt(cu.getString(cu.getColumnIndex("Exam_Marks")))))));
+                        } catch (NumberFormatException e) {
+                            Log.e("theory====", "non-numeric marks");
+                        }
                         theorylist.add(resultBean1);
                     }
                 }

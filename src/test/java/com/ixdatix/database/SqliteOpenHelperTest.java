@@ -1,5 +1,6 @@
 package com.ixdatix.database;
 
+import com.ixdatix.bean.ResultBean;
 import com.ixdatix.bean.timetablebean;
 import com.ixdatix.testutil.AppTest;
 
@@ -28,5 +29,28 @@ public class SqliteOpenHelperTest extends AppTest {
         assertEquals("BSc Sem 5", db.getExam().get(0).getSem());
         assertEquals(2, db.getsubject("BSc Sem 5").size());
         assertEquals(0, db.getsubject("BCom Sem 1").size());
+    }
+
+    @Test
+    public void absentStudentsMarksDoNotHideTheResult() {
+        SqliteOpenHelper db = new SqliteOpenHelper(app());
+        ArrayList<ResultBean> rows = new ArrayList<>();
+        String[][] marks = {{"Physics", "IN", "18", "2"}, {"Physics", "TH", "AB", "0"}, {"Chemistry", "TH", "", ""}};
+        for (String[] m : marks) {
+            ResultBean row = new ResultBean();
+            row.setExamStudentDetailsCode("5501");
+            row.setSubject(m[0]);
+            row.setPassing_Short_Name(m[1]);
+            row.setExam_Marks(m[2]);
+            row.setGrace_Marks(m[3]);
+            rows.add(row);
+        }
+        db.insertResult(rows);
+
+        ArrayList<ResultBean> result = db.getSubject("5501");
+        assertEquals(2, result.size());
+        assertEquals("20", result.get(0).getInternal());
+        assertEquals("-", result.get(0).getTheory());
+        assertEquals("-", result.get(1).getTheory());
     }
 }
