@@ -328,8 +328,9 @@ public class MyNotificationReceivedHandler implements OneSignal.NotificationRece
         // first #, & or ?.
         String regex2 = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         if (url.toLowerCase().contains("youtu.be")) {
-            // For short links, everything after the last slash is taken as the id.
-            videoId = url.substring(url.lastIndexOf("/") + 1);
+            // For short links, everything after the last slash, up to the first #, & or ?, is
+            // taken as the id.
+            videoId = url.substring(url.lastIndexOf("/") + 1).split("[#&?]")[0];
             return videoId;
         }
         Pattern pattern = Pattern.compile(regex2);
