@@ -214,13 +214,16 @@ public class AllMainActivity extends AppCompatActivity {
             if (detector.isConnectingToInternet()) {
                 setToolbar();
                 Webservice.updateLoader(activity, "com.ixdatix.spucommunicator.REFRESH_SELECT", true);
+                getIntent().removeExtra("ptyp");
             } else {
                 new InternetDialog(activity).internetConnection();
             }
         }
 
-        if (getIntent().hasExtra("event"))
+        if (getIntent().hasExtra("event")) {
             viewPager.setCurrentItem(4);
+            getIntent().removeExtra("event");
+        }
 
         if (detector.isConnectingToInternet()) {
             // Runs on every resume while online, so the update prompt can reappear each time the
@@ -917,6 +920,7 @@ public class AllMainActivity extends AppCompatActivity {
             cvcategory.startAnimation(anim);
             cvcategory.setVisibility(View.GONE);
             commentPending = 0;
+            Webservice.open_dialog = 0;
         } else if (viewPager.getCurrentItem() == 0) {
             // Webservice.open_dialog is 1 while a like, comment or category overlay is open, and
             // closeCatDialog sets it back to 0. Every overlay that opens must set it, or Back
@@ -2571,6 +2575,8 @@ public class AllMainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), "Feedback not added");
             }
             super.onPostExecute(s);
         }
@@ -2653,6 +2659,8 @@ public class AllMainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), "Feedback not updated");
             }
 
             super.onPostExecute(s);
