@@ -210,6 +210,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.success_title),"Password not updated");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
