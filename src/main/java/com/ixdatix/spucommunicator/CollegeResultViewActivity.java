@@ -188,7 +188,12 @@ public class CollegeResultViewActivity extends AppCompatActivity {
         filePath = new File(targetPdf);
         try {
             Log.e("path=",String.valueOf(filePath));
-            document.writeTo(new FileOutputStream(filePath));
+            FileOutputStream out = new FileOutputStream(filePath);
+            try {
+                document.writeTo(out);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
