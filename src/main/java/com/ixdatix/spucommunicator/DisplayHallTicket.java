@@ -159,7 +159,7 @@ public class DisplayHallTicket extends AppCompatActivity {
             }
             else
             {
-                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file1), "text*//*");
+                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file1), "*/*");
             }
         } else {
             if(!extension.equalsIgnoreCase("") && mimetype != null)
@@ -168,7 +168,7 @@ public class DisplayHallTicket extends AppCompatActivity {
             }
             else
             {
-                intent.setDataAndType(Uri.fromFile(file1), "text*//*");
+                intent.setDataAndType(Uri.fromFile(file1), "*/*");
             }
         }
 
@@ -567,6 +567,7 @@ public class DisplayHallTicket extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title),getResources().getString(R.string.blank_array));
                 }
                 catch (Exception e)
                 {
@@ -632,6 +633,8 @@ public class DisplayHallTicket extends AppCompatActivity {
             {
                 folder = Webservice.createFolders(activity,"d");
             }
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 System.out.println("Downloading");
                 URL url1 = new URL(f_url);
@@ -642,10 +645,10 @@ public class DisplayHallTicket extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                input = new BufferedInputStream(url1.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + "/" +filename.toLowerCase());
+                output = new FileOutputStream(folder + "/" +filename.toLowerCase());
                 // Reads 1 KB per loop from the 8 KB buffered stream. Only count bytes are written
                 // each time, so a short last read is handled.
                 byte data[] = new byte[1024];
@@ -673,6 +676,16 @@ public class DisplayHallTicket extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
+                return null;
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
 
             // The returned path is built the same way as the output path above, lowercasing
@@ -687,6 +700,10 @@ public class DisplayHallTicket extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             p.dismiss();
+            if (file_url == null) {
+                Toast.makeText(activity,"Download failed",Toast.LENGTH_LONG).show();
+                return;
+            }
             openDocument(file_url);
         }
     }
