@@ -400,12 +400,17 @@ public class FavoritePostActivity extends AppCompatActivity {
             public void onLoadMore() {
                 // Loading more is tried only once at least 10 posts are shown.
                 if (sdpList.size() >= 10) {
-                    sdpidList.add(null);
-                    adapter.notifyItemInserted(sdpidList.size() - 1);
+                    sdpList.add(null);
+                    adapter.notifyItemInserted(sdpList.size() - 1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             int index = sdpidList.size();
+                            int nullPos = sdpList.indexOf(null);
+                            if (nullPos >= 0) {
+                                sdpList.remove(nullPos);
+                                adapter.notifyItemRemoved(nullPos);
+                            }
                             if (detector.isConnectingToInternet()) {
                             } else
                                 new InternetDialog(activity).internetConnection();
@@ -777,13 +782,13 @@ public class FavoritePostActivity extends AppCompatActivity {
                         }
 
                         // Every post whose id matches cid is updated, not just the one at
-                        // post_pos. The new count is the count passed in as poss plus one, so "4"
-                        // becomes "5". A non-numeric poss throws here and is caught below, so the
+                        // post_pos. The new count is the post's current count plus one, so "4"
+                        // becomes "5". A non-numeric count throws here and is caught below, so the
                         // panel stays open.
                         for (int i=0;i<sdpList.size();i++){
                             SDPBean sdpBean=sdpList.get(i);
                             if (sdpBean.getPost_id().equals(cid)){
-                                sdpBean.setTotal_comment((Integer.parseInt(poss)+1) + "");
+                                sdpBean.setTotal_comment((Integer.parseInt(sdpBean.getTotal_comment())+1) + "");
                                 sdpBean.setLast_comment(strc);
                                 sdpBean.setLast_comment_id(commentid);
                                 sdpBean.setImage(loginPreference.getImage());
