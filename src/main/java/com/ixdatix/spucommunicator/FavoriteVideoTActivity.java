@@ -59,7 +59,7 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Lists favourite videos. MainList holds every favourite from the last successful load, and vdList
+ * Lists favourite videos. MainList holds every favourite from the last completed load, and vdList
  * holds the subset currently shown, narrowed by category in filterData.
  */
 public class FavoriteVideoTActivity extends AppCompatActivity {
@@ -473,6 +473,9 @@ public class FavoriteVideoTActivity extends AppCompatActivity {
                         updateData();
                     } else {
                         ivNoDataFound.setVisibility(View.VISIBLE);
+                        vdList.clear();
+                        MainList.clear();
+                        updateData();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
