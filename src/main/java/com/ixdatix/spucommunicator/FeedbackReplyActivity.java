@@ -63,8 +63,8 @@ public class FeedbackReplyActivity extends AppCompatActivity {
     private BroadcastReceiver broadcastReceiver;
 
     /**
-     * Static, so every instance of this screen and the broadcast receiver see the same ids.
-     * feedback_id selects the thread; reply_id is the reply being edited.
+     * Static, so every instance of this screen sees the same ids; onResume sets feedback_id back
+     * to this screen's thread. feedback_id selects the thread; reply_id is the reply being edited.
      */
     public static String feedback_id, reply_id = "";
     private String feedback_reply;
@@ -87,6 +87,7 @@ public class FeedbackReplyActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        feedback_id = getIntent().getStringExtra("f_id");
         registerReceiver();
         // The list is filled only when a fetch result arrives, so it is still empty here until
         // then. Reloading is also skipped whenever Webservice.global_search is not 0.
@@ -138,7 +139,7 @@ public class FeedbackReplyActivity extends AppCompatActivity {
 
                         // Only replies for the thread currently shown are added; all others are
                         // dropped.
-                        if (feedback_id.equals(bean.getF_id())) {
+                        if (bean.getF_id().equals(getIntent().getStringExtra("f_id"))) {
                             feedbackList.add(bean);
                             // If this is the first entry, no adapter may be attached yet, so
                             // setFeedback creates one. Otherwise the existing adapter is refreshed
@@ -318,7 +319,7 @@ public class FeedbackReplyActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             // Network and parse errors are only logged. The response then stays null, and
-            // onPostExecute does nothing except hide the dialog.
+            // onPostExecute hides the dialog and reports that the reply was not sent.
             try {
                 conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK_REPLAY, envelope);
                 conn.getServiceConnection().setRequestProperty("Connection", "close");
@@ -358,7 +359,9 @@ public class FeedbackReplyActivity extends AppCompatActivity {
         protected void onPostExecute(String jsonObject) {
             Log.e(TAG, "onPostExecute:Feedback->Reply " + jsonObject);
             progressDialog.hideDialog();
-            // A null result or "[]" is ignored without any message to the user.
+            if (jsonObject == null)
+                new ValildationDialog(activity).OpenValidationDialog(activity.getResources().getString(R.string.blank_title), "Reply not sent");
+            // A "[]" result is ignored without any message to the user.
             if (jsonObject != null) {
                 if (!jsonObject.equals("[]")) {
                     try {
