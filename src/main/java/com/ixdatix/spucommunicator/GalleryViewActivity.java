@@ -28,6 +28,7 @@ import com.ixdatix.preference.DesingPreference;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -296,6 +297,8 @@ public class GalleryViewActivity extends AppCompatActivity {
             } else {
                 file = Webservice.createFolders(activity, "d");
             }
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 System.out.println("Downloading");
                 URL url1 = new URL(f_url[0]);
@@ -305,10 +308,10 @@ public class GalleryViewActivity extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                input = new BufferedInputStream(url1.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(file + "/" + logoName);
+                output = new FileOutputStream(file + "/" + logoName);
                 // Reads in 1 KB chunks. Progress is total*100/length, e.g. 512 of 2048 bytes gives
                 // 25. total is a long, so the multiplication does not overflow int.
                 byte data[] = new byte[1024];
@@ -318,7 +321,9 @@ public class GalleryViewActivity extends AppCompatActivity {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -327,9 +332,20 @@ public class GalleryViewActivity extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // A failure is only logged. The path below is still returned, and onPostExecute
-                // opens whatever is at it.
+                // A failure is logged, the partial file is removed and null is returned, so
+                // onPostExecute opens nothing.
                 e.printStackTrace();
+                new File(file + "/" + logoName).delete();
+                return null;
+            } finally {
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
             }
             // Matches the path the output stream wrote to, which checkFile looks up.
             return file + "/" + logoName;
@@ -338,7 +354,9 @@ public class GalleryViewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String fileUrl) {
             p.dismiss();
-            openDocument(fileUrl);
+            if (fileUrl != null) {
+                openDocument(fileUrl);
+            }
         }
     }
 
