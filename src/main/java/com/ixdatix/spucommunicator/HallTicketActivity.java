@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -58,6 +59,7 @@ public class HallTicketActivity extends AppCompatActivity {
     private TextView tvTitle;
     private AdView mAdView;
     private String enrollment_no, enroll = "0";
+    private getHallTicket hallTicketTask;
 
 
     @Override
@@ -89,7 +91,8 @@ public class HallTicketActivity extends AppCompatActivity {
             pd.setMessage("Loading...");
             pd.show();
             enrollment_no = loginPreference.getEnr_id();
-            new getHallTicket().execute();
+            hallTicketTask = new getHallTicket();
+            hallTicketTask.execute();
         } else {
             new InternetDialog(activity).internetConnection();
         }
@@ -130,6 +133,17 @@ public class HallTicketActivity extends AppCompatActivity {
     public void setListners() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (hallTicketTask != null) {
+            hallTicketTask.cancel(true);
+        }
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class getHallTicket extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
@@ -166,8 +180,9 @@ public class HallTicketActivity extends AppCompatActivity {
 
             try {
                 // The SOAPAction is the namespace followed by the method name.
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.GetHallTicket, soapEnvelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                ArrayList<HeaderProperty> headers = new ArrayList<>();
+                headers.add(new HeaderProperty("Connection", "close"));
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.GetHallTicket, soapEnvelope, headers);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -254,6 +269,7 @@ public class HallTicketActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 pd.dismiss();
+                ivNoDataFound.setVisibility(View.VISIBLE);
                 Log.e(TAG, e.getMessage());
             }
 
