@@ -103,8 +103,8 @@ public class HomeVideosActivity extends AppCompatActivity {
      */
     private String LastId;
     /**
-     * setRefresh is true while a load-more request is pending. It is cleared only at the end of
-     * AsyncVideListMore.onPostExecute.
+     * setRefresh is true while a load-more request is pending. It is cleared at the end of
+     * AsyncVideListMore.onPostExecute, or when the delayed request finds no connection.
      */
     private boolean setRefresh = false;
     /**
@@ -166,6 +166,7 @@ public class HomeVideosActivity extends AppCompatActivity {
                             // part4 is the view right. Without it, a dialog is shown instead of
                             // reloading.
                             if (part4.equals("true")) {
+                                CLastId = "0";
                                 new AsyncVideList().execute("0");
                             } else {
                                 ValildationDialog vd = new ValildationDialog(activity);
@@ -231,7 +232,9 @@ public class HomeVideosActivity extends AppCompatActivity {
             ScaleAnimation scale = new ScaleAnimation(1, 1, 1, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);
             scale.setDuration(300);
             lrOpen.startAnimation(scale);
+            etSearch.setText("");
             lrOpen.setVisibility(View.GONE);
+            ivSearch.setVisibility(View.VISIBLE);
             // viewOpenState is set to 1 only when the search bar is closed. Opening the form or
             // the category list sets it to 0.
             viewOpenState = 1;
@@ -400,7 +403,7 @@ public class HomeVideosActivity extends AppCompatActivity {
     public String getYoutubeVideoIdFromUrl(String inputUrl) {
         String vId = "0";
         if (inputUrl.toLowerCase().contains("youtu.be")) {
-            vId = inputUrl.substring(inputUrl.lastIndexOf("/") + 1);
+            vId = inputUrl.substring(inputUrl.lastIndexOf("/") + 1).split("[?#&]", 2)[0];
         } else {
             String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
             Pattern compiledPattern = Pattern.compile(pattern);
@@ -583,6 +586,7 @@ public class HomeVideosActivity extends AppCompatActivity {
                     // Reloads the unfiltered list with category "0", subject to the same view
                     // right as the first load.
                     if (part4.equals("true")) {
+                        CLastId = "0";
                         new AsyncVideList().execute("0");
                     } else {
                         ValildationDialog vd = new ValildationDialog(activity);
@@ -623,6 +627,7 @@ public class HomeVideosActivity extends AppCompatActivity {
      */
     public void filterData(String id) {
         vdList.clear();
+        prevLoaded = 0;
         CLastId = id;
         if (connectionDetector.isConnectingToInternet()) {
             new AsyncVideList().execute(id);
@@ -683,6 +688,7 @@ public class HomeVideosActivity extends AppCompatActivity {
                                     if (connectionDetector.isConnectingToInternet()) {
                                         new AsyncVideListMore().execute(LastId, CLastId);
                                     } else {
+                                        setRefresh = false;
                                         InternetDialog id = new InternetDialog(activity);
                                         id.internetConnection();
                                     }

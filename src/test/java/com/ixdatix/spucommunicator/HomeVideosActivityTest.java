@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The admin video manager, opened from the main screen: list, add, edit, delete, category filter, search. */
@@ -57,6 +58,17 @@ public class HomeVideosActivityTest extends VideosTestBase {
         fill(root, 1, "", "https://youtu.be/optics00001");
         assertEquals("Enter title", ((EditText) root.findViewById(R.id.etTitel)).getError().toString());
         fill(root, 1, "Optics lecture", "https://youtu.be/optics00001");
+        waitUntil(() -> text(row(rv, 0), R.id.tvTitle).equals("Optics lecture"));
+        assertEquals(View.GONE, root.findViewById(R.id.lnrFeed).getVisibility());
+    }
+
+    @Test
+    public void shareLinkWithQueryIsAccepted() {
+        View root = start();
+        RecyclerView rv = list(root, R.id.rvVideos, 10);
+        root.findViewById(R.id.ivAdd).performClick();
+        fill(root, 1, "Optics lecture", "https://youtu.be/optics00001?si=abc");
+        assertNull(((EditText) root.findViewById(R.id.etLink)).getError());
         waitUntil(() -> text(row(rv, 0), R.id.tvTitle).equals("Optics lecture"));
         assertEquals(View.GONE, root.findViewById(R.id.lnrFeed).getVisibility());
     }
