@@ -213,7 +213,7 @@ public class LiveTvActivity extends AppCompatActivity {
                     // A missing Success key throws JSONException, which is caught below and leaves
                     // the list unchanged.
                     if (jsonObject.getString("Success").equals("1")) {
-                        if (liveChList.size() > 0) {
+                        if (liveChList.size() > 0 || origanlList.size() > 0 || catList.size() > 0) {
                             liveChList.clear();
                             origanlList.clear();
                             catList.clear();
@@ -272,6 +272,8 @@ public class LiveTvActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            } else if (s == null) {
+                Toast.makeText(activity, "Unable to load channels", Toast.LENGTH_SHORT).show();
             }
             // Reset on every outcome, so a later swipe can start another load.
             setRefresh = false;
