@@ -536,7 +536,9 @@ public class NewUserActivity extends AppCompatActivity {
         etSearchLayout.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
             }
 
             @Override
@@ -554,7 +556,9 @@ public class NewUserActivity extends AppCompatActivity {
         etSearchLayoutclg.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                collegeListAdater.getFilter().filter(s);
+                if (collegeListAdater != null) {
+                    collegeListAdater.getFilter().filter(s);
+                }
             }
 
             @Override
@@ -824,10 +828,19 @@ public class NewUserActivity extends AppCompatActivity {
                 // here on.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = activity.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                String path = new CompressImage(activity).compressImage(imgPath);
+                if (cursor == null) {
+                    return;
+                }
+                String imgPath = null;
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imgPath = cursor.getString(columnIndex);
+                }
                 cursor.close();
+                if (imgPath == null) {
+                    return;
+                }
+                String path = new CompressImage(activity).compressImage(imgPath);
                 Bitmap bm = BitmapFactory.decodeFile(path);
                 int maxPixel = 512;
                 // Scales the preview to exactly 512 pixels wide and keeps the aspect ratio. For
@@ -897,6 +910,14 @@ public class NewUserActivity extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

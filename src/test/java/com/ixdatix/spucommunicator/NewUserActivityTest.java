@@ -2,8 +2,10 @@ package com.ixdatix.spucommunicator;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
@@ -126,5 +128,17 @@ public class NewUserActivityTest extends ShellTestBase {
                 .getJSONArray("result").getJSONObject(0);
         assertEquals("true", u.getString("alu"));
         assertEquals("2012", u.getString("year"));
+    }
+
+    @Test
+    public void searchingStreamsBeforeTheListLoadedKeepsThePickerOpen() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NewUserActivity a = start(NewUserActivity.class);
+        click(a, R.id.etStream);
+        assertEquals("Please check internet connection", toast());
+        type(a, R.id.etSearchLayout, "Sci");
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cvcategory).getVisibility());
     }
 }
