@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +19,7 @@ import com.ixdatix.spucommunicator.PdfViewer.adapter.PdfPageAdapter;
 import com.ixdatix.spucommunicator.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -93,11 +95,13 @@ public class ViewerActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             File file = getPdfFile();
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URLConnection connection = new URL(f_url[0]).openConnection();
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
-                OutputStream output = new FileOutputStream(file);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
+                output = new FileOutputStream(file);
                 byte[] data = new byte[1024];
                 long total = 0;
                 int count;
@@ -113,15 +117,32 @@ public class ViewerActivity extends AppCompatActivity {
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(output);
                 // a partial file would pass for the PDF next time
                 file.delete();
+                return null;
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
             }
             return file.getPath();
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) return;
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
 
         @Override
         protected void onPostExecute(String path) {
             p.dismiss();
+            if (path == null) {
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             showPdf();
         }
     }
