@@ -121,6 +121,9 @@ public class PdfPageAdapter extends PagerAdapter {
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         protected Void doInBackground(Void... params) {
+            ParcelFileDescriptor pageDescriptor = null;
+            PdfRenderer pageRenderer = null;
+            PdfRenderer.Page page = null;
             try {
                 String file = "", PdfName = "";
                 String string[] = URL.split("/");
@@ -130,20 +133,31 @@ public class PdfPageAdapter extends PagerAdapter {
 
                 // Repeats the constructor's file name derivation and opens page pos itself rather
                 // than using the page opened in the constructor.
-                fileDescriptor = ParcelFileDescriptor.open(new File(Webservice.createFolders(context, "d") + "/" + PdfName), ParcelFileDescriptor.MODE_READ_ONLY);
-                mPdfRenderer = new PdfRenderer(fileDescriptor);
-                mPdfPage = mPdfRenderer.openPage(pos);
+                pageDescriptor = ParcelFileDescriptor.open(new File(Webservice.createFolders(context, "d") + "/" + PdfName), ParcelFileDescriptor.MODE_READ_ONLY);
+                pageRenderer = new PdfRenderer(pageDescriptor);
+                page = pageRenderer.openPage(pos);
 
                 // The bitmap is sized to the page in points at 4 bytes per pixel, e.g. a 612 x 792
                 // page needs 612 * 792 * 4 = 1,938,816 bytes.
-                bitmap = Bitmap.createBitmap(mPdfPage.getWidth(), mPdfPage.getHeight(),
+                bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(),
                         Bitmap.Config.ARGB_8888);
                 // A null clip and transform render the whole page scaled to fill the bitmap.
-                mPdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (page != null) page.close();
+                if (pageRenderer != null) {
+                    pageRenderer.close();
+                } else if (pageDescriptor != null) {
+                    try {
+                        pageDescriptor.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return null;
         }
