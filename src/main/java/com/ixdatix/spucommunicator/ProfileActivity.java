@@ -511,19 +511,19 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 color1[0] =picker.getColor();
                 if(i==1){
                     tvColor1.setBackgroundColor(color1[0]);
-                    // Integer.toHexString writes the ARGB int without "#". An opaque pick such as
-                    // 0xFF3366CC becomes "#ff3366cc", which Color.parseColor reads back as
+                    // The ARGB int is written after "#" as eight zero-padded hex digits. A pick such
+                    // as 0xFF3366CC becomes "#ff3366cc", which Color.parseColor reads back as
                     // #AARRGGBB. The new value is kept only in this field until ivColorDone saves
                     // it.
-                    ProfileActivity.this.color1="#"+Integer.toHexString(color1[0]);
+                    ProfileActivity.this.color1=String.format("#%08x", color1[0]);
                     setColor();
                 }else if(i==2){
                     tvColor2.setBackgroundColor(color1[0]);
-                    ProfileActivity.this.color2="#"+Integer.toHexString(color1[0]);
+                    ProfileActivity.this.color2=String.format("#%08x", color1[0]);
                     setColor();
                 }else if(i==3){
                     tvColor3.setBackgroundColor(color1[0]);
-                    ProfileActivity.this.color3="#"+Integer.toHexString(color1[0]);
+                    ProfileActivity.this.color3=String.format("#%08x", color1[0]);
                     setColor();
                 }
                 colorDialog.cancel();
@@ -625,12 +625,14 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 fo.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
-            // Write failures above are only logged; the code goes on with the destination path
-            // regardless.
+            // Write failures above are logged and end the handling; otherwise the code goes on
+            // with the destination path.
             ivProfile.setImageBitmap(photo);
             String img_str = destination.getPath();
             String imgPath = new CompressImage(activity).compressImage(img_str);
@@ -721,6 +723,14 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1178,7 +1188,9 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     dialog.OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                ValildationDialog dialog = new ValildationDialog(activity);
+                dialog.OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
             }
         }
     }
@@ -1315,6 +1327,9 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     dialog.OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                ValildationDialog dialog = new ValildationDialog(activity);
+                dialog.OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
             }
         }
     }
@@ -1322,7 +1337,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     /**
      * Loads the profile for the given user id into the view fields. On success it hides the
      * no-data image and loader, then fills the edit panel. A null reply or a failure flag shows
-     * ivNoDataFound; an exception while reading is ignored.
+     * ivNoDataFound; an exception while reading also hides the loader and shows it.
      */
     private class displayProfile extends AsyncTask<String, Void, String> {
 
@@ -1422,6 +1437,9 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     ivNoDataFound.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                profileLoader.setVisibility(View.GONE);
+                ivNoDataFound.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -86,6 +86,17 @@ public class ProfileActivityTest extends ShellTestBase {
     }
 
     @Test
+    public void almostTransparentThemeColourIsSavedOnDone() {
+        ProfileActivity a = open();
+        click(a, R.id.tvCColor);
+        click(a, R.id.lnrColor1);
+        ((ColorPickerView) dialog().findViewById(R.id.colorPicker)).setColor(Color.argb(8, 255, 0, 0));
+        clickInDialog(R.id.tvOk);
+        click(a, R.id.ivColorDone);
+        assertEquals("#08ff0000", new DesingPreference(app()).getColor1());
+    }
+
+    @Test
     public void logoutAsksThenSignsOut() {
         ProfileActivity a = open();
         click(a, R.id.lnrLogout);
