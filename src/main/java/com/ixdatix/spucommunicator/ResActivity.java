@@ -127,6 +127,12 @@ public class ResActivity extends AppCompatActivity {
         rvResult.setLayoutManager(lm);
         rvResult.setAdapter(resultAdapter);
     }
+    private void showCachedResult() {
+        updateData();
+        if (resultlist2.isEmpty()) {
+            ivNoDataFound.setVisibility(View.VISIBLE);
+        }
+    }
     public void setListners() {
     }
 
@@ -194,7 +200,8 @@ public class ResActivity extends AppCompatActivity {
             // A new list on every reply, so rows from an earlier reply never mix in.
             resultList = new ArrayList<>();
             try {
-                // Both null and "[]" mean no results and show the no-data image.
+                // "[]" means no results and shows the no-data image. A null result means the call
+                // failed, so the cached rows are shown instead.
                 if (result != null && !result.equals("[]")) {
                     JSONArray array = new JSONArray(result);
                     Gson gson = new Gson();
@@ -250,10 +257,15 @@ public class ResActivity extends AppCompatActivity {
                     }
                 } else {
                     pd.dismiss();
-                    ivNoDataFound.setVisibility(View.VISIBLE);
+                    if (result == null) {
+                        showCachedResult();
+                    } else {
+                        ivNoDataFound.setVisibility(View.VISIBLE);
+                    }
                 }
             } catch (Exception e) {
                 pd.dismiss();
+                showCachedResult();
                 Log.e(TAG, e.getMessage());
             }
         }
