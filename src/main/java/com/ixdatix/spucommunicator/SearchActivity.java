@@ -31,6 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -124,8 +125,9 @@ public class SearchActivity extends AppCompatActivity {
 
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.URL);
             try {
-                httpTransportSE.call(Webservice.NAMESPACE + Webservice.globalSearch, envelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                List<HeaderProperty> headers = new ArrayList<>();
+                headers.add(new HeaderProperty("Connection", "close"));
+                httpTransportSE.call(Webservice.NAMESPACE + Webservice.globalSearch, envelope, headers);
             } catch (IOException | XmlPullParserException e) {
                 e.printStackTrace();
             }
@@ -195,9 +197,11 @@ public class SearchActivity extends AppCompatActivity {
                     } else
                         new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.success_title), "No data found");
                 } catch (JSONException e) {
-                    // JSON errors are only logged. The list keeps whatever was appended before the
-                    // failure, and the screen is not refreshed.
+                    // JSON errors are logged, the list is emptied and the screen is refreshed.
                     e.printStackTrace();
+                    SearchList.clear();
+                    updateData1();
+                    Toast.makeText(activity, "No data found", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
