@@ -145,6 +145,12 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         openNext();
 
@@ -154,6 +160,12 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         finish();
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
@@ -201,6 +213,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     private void openNext() {
 
         if (!startupPreference.getIsFirst().equals("false")) {
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -269,6 +282,13 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             startActivity(new Intent(SplashActivity.this, LoginSDPActivity.class));
             this.finish();
         }
+    }
+
+    private void openMainOffline() {
+        Intent intent = new Intent(SplashActivity.this, AllMainActivity.class);
+        intent.putExtra("email", loginPreference.getEmail());
+        startActivity(intent);
+        finish();
     }
 
     private void tokenGenerate() {
@@ -388,7 +408,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         DesingPreference desingPreference = new DesingPreference(activity);
                         desingPreference.setSession("#ffffff", "#ffffff", "#ffffff");
 
-                        if (userStatus.equals("true")) {
+                        if ("true".equals(userStatus)) {
                             if( userBean.getAlu()!="" &&  !userBean.getAlu().equalsIgnoreCase("")){
                                 Intent intent = new Intent(SplashActivity.this, AllMainActivity.class);
                                 startActivity(intent);
@@ -419,9 +439,13 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    openMainOffline();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    openMainOffline();
                 }
+            } else {
+                openMainOffline();
             }
             super.onPostExecute(s);
         }

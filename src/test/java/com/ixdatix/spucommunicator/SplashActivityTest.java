@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.preference.LoginPreference;
 
 import org.junit.Test;
@@ -77,5 +78,20 @@ public class SplashActivityTest extends ShellTestBase {
         start(SplashActivity.class);
         later(3);
         assertEquals("student@spu.example", next().getStringExtra("email"));
+    }
+
+    @Test
+    public void signedInUserGoesOnWhenTheServerCannotBeReached() {
+        signInStudent();
+        allowAll();
+        String url = Webservice.URL;
+        Webservice.URL = "http://127.0.0.1:1/WebService.asmx";
+        try {
+            start(SplashActivity.class);
+            later(3);
+            assertEquals("student@spu.example", next(AllMainActivity.class).getStringExtra("email"));
+        } finally {
+            Webservice.URL = url;
+        }
     }
 }
