@@ -70,9 +70,9 @@ public class CollegeSuggAdapter extends ArrayAdapter<ClgBean> {
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results with count 0, which publishResults ignores.
             if (constraint != null) {
-                // The same suggestions list is reused on every call, and results.values refers to
+                // A new suggestions list is made on every call, and results.values refers to
                 // it.
-                suggestions.clear();
+                suggestions = new ArrayList<ClgBean>();
                 for (ClgBean people : tempItems) {
                     // For example, "tech" matches "Govt Technical College".
                     if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
