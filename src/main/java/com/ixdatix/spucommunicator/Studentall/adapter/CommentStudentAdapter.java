@@ -81,7 +81,6 @@ public class CommentStudentAdapter extends RecyclerView.Adapter<CommentStudentAd
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
         final CommentBean details = data.get(i);
         viewHolder.tvName.setText(details.getUser_detail());
-        Toast.makeText(context, "" + details.getUser_detail(), Toast.LENGTH_SHORT).show();
         viewHolder.tvTime.setText(details.getDuration());
         viewHolder.tvComment.setText(details.getComment());
 
@@ -134,14 +133,18 @@ public class CommentStudentAdapter extends RecyclerView.Adapter<CommentStudentAd
 
                     // The position is read at click time, not bind time, so it reflects rows
                     // removed since binding.
-                    confirmDelete(data.get(getAdapterPosition()), getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    confirmDelete(data.get(pos), pos);
                 }
             });
             tvEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    openUpdateDialog(getAdapterPosition(), data.get(getAdapterPosition()).getComment(), data.get(getAdapterPosition()).getComment_id());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    openUpdateDialog(pos, data.get(pos).getComment(), data.get(pos).getComment_id());
                 }
             });
         }
@@ -174,8 +177,8 @@ public class CommentStudentAdapter extends RecyclerView.Adapter<CommentStudentAd
                 // sent.
                 if (!cmnt.isEmpty()) {
                     if (connectionDetector.isConnectingToInternet()) {
-                        // The constructor keeps the position, text and id for the list update
-                        // after success. The execute arguments are what gets sent, and their order
+                        // The constructor keeps the text and id for the list update after
+                        // success. The execute arguments are what gets sent, and their order
                         // matters: params[0] is the id, params[1] the text.
                         new commentEdit(pos, cmnt, id).execute(id, cmnt);
                         // The dialog closes only once the request has started. Offline it stays
@@ -341,7 +344,12 @@ public class CommentStudentAdapter extends RecyclerView.Adapter<CommentStudentAd
                         // copy stays in step. context must be an AllMainActivity. Otherwise the
                         // cast throws after the list has already changed, and the exception is
                         // only logged.
-                        data.get(position).setComment(newComment);
+                        for (CommentBean bean : data) {
+                            if (cmnt_id.equals(bean.getComment_id())) {
+                                bean.setComment(newComment);
+                                break;
+                            }
+                        }
                         AllMainActivity inst = (AllMainActivity) context;
                         inst.updateEditedComment(cmnt_id, newComment);
                         notifyDataSetChanged();
@@ -426,9 +434,14 @@ public class CommentStudentAdapter extends RecyclerView.Adapter<CommentStudentAd
                     String str_success = obj.getString("Success");
                     if (str_success.equals("1")) {
                         Toast.makeText(context, "Comment deleted", Toast.LENGTH_SHORT).show();
-                        // Removes by the position captured when the delete was confirmed, then
+                        // Removes the comment with this id from the local list, then
                         // tells the activity the id so it can drop its own copy.
-                        data.remove(position);
+                        for (int j = 0; j < data.size(); j++) {
+                            if (cmnt_id.equals(data.get(j).getComment_id())) {
+                                data.remove(j);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         AllMainActivity inst = (AllMainActivity) context;
                         inst.updateDeletedComment(cmnt_id);
