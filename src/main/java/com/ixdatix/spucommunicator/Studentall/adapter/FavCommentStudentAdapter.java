@@ -309,6 +309,7 @@ public class FavCommentStudentAdapter extends RecyclerView.Adapter<FavCommentStu
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ValildationDialog(context).OpenValidationDialog(context.getResources().getString(R.string.success_title), "Comment not updated");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -438,14 +439,18 @@ public class FavCommentStudentAdapter extends RecyclerView.Adapter<FavCommentStu
                 public void onClick(View view) {
                     // getAdapterPosition is read at click time because a recycled holder can show
                     // a different row than when it was created.
-                    confirmDelete(data.get(getAdapterPosition()), getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    confirmDelete(data.get(pos), pos);
                 }
             });
 
             tvEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openUpdateDialog(getAdapterPosition(), data.get(getAdapterPosition()).getComment(), data.get(getAdapterPosition()).getComment_id());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    openUpdateDialog(pos, data.get(pos).getComment(), data.get(pos).getComment_id());
                 }
             });
         }
