@@ -33,10 +33,12 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -54,7 +56,7 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
     private Context context;
     /**
      * Position of the server file awaiting deletion. It is written when the confirm dialog opens
-     * and read by postDelete on success.
+     * and reset by postDelete on success.
      */
     private int pos = 0;
     private LoginPreference loginPreference;
@@ -86,6 +88,7 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         if (ImageListDoc.get(position).getType().equals("i")) {
             holder.frmImage.setVisibility(View.VISIBLE);
+            holder.tvName.setVisibility(View.GONE);
 
             // NO_CACHE makes Picasso skip its cache lookup, so each bind fetches the server copy
             // again.
@@ -141,8 +144,8 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
                 public void onClick(View view) {
                     if (ImageListDoc.get(getAdapterPosition()).getHits().equals("hits")) {
                         if (new ConnectionDetector(context).isConnectingToInternet()) {
-                            // Saved before the dialog opens because onPostExecute removes the row
-                            // by this index, not by file id.
+                            // Saved before the dialog opens; onPostExecute removes the row by
+                            // file id.
                             pos = getAdapterPosition();
                             final Dialog builder = new Dialog(context);
                             builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -209,8 +212,7 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
                 public void onClick(View view) {
                     if (ImageListDoc.get(getAdapterPosition()).getHits().equals("hits")) {
                         if (new ConnectionDetector(context).isConnectingToInternet()) {
-                            // Saved before the dialog opens, for the same index-based removal in
-                            // onPostExecute.
+                            // Saved before the dialog opens, as in the handler above.
                             pos = getAdapterPosition();
                             AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                             alertDialog.setTitle(context.getResources().getString(R.string.confirmation_title));
@@ -249,6 +251,7 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
 
     /* delete post image/doc */
     private class postDelete extends AsyncTask<String, String, String> {
+        private String fileId;
 
         @Override
         protected void onPreExecute() {
@@ -257,6 +260,7 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
 
         @Override
         protected String doInBackground(String... params) {
+            fileId = params[0];
             // Sends the file id, the shared token and the logged-in id as delete_by.
             SoapObject request = new SoapObject(Webservice.NAMESPACE, Webservice.studentDeletePostFile);
             request.addProperty("token", Webservice.Token);
@@ -270,8 +274,9 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
             try {
                 String str1 = Webservice.NAMESPACE + Webservice.studentDeletePostFile;
-                androidHttpTransport.call(str1, soapEnvelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                List<HeaderProperty> headers = new ArrayList<HeaderProperty>();
+                headers.add(new HeaderProperty("Connection", "close"));
+                androidHttpTransport.call(str1, soapEnvelope, headers);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -313,11 +318,16 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
                     // and shows no dialog.
                     if (auth.equals("1")) {
                         Toast.makeText(context, "File deleted", Toast.LENGTH_SHORT).show();
-                        ImageListDoc.remove(pos);
+                        for (int i = 0; i < ImageListDoc.size(); i++) {
+                            if (fileId != null && fileId.equals(ImageListDoc.get(i).getFile_id())) {
+                                ImageListDoc.remove(i);
+                                break;
+                            }
+                        }
                         pos = 0;
                         notifyDataSetChanged();
                     } else {
-                        new ValildationDialog(context).OpenValidationDialog(context.getResources().getString(R.string.success_title), "FIle not deleted");
+                        new ValildationDialog(context).OpenValidationDialog(context.getResources().getString(R.string.blank_title), "FIle not deleted");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
