@@ -69,8 +69,9 @@ public class SemesterAdapter extends ArrayAdapter<StreamBean> {
             // A null constraint returns empty results, which publishResults ignores, so the
             // current list stays as it is.
             if (constraint != null) {
-                // suggestions is reused across calls, so it is emptied before each pass.
-                suggestions.clear();
+                // Each pass builds its own list, so results already handed to publishResults
+                // are not changed.
+                List<StreamBean> suggestions = new ArrayList<StreamBean>();
                 // Always searches tempItems, so a narrowed list from an earlier query does not
                 // limit the next one.
                 for (StreamBean people : tempItems) {
