@@ -424,6 +424,9 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
         holder.icFavorite.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(context, R.raw.facebook_popup);
                 mp.start();
                 String Id = loginPreference.getId();
@@ -461,7 +464,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
                 // R.string.read_more displays for the tap to expand the description.
                 if (holder.tvMore.getText().toString().equals("Read More")) {
                     holder.tvMore.setText(context.getResources().getString(R.string.read_less));
-                    holder.tvDesc.setText(Html.fromHtml(post.getDes()));
+                    holder.tvDesc.setText(Html.fromHtml(post.getDes().replace("\n", "<br>")));
                 } else {
                     holder.tvMore.setText(context.getResources().getString(R.string.read_more));
                     String mytext = post.getDes().replace("\n", "<br>").substring(0, 150) + "...";
@@ -515,6 +518,9 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
         holder.btnStar.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(context, R.raw.facebook_popup);
                                 mp.start();
                                 holder.tvLike.setText(context.getResources().getString(R.string.liked));
@@ -1005,6 +1011,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
      */
     private class displayPostFavorite extends AsyncTask<String, String, String> {
         int position;
+        String postId;
 
         public displayPostFavorite(int position) {
             this.position = position;
@@ -1018,6 +1025,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
         @Override
         protected String doInBackground(String... strings) {
             // Arguments arrive as (user id, post id) and are sent as post_id and user_id.
+            postId = strings[1];
             SoapObject soapObject = new SoapObject(Webservice.NAMESPACE,
                     Webservice.studentFavoritePost);
             soapObject.addProperty("token", Webservice.Token);
@@ -1080,11 +1088,18 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
                     JSONObject object = new JSONObject(s);
                     String success = object.getString("Success");
                     if (!success.equals("0")) {
-                        // Any Success other than "0" removes the row at the position captured when
-                        // the listener was bound, then redraws the whole list. The guard only
-                        // rejects negative positions.
-                        if (position >= 0)
-                            postList.remove(position);
+                        // Any Success other than "0" removes the row holding the sent post id,
+                        // looked up now, then redraws the whole list. Nothing is removed when the
+                        // post is no longer in the list.
+                        int index = -1;
+                        for (int i = 0; i < postList.size(); i++) {
+                            if (postId.equals(postList.get(i).getPost_id())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0)
+                            postList.remove(index);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
