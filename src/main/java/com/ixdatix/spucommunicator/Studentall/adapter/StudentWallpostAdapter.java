@@ -342,6 +342,9 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
             @Override
             public void liked(LikeButton likeButton) {
                 // A new MediaPlayer is created on every favourite. mp keeps only the latest one.
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(context, R.raw.facebook_popup);
                 mp.start();
 
@@ -379,7 +382,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
                 // render exactly that for the expand branch to be taken.
                 if (holder.tvMore.getText().toString().equals("Read More")) {
                     holder.tvMore.setText(context.getResources().getString(R.string.read_less));
-                    holder.tvDesc.setText(Html.fromHtml(post.getDes()));
+                    holder.tvDesc.setText(Html.fromHtml(post.getDes().replace("\n", "<br>")));
                 } else {
                     holder.tvMore.setText(context.getResources().getString(R.string.read_more));
                     String endDescription = post.getDes().replace("\n", "<br>").substring(0, 150) + "...";
@@ -448,6 +451,9 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
         holder.btnStar.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(context, R.raw.facebook_popup);
                 mp.start();
                 holder.tvLike.setText(context.getResources().getString(R.string.liked));
