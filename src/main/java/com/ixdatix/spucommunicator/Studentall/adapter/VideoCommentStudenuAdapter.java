@@ -116,10 +116,18 @@ public class VideoCommentStudenuAdapter extends RecyclerView.Adapter<VideoCommen
             return 0;
     }
 
+    private int indexOfComment(String cmnt_id) {
+        for (int i = 0; i < data.size(); i++) {
+            if (cmnt_id.equals(data.get(i).getComment_id()))
+                return i;
+        }
+        return -1;
+    }
+
     /**
      * This task deletes one comment on the server. The comment id must also be passed to execute()
-     * as params[0]. The position and cmnt_id given to the constructor are used only after a
-     * successful reply.
+     * as params[0]. The cmnt_id given to the constructor is used only after a successful
+     * reply.
      */
     private class commentDelete extends AsyncTask< String, String, String > {
         String cmnt_id;
@@ -199,9 +207,11 @@ public class VideoCommentStudenuAdapter extends RecyclerView.Adapter<VideoCommen
                     if ( json.getString("Success") .equals("1"))
                     {
                         Toast.makeText(context, "Comment deleted", Toast.LENGTH_SHORT).show();
-                        // The row is removed by the position captured when the confirm dialog
-                        // opened, then the whole list is redrawn.
-                        data.remove(position);
+                        // The row is looked up again by its comment id and removed, then the
+                        // whole list is redrawn.
+                        int index = indexOfComment(cmnt_id);
+                        if (index != -1)
+                            data.remove(index);
                         notifyDataSetChanged();
                         ((AllMainActivity) context).updateDeletedComment(cmnt_id);
                     }
@@ -301,7 +311,9 @@ public class VideoCommentStudenuAdapter extends RecyclerView.Adapter<VideoCommen
                     Toast.makeText(context, "Comment updated", Toast.LENGTH_SHORT).show();
                     // The local row changes only after the server answers "1". On failure the old
                     // text stays shown.
-                    data.get(position).setComment(newComment);
+                    int index = indexOfComment(cmnt_id);
+                    if (index != -1)
+                        data.get(index).setComment(newComment);
                     ((AllMainActivity) context).updateEditedComment(cmnt_id,newComment);
                     notifyDataSetChanged();
                 }
@@ -346,7 +358,10 @@ public class VideoCommentStudenuAdapter extends RecyclerView.Adapter<VideoCommen
                 public void onClick( View view ) {
                     // The position is read at click time, so it reflects rows removed since this
                     // holder was bound.
-                    confirmDelete(data.get(getAdapterPosition()), getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    confirmDelete(data.get(pos), pos);
                 }
             });
 
@@ -355,7 +370,10 @@ public class VideoCommentStudenuAdapter extends RecyclerView.Adapter<VideoCommen
                 @Override
                 public void onClick( View view )
                 {
-                    openUpdateDialog(getAdapterPosition(),data.get(getAdapterPosition()).getComment(), data.get(getAdapterPosition()).getComment_id());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    openUpdateDialog(pos,data.get(pos).getComment(), data.get(pos).getComment_id());
                 }
             });
         }
