@@ -45,7 +45,7 @@ public class VideoLinkUploadList extends RecyclerView.Adapter<VideoLinkUploadLis
     private LoginPreference loginPreference;
     /**
      * This is the row waiting for a server delete. It is set when the confirm dialog opens and
-     * reset to 0 after success, so only one pending delete is tracked.
+     * reset to 0 after success. A success removes the row its delete task captured, not pos.
      */
     private int pos=0;
 
@@ -97,6 +97,9 @@ public class VideoLinkUploadList extends RecyclerView.Adapter<VideoLinkUploadLis
                 public void onClick( View view ) {
 
                     final int position=getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // Only rows whose hits equals "hits" are deleted through the server after
                     // confirmation. Other rows are dropped from the list with no request.
@@ -106,6 +109,7 @@ public class VideoLinkUploadList extends RecyclerView.Adapter<VideoLinkUploadLis
                         // internet dialog is shown and nothing is deleted.
                         if (new ConnectionDetector(context).isConnectingToInternet()) {
                             pos=getAdapterPosition();
+                            final StreamBean item = ImageList.get(position);
                             final Dialog builder = new Dialog(context);
                             builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflater1 = LayoutInflater.from(context);
@@ -123,9 +127,11 @@ public class VideoLinkUploadList extends RecyclerView.Adapter<VideoLinkUploadLis
                             tvDialogok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick( View view ) {
-                                    // The file id sent comes from the position captured at click
+                                    // The file id sent comes from the row captured at click
                                     // time.
-                                    new postDelete().execute(ImageList.get(position).getStreem_id());
+                                    postDelete task = new postDelete();
+                                    task.item = item;
+                                    task.execute(item.getStreem_id());
                                     builder.dismiss();
                                 }
                             });
@@ -188,6 +194,8 @@ public class VideoLinkUploadList extends RecyclerView.Adapter<VideoLinkUploadLis
     }
 
     private class postDelete extends AsyncTask< String, String, String > {
+
+        private StreamBean item;
 
         @Override
         protected void onPreExecute() {
@@ -260,9 +268,9 @@ public class VideoLinkUploadList extends RecyclerView.Adapter<VideoLinkUploadLis
                     if ( json.getString("Success").equals("1") )
                     {
                         Toast.makeText(context, "Video deleted", Toast.LENGTH_SHORT).show();
-                        // This removes pos, not the position captured in the click handler, and
+                        // This removes the row captured in the click handler, and
                         // then resets pos.
-                        ImageList.remove(pos);
+                        ImageList.remove(item);
                         pos=0;
                         notifyDataSetChanged();
                     }
