@@ -160,13 +160,13 @@ public class TimeTableActivity extends AppCompatActivity {
         String type = m.getMimeTypeFromExtension(ext);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (ext.equalsIgnoreCase("") || type == null) {
-                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file), "text*//*");
+                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file), "*/*");
             } else {
                 intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file), type);
             }
         } else {
             if (ext.equalsIgnoreCase("") || type == null) {
-                intent.setDataAndType(Uri.fromFile(file), "text*//*");
+                intent.setDataAndType(Uri.fromFile(file), "*/*");
             } else {
                 intent.setDataAndType(Uri.fromFile(file), type);
             }
@@ -221,21 +221,33 @@ public class TimeTableActivity extends AppCompatActivity {
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(folder + "/" + name.toLowerCase());
+                OutputStream output = null;
+                try {
+                    output = new FileOutputStream(folder + "/" + name.toLowerCase());
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        if (lenghtOfFile > 0) {
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        }
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                } finally {
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                return null;
             }
             return folder + "/" + name.toLowerCase();
         }
@@ -243,7 +255,11 @@ public class TimeTableActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             p.dismiss();
-            openDocument(file_url);
+            if (file_url != null) {
+                openDocument(file_url);
+            } else {
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     private void init() {
