@@ -246,7 +246,7 @@ public class UniResultTotalActivity extends AppCompatActivity {
             // Get Content Uri.
             if (extension.equalsIgnoreCase("") || mimetype == null) {
                 // if there is no extension or there is no definite mimetype, still try to open the file
-                intent.setDataAndType(FileProvider.getUriForFile(activity,activity.getPackageName()+".provider", file), "text*//*");
+                intent.setDataAndType(FileProvider.getUriForFile(activity,activity.getPackageName()+".provider", file), "*/*");
             } else {
                 intent.setDataAndType(FileProvider.getUriForFile(activity,activity.getPackageName()+".provider", file), mimetype);
             }
@@ -254,7 +254,7 @@ public class UniResultTotalActivity extends AppCompatActivity {
             // Get file path Uri.
             if (extension.equalsIgnoreCase("") || mimetype == null) {
                 // if there is no extension or there is no definite mimetype, still try to open the file
-                intent.setDataAndType(Uri.fromFile(file), "text*//*");
+                intent.setDataAndType(Uri.fromFile(file), "*/*");
             } else {
                 intent.setDataAndType(Uri.fromFile(file), mimetype);
             }
@@ -329,9 +329,10 @@ public class UniResultTotalActivity extends AppCompatActivity {
         for (int i = 0; i < resultlistfinal.size(); i++) {
             // Items are read back by index i, which only lines up while resultlist starts empty.
             resultlist.add((resultlistfinal.get(i)));
-            // Exam and grace marks must be integer strings; anything else makes parseInt throw.
-            int ExamMark=Integer.parseInt(resultlist.get(i).getExam_Marks());
-            int GraceMarks=Integer.parseInt(resultlist.get(i).getGrace_Marks());
+            // A null or blank mark counts as zero; otherwise exam and grace marks must be integer
+            // strings, or parseInt throws.
+            int ExamMark=parseMarks(resultlist.get(i).getExam_Marks());
+            int GraceMarks=parseMarks(resultlist.get(i).getGrace_Marks());
             int MaximumMark=resultlist.get(i).getMax_mark();
             GTotal1=GTotal1+MaximumMark;
             total=total+ExamMark+GraceMarks;
@@ -344,6 +345,13 @@ public class UniResultTotalActivity extends AppCompatActivity {
         examPraAdapter=new DisplayTotalPraAdapter(activity,prlist,prlist);
         rvPractical.setLayoutManager(lm1);
         rvPractical.setAdapter(examPraAdapter);
+    }
+
+    private int parseMarks(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0;
+        }
+        return Integer.parseInt(value);
     }
 
     private class getStudentInfo extends AsyncTask<String,Void,String>
@@ -608,18 +616,20 @@ public class UniResultTotalActivity extends AppCompatActivity {
             }else{
                 folder = Webservice.createFolders(activity, "d");
             }
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 System.out.println("Downloading");
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // The name is lowercased here and again in the returned path. The file that
                 // openDocument opens must match the one written, so change both together.
-                OutputStream output = new FileOutputStream(folder +"/" + file_name.toLowerCase());
+                output = new FileOutputStream(folder +"/" + file_name.toLowerCase());
 
                 byte data[] = new byte[1024];
 
@@ -629,7 +639,9 @@ public class UniResultTotalActivity extends AppCompatActivity {
                     total += count;
                     // The total is a long, so total * 100 does not overflow on large files. For
                     // example, 512000 read of 1024000 bytes reports 50.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
 
@@ -637,7 +649,13 @@ public class UniResultTotalActivity extends AppCompatActivity {
 
                 output.close();
                 input.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                try { if (output != null) output.close(); } catch (IOException e) { e.printStackTrace(); }
+                try { if (input != null) input.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
             return folder + "/" + file_name.toLowerCase();
 
         }
@@ -646,7 +664,9 @@ public class UniResultTotalActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
 
             p.dismiss();
-            openDocument(file_url);
+            if (file_url != null) {
+                openDocument(file_url);
+            }
         }
 
     }
