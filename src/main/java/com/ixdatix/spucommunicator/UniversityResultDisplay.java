@@ -182,13 +182,13 @@ public class UniversityResultDisplay extends AppCompatActivity {
         String mimeTypeMap = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeType);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (mimeType.equalsIgnoreCase("") || mimeTypeMap == null) {
-                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", uri), "text*//*");
+                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", uri), "text/*");
             } else {
                 intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", uri), mimeTypeMap);
             }
         } else {
             if (mimeType.equalsIgnoreCase("") || mimeTypeMap == null) {
-                intent.setDataAndType(Uri.fromFile(uri), "text*//*");
+                intent.setDataAndType(Uri.fromFile(uri), "text/*");
             } else {
                 intent.setDataAndType(Uri.fromFile(uri), mimeTypeMap);
             }
@@ -251,11 +251,11 @@ public class UniversityResultDisplay extends AppCompatActivity {
         int total = 0;
         int maxtot = 0;
         for (int i = 0; i < resultlistfinal.size(); i++) {
-            // Exam and grace marks are stored as strings and must parse as integers, otherwise
-            // NumberFormatException propagates out of onCreate. With 45+2 out of 50 and 38+0 out
-            // of 50 the label reads "85/100".
-            int marks = Integer.parseInt(resultlistfinal.get(i).getExam_Marks());
-            int grace = Integer.parseInt(resultlistfinal.get(i).getGrace_Marks());
+            // Exam and grace marks are stored as strings; a null or blank mark counts as zero,
+            // otherwise they must parse as integers. With 45+2 out of 50 and 38+0 out of 50 the
+            // label reads "85/100".
+            int marks = parseMarks(resultlistfinal.get(i).getExam_Marks());
+            int grace = parseMarks(resultlistfinal.get(i).getGrace_Marks());
             maxtot += resultlistfinal.get(i).getMax_mark();
             total += marks + grace;
         }
@@ -270,6 +270,13 @@ public class UniversityResultDisplay extends AppCompatActivity {
         examPraAdapter = new DisplayPracticalResultAdapter(activity, prlist, prlist);
         rvPractical.setLayoutManager(lm1);
         rvPractical.setAdapter(examPraAdapter);
+    }
+
+    private int parseMarks(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0;
+        }
+        return Integer.parseInt(value);
     }
 
     public void initVariables(){
@@ -464,6 +471,8 @@ public class UniversityResultDisplay extends AppCompatActivity {
                 filepath = Webservice.createFolders(activity, "d");
             }
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 System.out.println("Downloading");
                 URL url = new URL(f_url[0]);
@@ -472,10 +481,10 @@ public class UniversityResultDisplay extends AppCompatActivity {
                 int lengthOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(filepath + "/" + fname.toLowerCase());
+                output = new FileOutputStream(filepath + "/" + fname.toLowerCase());
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -493,7 +502,19 @@ public class UniversityResultDisplay extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return filepath + "/" + fname.toLowerCase();
         }
@@ -504,7 +525,11 @@ public class UniversityResultDisplay extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             p.dismiss();
-            openDocument(file_url);
+            if (file_url != null) {
+                openDocument(file_url);
+            } else {
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
