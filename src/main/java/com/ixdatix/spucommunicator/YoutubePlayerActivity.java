@@ -77,6 +77,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     private ViewDialog progressDialog = new ViewDialog(activity);
     private boolean setRefresh = false;
     private int prevLoaded = 0;
+    private int firstPageCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +158,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         icFavorite.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(activity, R.raw.facebook_popup);
                 mp.start();
                 String id = loginPreference.getId();
@@ -250,6 +254,15 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     }
 
     MediaPlayer mp;
+
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
 
     private class displayPostFavorite extends AsyncTask<String, String, String> {
         @Override
@@ -438,6 +451,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
                             prevLoaded = 0;
                         }
                         JSONArray jsonArray = jbojMain.getJSONArray("result");
+                        firstPageCount = jsonArray.length();
 
                         Gson gson = new Gson();
                         VideoBean videoBean2 = new VideoBean();
@@ -477,11 +491,10 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         videoAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Loading more needs at least 10 listed items and no fetch already in progress.
-                // setRefresh is cleared only at the end of AsyncVideListMore.onPostExecute. For
-                // example, a first page of 10 that contains the playing video keeps 9 items, so
-                // this never fires.
-                if (arraylist.size() >= 10 && setRefresh == false) {
+                // Loading more needs at least 10 listed items, or a first page of at least 10
+                // entries, and no fetch already in progress. setRefresh is cleared at the end of
+                // AsyncVideListMore.onPostExecute, or at once when the device is offline.
+                if ((arraylist.size() >= 10 || firstPageCount >= 10) && setRefresh == false) {
                     // prevLoaded equal to the list size means the last "more" request reported no
                     // data, so nothing is requested until the list grows.
                     if (prevLoaded != arraylist.size()) {
@@ -500,6 +513,10 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
                                 }
                             }, 2000);
                         } else {
+                            setRefresh = false;
+                            // The adapter marks itself loading after this callback returns, so it
+                            // is re-armed on the next pass of the main loop.
+                            new Handler().post(() -> videoAdapter.setLoaded());
                             new InternetDialog(activity).internetConnection();
                         }
                     }
