@@ -337,6 +337,7 @@ public class CollagePostFragment extends Fragment {
                         tvNoMore.setVisibility(View.GONE);
                         new displaySDP().execute(LastId);
                     } else {
+                        setRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         new InternetDialog(activity).internetConnection();
                     }
@@ -449,6 +450,7 @@ public class CollagePostFragment extends Fragment {
                                 }
                             }, 2000);
                         } else {
+                            setRefresh = false;
                             swipeRefreshLayout.setRefreshing(false);
                             new InternetDialog(activity).internetConnection();
                         }
