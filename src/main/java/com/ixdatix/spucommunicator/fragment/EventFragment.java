@@ -484,8 +484,12 @@ public class EventFragment extends Fragment {
                         eventAdapter = new EventAdapter(activity, EventList, activity, EventFragment.this);
                         rcvEvent.setAdapter(eventAdapter);
                     } else {
-                        // When Success is not "1", the no-data image appears, but the list and
-                        // adapter still hold the previous events.
+                        // When Success is not "1", the no-data image appears and the previous
+                        // events are removed from the list.
+                        EventList.clear();
+                        if (eventAdapter != null) {
+                            eventAdapter.notifyDataSetChanged();
+                        }
                         ivNoDataFound.setVisibility(View.VISIBLE);
                     }
 
@@ -606,7 +610,7 @@ public class EventFragment extends Fragment {
 
             } else {
                 ValildationDialog mValildationDialog = new ValildationDialog(activity);
-                mValildationDialog.OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
+                mValildationDialog.OpenValidationDialog(activity.getResources().getString(R.string.blank_title), activity.getResources().getString(R.string.blank_array));
             }
 
             super.onPostExecute(result);
