@@ -32,6 +32,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -127,6 +128,7 @@ public class FeedBackFragment extends Fragment  {
         // If offline, the spinner is stopped and the connection dialog is shown instead of
         // starting a task.
         if(detector.isConnectingToInternet()) {
+            setRefresh = true;
             new displayFeedback().execute();
         } else {
             swipeList.setRefreshing(false);
@@ -184,8 +186,9 @@ public class FeedBackFragment extends Fragment  {
             HttpTransportSE androidHttp = new HttpTransportSE(Webservice.URL);
 
             try {
-                androidHttp.call(Webservice.NAMESPACE + Webservice.DISPLAY_FEEDBACK_FOR_STUDENT, envelope);
-                androidHttp.getServiceConnection().setRequestProperty("Connection", "close");
+                List<HeaderProperty> headers = new ArrayList<>();
+                headers.add(new HeaderProperty("Connection", "close"));
+                androidHttp.call(Webservice.NAMESPACE + Webservice.DISPLAY_FEEDBACK_FOR_STUDENT, envelope, headers);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
