@@ -98,8 +98,8 @@ public class HomeFragment extends Fragment {
     private LinearLayoutManager linearLayoutManager, linearLayoutManager2, linearLayoutManager1;
     private TextView tvNoMore;
     /**
-     * Set to 1 after a successful insert. The next comment reload then rebinds the list without
-     * replaying the open animation. updateData3 always resets it to 0.
+     * Set to 1 after a successful insert. A comment reload while the panel is still open then
+     * rebinds the list without replaying the open animation. updateData3 always resets it to 0.
      */
     int commentPending = 0;
 
@@ -303,7 +303,8 @@ public class HomeFragment extends Fragment {
                         new displaySDP().execute("0");
 
                     } else {
-                        // No fetch was started, so the spinner is stopped here.
+                        // No fetch was started, so the spinner and the guard are reset here.
+                        setRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         InternetDialog dialog = new InternetDialog(activity);
                         dialog.internetConnection();
@@ -356,8 +357,8 @@ public class HomeFragment extends Fragment {
 
     private void updateData3() {
         // The open animation, open_dialog and vco are skipped when this reload follows a
-        // successful insert.
-        if (commentPending == 0) {
+        // successful insert while the panel is still open.
+        if (commentPending == 0 || cvComment.getVisibility() != View.VISIBLE) {
             Webservice.open_dialog = 1;
             ScaleAnimation scale = new ScaleAnimation(1, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);
             scale.setDuration(300);
@@ -386,6 +387,7 @@ public class HomeFragment extends Fragment {
                         // true, so further scroll triggers during the wait are ignored.
                         new Handler().postDelayed(() -> new displaySDPMore().execute(LastId), 2000);
                     } else {
+                        setRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         InternetDialog dialog = new InternetDialog(activity);
                         dialog.internetConnection();
