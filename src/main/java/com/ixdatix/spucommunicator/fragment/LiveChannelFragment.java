@@ -153,6 +153,7 @@ public class LiveChannelFragment extends Fragment {
                         new LoadChannels().execute();
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
+                        setRefresh = false;
                         InternetDialog dialog = new InternetDialog(activity);
                         dialog.internetConnection();
                     }
