@@ -3,6 +3,7 @@ package com.ixdatix.spucommunicator;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -72,6 +73,20 @@ public class StudentWallTest extends StudentWallTestBase {
         assertEquals("Government Science College", text(images, R.id.tvPostUpload));
         assertEquals("Liked", text(images, R.id.tvLike));
         assertEquals(View.VISIBLE, images.findViewById(R.id.lnrImage2).getVisibility());
+    }
+
+    @Test
+    public void pullAfterOfflinePullReloadsOnceBackOnline() throws Exception {
+        AllMainActivity a = startMain();
+        RecyclerView rv = wall(a, 6);
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        refresh(a, rv);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        refresh(a, rv);
+        assertEquals(6, rv.getAdapter().getItemCount());
+        assertEquals("8 Days Remaining", text(row(rv, 0), R.id.tvremaningday));
     }
 
     @Test

@@ -339,13 +339,14 @@ public class StudentAllFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The setRefresh flag drops repeated swipes while a load is running. The only
-                // place in this class that clears it is the end of displaySDP.onPostExecute.
+                // The setRefresh flag drops repeated swipes while a load is running. It is cleared
+                // at the end of displaySDP.onPostExecute, or at once when offline.
                 if(!setRefresh){
                     setRefresh = true;
                     if(connectionDetector.isConnectingToInternet()){
                         new displaySDP().execute("0","s");
                     }else{
+                        setRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         new InternetDialog(activity).internetConnection();
                         // When offline, the wall is rebuilt from the posts stored through
@@ -642,7 +643,7 @@ public class StudentAllFragment extends Fragment {
                         // existing adapter is just notified.
                         if(sdpList.size()>0) {
                             updateData();
-                        }else {
+                        }else if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
 
