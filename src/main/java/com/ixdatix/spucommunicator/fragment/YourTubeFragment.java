@@ -204,8 +204,9 @@ public class YourTubeFragment extends Fragment {
                         // first page and replace the lists.
                         lastid = "0";
                         LastId = "0";
-                        new AsyncVideListNew().execute("0", "0");
+                        new AsyncVideListNew().execute("0", CLastId);
                     } else {
+                        setRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         new InternetDialog(activity).internetConnection();
                     }
@@ -279,6 +280,7 @@ public class YourTubeFragment extends Fragment {
                         }
                     }, 2000);
                 } else {
+                    setRefresh = false;
                     swipeRefreshLayout.setRefreshing(false);
                     new InternetDialog(activity).internetConnection();
                 }
@@ -488,6 +490,7 @@ public class YourTubeFragment extends Fragment {
             } catch (SoapFault e) {
                 e.printStackTrace();
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             if (response != null) {
