@@ -351,6 +351,10 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
         new generateAndOpenPDF().execute();
     }
 
+    private static String escapeHtml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /**
      * Builds the whole resume as one HTML table from the Global fields and lists, and converts it
      * with iText XMLWorker into an A4 PDF under <external storage>/<db_name>/Resume/. It then
@@ -386,11 +390,13 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
 
                 skill item = Global.skillList.get(i);
 
-                stringBuilderSkill.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Technical Skill</b></td></tr><tr><td width='30%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderSkill.append("\u2022 " + item.gettitle());
+                if (i == 0)
+                    stringBuilderSkill.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Technical Skill</b></td></tr>");
+                stringBuilderSkill.append("<tr><td width='30%' align='left' style='padding:7px; font-size:20;'>");
+                stringBuilderSkill.append("\u2022 " + escapeHtml(item.gettitle()));
                 stringBuilderSkill.append("</td>");
                 stringBuilderSkill.append("   <td width='70%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderSkill.append(": " + item.getDescription());
+                stringBuilderSkill.append(": " + escapeHtml(item.getDescription()));
                 stringBuilderSkill.append("</td>");
                 stringBuilderSkill.append("</tr>");
             }
@@ -400,17 +406,19 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
 
                 education item = Global.educationList.get(i);
 
-                stringBuildereduc.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Education Detail</b></td></tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'><b>");
-                stringBuildereduc.append("\u2022 " + item.getInstitude());
+                if (i == 0)
+                    stringBuildereduc.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Education Detail</b></td></tr>");
+                stringBuildereduc.append("<tr> <td width='100%' align='left' style='padding:7px; font-size:20;'><b>");
+                stringBuildereduc.append("\u2022 " + escapeHtml(item.getInstitude()));
                 stringBuildereduc.append("</b></td>");
                 stringBuildereduc.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuildereduc.append(item.getQualification());
+                stringBuildereduc.append(escapeHtml(item.getQualification()));
                 stringBuildereduc.append("</td>");
                 stringBuildereduc.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuildereduc.append(item.getPercentCGPA());
+                stringBuildereduc.append(escapeHtml(item.getPercentCGPA()));
                 stringBuildereduc.append("</td>");
                 stringBuildereduc.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuildereduc.append(item.getPassingYr());
+                stringBuildereduc.append(escapeHtml(item.getPassingYr()));
                 stringBuildereduc.append("</td>");
                 stringBuildereduc.append("</tr>");
             }
@@ -420,20 +428,22 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
 
                 project item = Global.projectList.get(i);
 
-                stringBuilderProject.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Project Detail</b></td></tr><tr><td width='60%' align='left' style='padding:7px; font-size:20;'><b>");
-                stringBuilderProject.append("\u2022 " + item.getProjectName());
+                if (i == 0)
+                    stringBuilderProject.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Project Detail</b></td></tr>");
+                stringBuilderProject.append("<tr><td width='60%' align='left' style='padding:7px; font-size:20;'><b>");
+                stringBuilderProject.append("\u2022 " + escapeHtml(item.getProjectName()));
                 stringBuilderProject.append("</b></td>");
                 stringBuilderProject.append("   <td width='40%' align='right' style='padding:7px; font-size:20;'>");
-                stringBuilderProject.append(item.getDurationOfProject());
+                stringBuilderProject.append(escapeHtml(item.getDurationOfProject()));
                 stringBuilderProject.append("</td>");
                 stringBuilderProject.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderProject.append(item.getProjectDetail());
+                stringBuilderProject.append(escapeHtml(item.getProjectDetail()));
                 stringBuilderProject.append("</td>");
                 stringBuilderProject.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderProject.append(item.getYourRole());
+                stringBuilderProject.append(escapeHtml(item.getYourRole()));
                 stringBuilderProject.append("</td>");
                 stringBuilderProject.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderProject.append(item.getNoOfTeamMember());
+                stringBuilderProject.append(escapeHtml(item.getNoOfTeamMember()));
                 stringBuilderProject.append("</td>");
                 stringBuilderProject.append("</tr>");
             }
@@ -444,17 +454,19 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
 
                 Work w = Global.workList.get(i);
 
-                stringBuilderWork.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px;font-size:20;' colspan='2'><b>Experience Detail</b></td></tr><tr><td width='60%' align='left' style='padding:7px; font-size:20;'><b>");
-                stringBuilderWork.append("\u2022 " + w.getCompanyName());
+                if (i == 0)
+                    stringBuilderWork.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px;font-size:20;' colspan='2'><b>Experience Detail</b></td></tr>");
+                stringBuilderWork.append("<tr><td width='60%' align='left' style='padding:7px; font-size:20;'><b>");
+                stringBuilderWork.append("\u2022 " + escapeHtml(w.getCompanyName()));
                 stringBuilderWork.append("</b></td>");
                 stringBuilderWork.append("   <td width='40%' align='right' style='padding:7px; font-size:20;'>");
-                stringBuilderWork.append(w.getFromWork() + " To " + w.getToWork());
+                stringBuilderWork.append(escapeHtml(w.getFromWork()) + " To " + escapeHtml(w.getToWork()));
                 stringBuilderWork.append("</td>");
                 stringBuilderWork.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderWork.append(w.getJobTitle());
+                stringBuilderWork.append(escapeHtml(w.getJobTitle()));
                 stringBuilderWork.append("</td>");
                 stringBuilderWork.append("</tr><tr> <td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderWork.append(w.getJobDescription());
+                stringBuilderWork.append(escapeHtml(w.getJobDescription()));
                 stringBuilderWork.append("</td>");
                 stringBuilderWork.append("</tr>");
             }
@@ -464,35 +476,38 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
 
                 referance r = Global.referanceList.get(i);
 
-                stringBuilderReference.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Reference</b></td></tr><tr><td width='100%' align='left' style='padding:7px; font-size:20;'><b>");
-                stringBuilderReference.append("\u2022 " + r.getName() + " (" + r.getOrgenization() + ") ");
+                if (i == 0)
+                    stringBuilderReference.append("<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Reference</b></td></tr>");
+                stringBuilderReference.append("<tr><td width='100%' align='left' style='padding:7px; font-size:20;'><b>");
+                stringBuilderReference.append("\u2022 " + escapeHtml(r.getName()) + " (" + escapeHtml(r.getOrgenization()) + ") ");
                 stringBuilderReference.append("</b></td></tr>");
                 stringBuilderReference.append("<tr><td width='100%' align='left' style='padding:7px; font-size:20;'>");
-                stringBuilderReference.append(r.getDesignation());
+                stringBuilderReference.append(escapeHtml(r.getDesignation()));
                 stringBuilderReference.append("</td>");
-                stringBuilderReference.append("</tr><tr><td width='100%' align='left' style='padding:7px; font-size:20;'>" + r.getEmail() + " | " + r.getPhoneNo() + "</td></tr>");
+                stringBuilderReference.append("</tr><tr><td width='100%' align='left' style='padding:7px; font-size:20;'>" + escapeHtml(r.getEmail()) + " | " + escapeHtml(r.getPhoneNo()) + "</td></tr>");
             }
 
 
-            // Global values are concatenated straight into the markup. A null field prints as the
-            // text "null", because Java string concatenation renders null that way.
-            String htmlContent = "<html><body align=\"center\"><table width='100%' align='center'><tr><td  align='center' colspan='2' width='50%' style='padding:7px; font-size:28;'><b>" + Global.Name + "</b></td></tr>"
-                    + "<tr><td width='50%' align='right' style='padding:7px; font-size:23;'>" + Global.Contact + "</td><td  width='50%' align='left' style='padding:7px; font-size:23;'> | " + Global.Email + "</td></tr>" +
-                    "<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Personal Detail</b></td></tr><tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Date Of Birth</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + Global.DOB + "</td></tr>" +
-                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Gender</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + Global.Gender + "</td></tr>" +
-                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Marital Status</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + Global.MaritalStatus + "</td></tr>" +
-                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Languages Known</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + Global.KnownLanguages + "</td></tr>" +
-                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Nationality</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + Global.Nationality + "</td></tr>" +
+            // Global values are escaped and concatenated into the markup. A null field prints as
+            // the text "null", because String.valueOf renders null that way.
+            String htmlContent = "<html><body align=\"center\"><table width='100%' align='center'><tr><td  align='center' colspan='2' width='50%' style='padding:7px; font-size:28;'><b>" + escapeHtml(Global.Name) + "</b></td></tr>"
+                    + "<tr><td width='50%' align='right' style='padding:7px; font-size:23;'>" + escapeHtml(Global.Contact) + "</td><td  width='50%' align='left' style='padding:7px; font-size:23;'> | " + escapeHtml(Global.Email) + "</td></tr>" +
+                    "<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Personal Detail</b></td></tr><tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Date Of Birth</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + escapeHtml(Global.DOB) + "</td></tr>" +
+                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Gender</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + escapeHtml(Global.Gender) + "</td></tr>" +
+                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Marital Status</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + escapeHtml(Global.MaritalStatus) + "</td></tr>" +
+                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Languages Known</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + escapeHtml(Global.KnownLanguages) + "</td></tr>" +
+                    "<tr><td width='50%' align='left' style='padding:7px; font-size:20;'>\u2022 Nationality</td><td width='50%' align='left' style='padding:7px; font-size:20;'>: " + escapeHtml(Global.Nationality) + "</td></tr>" +
                     stringBuildereduc +
                     stringBuilderWork +
                     stringBuilderProject +
                     stringBuilderSkill +
                     stringBuilderReference +
-                    "<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Declaration</b></td></tr><tr><td width='100%' style='padding:7px; font-size:20;'>Date : " + Global.Date + "</td></tr>" +
-                    "<tr><td width='100%' style='padding:7px; font-size:20;'>Place : " + Global.Place + "</td></tr>" +
-                    "<tr><td width='100%' align='right' colspan='2' style='padding:7px; font-size:20;'>" + Global.Name + "</td></tr>" +
+                    "<tr><td width='100%' style='background:#e0e0e0; padding:10px; font-size:20;' colspan='2'><b>Declaration</b></td></tr><tr><td width='100%' style='padding:7px; font-size:20;'>Date : " + escapeHtml(Global.Date) + "</td></tr>" +
+                    "<tr><td width='100%' style='padding:7px; font-size:20;'>Place : " + escapeHtml(Global.Place) + "</td></tr>" +
+                    "<tr><td width='100%' align='right' colspan='2' style='padding:7px; font-size:20;'>" + escapeHtml(Global.Name) + "</td></tr>" +
                     "</table></body></html>";
 
+            FileOutputStream fos = null;
             try {
                 // The PDF page size is fixed at A4, independent of the screen.
                 Document document = new Document(PageSize.A4);
@@ -513,7 +528,8 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
                 if (!htmFile.exists()) {
                     htmFile.createNewFile();
                 }
-                PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(htmFile));
+                fos = new FileOutputStream(htmFile);
+                PdfWriter pdfWriter = PdfWriter.getInstance(document, fos);
                 pdfWriter.setRunDirection(2);
                 // The document has to be open before the parser starts emitting elements into it.
                 document.open();
@@ -550,6 +566,12 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
 
@@ -686,7 +708,8 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
     }
 
     /**
-     * When either storage permission is missing, each one is requested separately.
+     * When either storage permission is missing, both are requested together; write alone is
+     * requested only when a rationale is due for read.
      * boolean_permission becomes true only when both were already granted at the time of the call.
      */
     private void fn_permission() {
@@ -695,10 +718,10 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
             if ((ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE))) {
 
             } else {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
 
             }
-            if ((ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE) || (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
 
             } else {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
