@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -238,34 +239,38 @@ public class GovernmentJobDetailActivity extends AppCompatActivity {
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(),
                         8192);
+                OutputStream output = null;
+                try {
 
-                // The file is written under the lowercased name, and the returned path uses the
-                // same lowercase so the two match.
-                OutputStream output = new FileOutputStream(filePath + "/" + f_name.toLowerCase());
+                    // The file is written under the lowercased name, and the returned path uses the
+                    // same lowercase so the two match.
+                    output = new FileOutputStream(filePath + "/" + f_name.toLowerCase());
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                long total = 0;
+                    long total = 0;
 
-                // total is a long, so total * 100 cannot overflow int. For example, 524288 bytes
-                // of 2097152 gives 25.
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress, only if the length is known
-                    if (lenghtOfFile > 0)
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                    // total is a long, so total * 100 cannot overflow int. For example, 524288 bytes
+                    // of 2097152 gives 25.
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress, only if the length is known
+                        if (lenghtOfFile > 0)
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
+
+                    // flushing output
+                    output.flush();
+                } finally {
+                    // closing streams
+                    if (output != null)
+                        output.close();
+                    input.close();
                 }
 
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
-
             } catch (Exception e) {
-
+                return null;
             }
 
             return filePath + "/" + f_name.toLowerCase();
@@ -279,8 +284,12 @@ public class GovernmentJobDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String imgpath) {
             // Runs on the UI thread once doInBackground returns, then hands the same path to
-            // openDocument.
+            // openDocument. A failed download returns null and only shows a message.
             progressDialog.dismiss();
+            if (imgpath == null) {
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             openDocument(imgpath);
         }
 
