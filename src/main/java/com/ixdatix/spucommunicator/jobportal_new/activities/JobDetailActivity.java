@@ -110,6 +110,15 @@ public class JobDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_job_detail);
@@ -163,6 +172,9 @@ public class JobDetailActivity extends AppCompatActivity {
             @Override
             public void liked(LikeButton likeButton) {
 
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(activity, R.raw.facebook_popup);
                 mp.start();
 
@@ -494,7 +506,7 @@ public class JobDetailActivity extends AppCompatActivity {
                 // Every condition must hold to submit: a non-empty email matching the pattern, a
                 // phone of exactly 10 characters, and non-empty content and name. A file that
                 // could not be opened encodes to "", which blocks submission.
-                if (!email.isEmpty() && phone.length() == 10 && email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+") && !base64.isEmpty() && !file_name.isEmpty()) {
+                if (!email.isEmpty() && phone.length() == 10 && email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+") && !base64.isEmpty() && !file_name.isEmpty()) {
 
                     if (connectionDetector.isConnectingToInternet()) {
                         // The argument order is job_id, phone, email, base64, file_name. It must
@@ -509,7 +521,7 @@ public class JobDetailActivity extends AppCompatActivity {
 
                     Toast.makeText(activity, "Enter Email", Toast.LENGTH_SHORT).show();
 
-                } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")) {
+                } else if (!email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
                     Toast.makeText(activity, "Enter Valid Email ID", Toast.LENGTH_SHORT).show();
 
 
@@ -673,6 +685,14 @@ public class JobDetailActivity extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
