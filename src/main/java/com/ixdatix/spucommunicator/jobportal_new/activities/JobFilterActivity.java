@@ -75,15 +75,15 @@ public class JobFilterActivity extends AppCompatActivity {
     private ConnectionDetector connectionDetector;
 
     /**
-     * Ids passed in by the caller and preselected by the loaders. Both loaders call
-     * equalsIgnoreCase on them, so they must not be null when a response arrives.
+     * Ids passed in by the caller and preselected by the loaders. Both loaders compare them
+     * ignoring case; a null id leaves the entries of that list unselected.
      */
     private String job_category_id, city_id;
     /**
      * Tab index set by the click handlers: 0 city, 1 salary, 2 experience, 3 education, 4 job
-     * category. The default of 0 matches the city tab.
+     * category. The default of 4 matches the job category tab, which the layout highlights.
      */
-    private int selected_tab = 0;
+    private int selected_tab = 4;
 
     /**
      * Both remote lists are fetched again on every resume, so returning to this screen replaces
@@ -558,7 +558,7 @@ public class JobFilterActivity extends AppCompatActivity {
 
     /**
      * Fetches job categories over SOAP on a background thread. It puts an "All Category" entry
-     * first and rebinds the category adapter. On any failure the result is null and nothing
+     * first and rebinds the category adapter when its tab is showing. On any failure the result is null and nothing
      * changes.
      */
     private class loadJobCategory extends AsyncTask<String, Void, String> {
@@ -669,7 +669,7 @@ public class JobFilterActivity extends AppCompatActivity {
                                 bean = new SpinnerBean();
                                 bean.setId("0");
                                 bean.setName("All Category");
-                                if (job_category_id.equalsIgnoreCase("0")) {
+                                if ("0".equalsIgnoreCase(job_category_id)) {
                                     bean.setSelected(true);
                                 }
                                 category_list.add(bean);
@@ -679,16 +679,18 @@ public class JobFilterActivity extends AppCompatActivity {
                                     // entry whose id equals job_category_id, ignoring case, is
                                     // marked, so duplicate ids are all selected.
                                     bean = gson.fromJson(result.get(pos).toString(), SpinnerBean.class);
-                                    if (job_category_id.equalsIgnoreCase(bean.getId())) {
+                                    if (job_category_id != null && job_category_id.equalsIgnoreCase(bean.getId())) {
                                         bean.setSelected(true);
                                     } else {
                                         bean.setSelected(false);
                                     }
                                     category_list.add(bean);
                                 }
-                                // The list is redrawn immediately, and the category adapter is
-                                // bound to rvData even if another tab is showing.
-                                updateJobCategory();
+                                // The list is redrawn immediately when the category tab is
+                                // showing; otherwise it appears the next time that tab is tapped.
+                                if (selected_tab == 4) {
+                                    updateJobCategory();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -791,9 +793,9 @@ public class JobFilterActivity extends AppCompatActivity {
                             JSONObject object = new JSONObject(s);
                             String success = object.getString("Success");
 
-                            // The city list is replaced only when "Success" is "1". It is not
-                            // redrawn here; the new entries appear the next time updateCity runs,
-                            // for example when the city tab is tapped.
+                            // The city list is replaced only when "Success" is "1". It is
+                            // redrawn here when the city tab is showing; otherwise the new entries
+                            // appear the next time updateCity runs.
                             if (success.equals("1")) {
                                 if (cityList.size() > 0) {
                                     cityList.clear();
@@ -806,19 +808,22 @@ public class JobFilterActivity extends AppCompatActivity {
                                 bean = new SpinnerBean();
                                 bean.setId("0");
                                 bean.setName("All City");
-                                if (city_id.equalsIgnoreCase("0")) {
+                                if ("0".equalsIgnoreCase(city_id)) {
                                     bean.setSelected(true);
                                 }
                                 cityList.add(bean);
 
                                 for (int pos = 0; pos < result.length(); pos++) {
                                     bean = gson.fromJson(result.get(pos).toString(), SpinnerBean.class);
-                                    if (city_id.equalsIgnoreCase(bean.getId())) {
+                                    if (city_id != null && city_id.equalsIgnoreCase(bean.getId())) {
                                         bean.setSelected(true);
                                     } else {
                                         bean.setSelected(false);
                                     }
                                     cityList.add(bean);
+                                }
+                                if (selected_tab == 0) {
+                                    updateCity();
                                 }
                             }
                         } catch (JSONException e) {
