@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
@@ -310,6 +311,17 @@ public class JobListActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0 && fragment instanceof GovernmentJobListFragment) {
+                governmentJobListFragment = (GovernmentJobListFragment) fragment;
+            } else if (position == 1 && fragment instanceof JoblistFragment) {
+                joblistFragment = (JoblistFragment) fragment;
+            }
+            return fragment;
         }
 
         public void addFrag(Fragment fragment, String title) {
