@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -173,6 +174,10 @@ public class JobNavigationActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             progressDialog.hideDialog();
             Log.e(TAG, "onPostExecute: image->" + s);
+
+            if (s == null) {
+                Toast.makeText(activity, "Unable to load image, please try again", Toast.LENGTH_SHORT).show();
+            }
 
             if (s != null) {
                 if (!s.equals("[]")) {
