@@ -164,11 +164,9 @@ public class ResumeEducationDetailsActivity extends AppCompatActivity {
                 tv_Save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This check uses the untrimmed text, while the checks below use trimmed
-                        // text. A qualification of only spaces passes here but is skipped below;
-                        // if every other field is blank too, nothing is added, yet the sheet still
-                        // closes with the success toast.
-                        if (et_Qualificationd.getText().toString().equalsIgnoreCase("")) {
+                        // This check uses trimmed text, like the checks below, so a qualification
+                        // of only spaces counts as empty and the sheet stays open.
+                        if (et_Qualificationd.getText().toString().trim().equalsIgnoreCase("")) {
                             Toast.makeText(activity, "Enter Your Qualification", Toast.LENGTH_SHORT).show();
                         } else {
                             temp=0;
