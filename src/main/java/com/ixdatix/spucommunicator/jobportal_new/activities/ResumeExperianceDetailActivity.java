@@ -104,6 +104,7 @@ public class ResumeExperianceDetailActivity extends AppCompatActivity {
                 final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
                 dialog.setContentView(R.layout.dialogwork);
                 dialog.setTitle("Education Qualification");
+                stillWorkd = "false";
                 final CheckBox chk_stillWorkingd = (CheckBox) dialog.findViewById(R.id.chk_stillWorking);
                 final EditText et_JobTitled = (EditText) dialog.findViewById(R.id.et_JobTitle);
                 final EditText et_JobDescd = (EditText) dialog.findViewById(R.id.et_JobDesc);
@@ -222,7 +223,7 @@ public class ResumeExperianceDetailActivity extends AppCompatActivity {
                 tvSave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (et_JobTitled.getText().toString().equalsIgnoreCase("")) {
+                        if (et_JobTitled.getText().toString().trim().equalsIgnoreCase("")) {
                             Toast.makeText(activity, "Enter JobTitle", Toast.LENGTH_SHORT).show();
                         } else {
                             dialog.dismiss();
@@ -504,6 +505,7 @@ public class ResumeExperianceDetailActivity extends AppCompatActivity {
                 et_CompName.setText("");
                 et_FromWork.setText("");
                 et_ToWork.setText("");
+                chk_stillWorking.setChecked(false);
             }
         });
 

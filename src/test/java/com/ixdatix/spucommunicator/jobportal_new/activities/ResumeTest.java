@@ -194,6 +194,28 @@ public class ResumeTest extends JobTest {
     }
 
     @Test
+    public void secondSheetEntryWithEndDateIsNotStillWorking() {
+        ResumeExperianceDetailActivity x = start(ResumeExperianceDetailActivity.class);
+        tap(x, R.id.lnrAddMore);
+        Dialog first = dialog();
+        ((EditText) first.findViewById(R.id.et_JobTitle)).setText("Tester");
+        tap(first.findViewById(R.id.chk_stillWorking));
+        tap(first.findViewById(R.id.tv_Save));
+        tap(x, R.id.lnrAddMore);
+        Dialog second = dialog();
+        ((EditText) second.findViewById(R.id.et_JobTitle)).setText("Intern");
+        tap(second.findViewById(R.id.et_ToWork));
+        ((NumberPicker) dialog().findViewById(R.id.numberPickermonth)).setValue(2);
+        ((NumberPicker) dialog().findViewById(R.id.numberPickerYr)).setValue(2020);
+        tap(dialog().findViewById(R.id.button1));
+        tap(second.findViewById(R.id.tv_Save));
+        List<com.ixdatix.spucommunicator.jobportal_new.beans.Work> stored = db().getAllWorkData("1");
+        assertEquals("true", stored.get(stored.size() - 2).getStillWorking());
+        assertEquals("Mar  2020", stored.get(stored.size() - 1).getToWork());
+        assertEquals("false", stored.get(stored.size() - 1).getStillWorking());
+    }
+
+    @Test
     public void projectsAddEditDelete() {
         ResumeProjectDetailActivity p = start(ResumeProjectDetailActivity.class);
         section(p, R.id.rl_project, R.id.et_ProjectName, "Enter your projectname", "Library app", "Library system",
