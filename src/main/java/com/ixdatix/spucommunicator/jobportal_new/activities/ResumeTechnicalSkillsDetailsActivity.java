@@ -135,7 +135,7 @@ public class ResumeTechnicalSkillsDetailsActivity extends AppCompatActivity {
                 }
 
                 et_titled.setText("");
-                et_Descriptiond.setText(""); Toast.makeText(activity, "Skill Inserted Successfully", Toast.LENGTH_SHORT).show();
+                et_Descriptiond.setText(""); if (temp == 1) { Toast.makeText(activity, "Skill Inserted Successfully", Toast.LENGTH_SHORT).show(); }
 
               }
             }
