@@ -57,7 +57,11 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                 public void onClick(View v) {
                     // removeAt casts the context to ResumeEducationDetailsActivity, so this
                     // adapter only works inside that activity.
-                    removeAt(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    removeAt(position);
                     Toast.makeText(context,"Delete Successfully.",Toast.LENGTH_SHORT).show();
                 }
             });
