@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +48,7 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
     private Context context;
     /**
      * data is the caller's list and is shown on screen; filter(...) rewrites it. The second list
-     * is a copy of data taken once, in the constructor.
+     * is a copy of data taken in the constructor, which filter(...) extends with appended items.
      */
     private ArrayList<GovernmentJobBean> data, filter;
 
@@ -76,8 +77,8 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
         this.context = context;
         this.data = data;
 
-        // Items added to data after construction are not in this copy, so the next call to
-        // filter(...) drops them.
+        // Items added to data after construction are taken into this copy by the next call to
+        // filter(...).
         this.filter = new ArrayList<GovernmentJobBean>();
         this.filter.addAll(this.data);
 
@@ -196,11 +197,16 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
 
 
     /**
-     * Case-insensitive substring match on the title, run against the copy taken at construction.
-     * Empty text restores every item. Every title must be non-null.
+     * Case-insensitive substring match on the title, run against the copy, which first takes in
+     * any items appended to data. Empty text restores every item. Every title must be non-null.
      */
     public void filter(String charText) {
 
+        for (GovernmentJobBean bean : data) {
+            if (!filter.contains(bean)) {
+                filter.add(bean);
+            }
+        }
         data.clear();
         if (charText.isEmpty()) {
             data.addAll(filter);
@@ -296,6 +302,8 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
                 folder = Webservice.createFolders(context, "d");
             }
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 System.out.println("Downloading");
@@ -308,11 +316,11 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(folder + "/" + imageName.toLowerCase());
+                output = new FileOutputStream(folder + "/" + imageName.toLowerCase());
 
                 // The file is copied in 1024-byte chunks, and progress is published after each
                 // chunk.
@@ -324,7 +332,9 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -338,7 +348,20 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
                 input.close();
 
             } catch (Exception e) {
-
+                return null;
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception e) {
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (Exception e) {
+                }
             }
 
             // This path is built the same way as the output path above, so the viewer opens the
@@ -352,7 +375,11 @@ public class GovernmentJobAdapter extends RecyclerView.Adapter<GovernmentJobAdap
         @Override
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
-            openDocument(file_url);
+            if (file_url != null) {
+                openDocument(file_url);
+            } else {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
