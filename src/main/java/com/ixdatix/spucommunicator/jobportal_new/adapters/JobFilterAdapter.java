@@ -91,7 +91,9 @@ public class JobFilterAdapter extends RecyclerView.Adapter<JobFilterAdapter.View
                     if (cbCheck.isChecked()) {
                         // Clears the previous choice before recording the new one, which keeps the
                         // selection to a single item.
-                        data.get(last_selected_position).setSelected(false);
+                        for (SpinnerBean item : data) {
+                            item.setSelected(false);
+                        }
                         data.get(getAdapterPosition()).setSelected(true);
                         last_selected_position = getAdapterPosition();
                     } else {
