@@ -176,7 +176,7 @@ public class JobYourtubeAdapter extends RecyclerView.Adapter<JobYourtubeAdapter.
     public String getYoutubeVideoIdFromUrl(String inUrl) {
         String VID = null;
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            VID = inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            VID = inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
             return VID;
         } else {
             // The lookbehind takes the text after "watch?v=", "/videos/" or "embed/" up to the
