@@ -303,6 +303,12 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.Holder> {
             @Override
             public void liked(LikeButton likeButton) {
                 mp = MediaPlayer.create(context, R.raw.facebook_popup);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
                 if (connectionDetector.isConnectingToInternet()) {
@@ -407,9 +413,11 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.Holder> {
 
         String responseFrmServer = null;
         private int position = 0;
+        private JobListResponseBean bean;
 
         public insertFav(int position) {
             this.position = position;
+            this.bean = detailList.get(position);
         }
 
         @Override
@@ -499,20 +507,25 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.Holder> {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            boolean saved = false;
             try{
-                // A null result or "[]" means no usable reply, and the UI is left as is. A
-                // successful reply is JSON with "Success" equal to "1".
+                // A null result or "[]" means no usable reply, and the rows are rebound to their
+                // stored favourite state. A successful reply is JSON with "Success" equal to "1".
                 if (result != null && !result.equals("[]")) {
                     Log.e("fav--",result);
                     try{
                         JSONObject objJson = new JSONObject(result);
                         if (objJson.getString("Success").equals("1")) {
+                            saved = true;
+                            // The server toggles the favourite; the row's stored state follows it,
+                            // so the rebind after a failed toggle shows what the server holds.
+                            bean.setFav_status("1".equals(bean.getFav_status()) ? "0" : "1");
                             // Broadcasts a refresh so other screens reload their favourite state.
                             Webservice.updateLoader(context, "com.ixdatix.spucommunicator.REFRESH_SELECT", true);
                             if (type.equalsIgnoreCase("f")) {
-                                // In the favourites list, a successful toggle removes the row at
-                                // the bind-time position.
-                                detailList.remove(position);
+                                // In the favourites list, a successful toggle removes the row
+                                // that was toggled.
+                                detailList.remove(bean);
                                 notifyDataSetChanged();
                             }
                         }
@@ -527,6 +540,10 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.Holder> {
                     }
                 }
             }catch (Exception e) {
+            }
+            if (!saved) {
+                Toast.makeText(context, "Could not update favourite", Toast.LENGTH_SHORT).show();
+                notifyDataSetChanged();
             }
         }
     }
