@@ -106,10 +106,14 @@ holder.tvUniversity.setText(modelList.getYourRole());
             iv_Delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Toast.makeText(context, "Delete Successfully.", Toast.LENGTH_SHORT).show();
                     // Uses the row's position at the time of the click, not the one it had when it
                     // was bound.
-                    removeAt(getAdapterPosition());
+                    removeAt(position);
                 }
             });
             iv_Edit.setOnClickListener(new View.OnClickListener() {
