@@ -89,8 +89,12 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.MyViewHolder
             iv_Delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Toast.makeText(context, "Delete Successfully.", Toast.LENGTH_SHORT).show();
-                    removeAt(getAdapterPosition());
+                    removeAt(position);
                 }
             });
             iv_Edit.setOnClickListener(new View.OnClickListener() {
