@@ -110,7 +110,11 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.MyViewHolder> 
             iv_Delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeAt(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    removeAt(position);
                     Toast.makeText(context, "Delete Succesfully.", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -171,9 +175,9 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.MyViewHolder> 
                         }
                     });
 
-                    // The To-date picker is attached only if the box is unchecked when the dialog
-                    // opens.
-                    if (!chk_stillWorking.isChecked()){
+                    // The To-date picker is attached whatever the box's state; the field is hidden
+                    // while the box is checked.
+                    {
                         et_ToWork.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
