@@ -201,12 +201,14 @@ public class AppliedJoblistFragment extends AppCompatActivity {
 
     private class loadAppliedJobs extends AsyncTask<String, Void, String> {
 
+        private ProgressDialog taskDialog;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // The user cannot cancel this dialog. onPostExecute dismisses it before anything else,
             // so it closes even when parsing fails.
-            dialog = new ProgressDialog(activity);
+            dialog = taskDialog = new ProgressDialog(activity);
             dialog.setMessage(getResources().getString(R.string.please_wait));
             dialog.setCancelable(false);
             dialog.show();
@@ -291,7 +293,11 @@ public class AppliedJoblistFragment extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            dialog.dismiss();
+            try {
+                taskDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
 
             try {
                 // A null result from a failed call and an empty JSON array both mean there is
