@@ -311,8 +311,9 @@ public class FavouriteJoblistFragment extends AppCompatActivity {
                                 favJobList.add(responseBean);
                             }
                             // An empty "result" array still gets an empty adapter, and the no-data
-                            // image stays hidden.
+                            // image is shown.
                             updatedata();
+                            ivNoDataFound.setVisibility(favJobList.isEmpty() ? View.VISIBLE : View.GONE);
                         } else {
                             // The previously loaded list and adapter are left unchanged in this
                             // case.
@@ -320,8 +321,10 @@ public class FavouriteJoblistFragment extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ivNoDataFound.setVisibility(View.VISIBLE);
