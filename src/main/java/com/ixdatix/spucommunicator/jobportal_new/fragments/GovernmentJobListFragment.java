@@ -178,6 +178,8 @@ public class GovernmentJobListFragment extends Fragment
                         // The list and cursor are reset before the request so the refreshed first
                         // page does not append to old items.
                         jobList.clear();
+                        if (jobsAdapter != null)
+                            jobsAdapter.notifyDataSetChanged();
                         LastId = "0";
                         tvNoMore.setVisibility(View.GONE);
                         new loadJobs().execute(LastId);
@@ -630,7 +632,10 @@ public class GovernmentJobListFragment extends Fragment
                 }
                 else
                 {
-                    ivNoDataFound.setVisibility(View.VISIBLE);
+                    if (jobList.isEmpty())
+                        ivNoDataFound.setVisibility(View.VISIBLE);
+                    if (result == null)
+                        jobsAdapter.setLoaded();
                 }
                 // The flag and progress bar are reset after every handled result so scrolling can
                 // trigger another page.
