@@ -232,6 +232,8 @@ public class JoblistFragment extends Fragment {
                                 // server return the first page again instead of continuing from
                                 // the old last row.
                                 jobList.clear();
+                                if (jobsAdapter != null)
+                                    jobsAdapter.notifyDataSetChanged();
                                 LastId = "0";
                                 tvNoMore.setVisibility(View.GONE);
                                 new loadJobs().execute(job_category_id, salary_min, salary_max, city_id, exp_min, exp_max, LastId);
@@ -683,14 +685,14 @@ public class JoblistFragment extends Fragment {
                 // exactly 10 characters. When something fails, the messages report the first
                 // failing check in this order: empty email, email pattern, empty phone, phone
                 // length, no attachment.
-                if (!Email.isEmpty() && PhoneNo.length() == 10 && Email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+") && !base64.isEmpty() && !file_name.isEmpty()) {
+                if (!Email.isEmpty() && PhoneNo.length() == 10 && Email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+") && !base64.isEmpty() && !file_name.isEmpty()) {
                     if (connectionDetector.isConnectingToInternet())
                         new applyJob(bottomSheetDialog).execute(job_id, PhoneNo, Email, base64, file_name);
                     else
                         new InternetDialog(activity).internetConnection();
                 } else if (Email.isEmpty()) {
                     Toast.makeText(activity, "Enter Email", Toast.LENGTH_SHORT).show();
-                } else if (!Email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")) {
+                } else if (!Email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
                     Toast.makeText(activity, "Enter Valid Email ID", Toast.LENGTH_SHORT).show();
                 } else if (PhoneNo.isEmpty()) {
                     Toast.makeText(activity, "Enter Mobile No.", Toast.LENGTH_SHORT).show();
@@ -806,6 +808,12 @@ public class JoblistFragment extends Fragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             byte[] data = byteArrayOutputStream.toByteArray();
             encodeFile = Base64.encodeToString(data, Base64.DEFAULT);
@@ -963,6 +971,7 @@ public class JoblistFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.success_title), "No Data Found");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -148,6 +148,19 @@ public class JobListTest extends JobTest {
         }
     }
 
+    @Test
+    public void applySheetAcceptsAnEmailWithASubdomain() {
+        JobListActivity a = privateTab();
+        RecyclerView rv = a.findViewById(R.id.rv_jobList);
+        tap(row(rv, 0).findViewById(R.id.txt_apply));
+        View s = dialog().getWindow().getDecorView();
+        type(s, R.id.et_Email, "jdoe@mail.spu.example");
+        type(s, R.id.et_PhoneNo, "9876543210");
+        tap(s.findViewById(R.id.tvApply));
+        // the email passes; only the missing resume stops the application
+        assertEquals("select your resume", toast());
+    }
+
     /** Taps the first document the picker stand-in lists, once it has listed one. */
     private static boolean pickFirst(FilePickerActivity picker) {
         ListView list = findList(picker.getWindow().getDecorView());
