@@ -1022,6 +1022,9 @@ public class DBConnector extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			value = "";
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return value;
 
@@ -1057,7 +1060,7 @@ public class DBConnector extends SQLiteOpenHelper {
 				for (int i=0;i<str.length;i++) {
 					if (cursor.getColumnName(i).equalsIgnoreCase(ret_value_col_name)) {
 						value = cursor.getString(cursor.getColumnIndex(ret_value_col_name));
-						if (value.equals(null))
+						if (value == null)
 							value = "0";
 					}
 				}
@@ -1066,6 +1069,9 @@ public class DBConnector extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			value = "";
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return value;
 	}
@@ -1084,11 +1090,15 @@ public class DBConnector extends SQLiteOpenHelper {
 									.append(" where PROFILEPIC_ID = ?")
 									.toString(), new String[] { picID });
 		}
-		if (cursor.getCount() >= 1) {
-			cursor.moveToFirst();
-			return cursor.getBlob(cursor.getColumnIndex("profile_pic"));
-		} else {
-			return null;
+		try {
+			if (cursor.getCount() >= 1) {
+				cursor.moveToFirst();
+				return cursor.getBlob(cursor.getColumnIndex("profile_pic"));
+			} else {
+				return null;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 
