@@ -100,7 +100,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             System.out.println("Receiver start");
              final String state=intent.getStringExtra("state");
 
-             final String incoming_number = intent.getStringExtra("incoming_number");
+             final String rawIncomingNumber = intent.getStringExtra("incoming_number");
+             final String incoming_number = rawIncomingNumber != null ? rawIncomingNumber : "";
 
             // Prefixed numbers are matched on their last 10 digits only
             if(incoming_number.startsWith("+91") || incoming_number.startsWith("0")) {
