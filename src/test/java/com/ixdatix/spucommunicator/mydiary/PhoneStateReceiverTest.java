@@ -91,4 +91,25 @@ public class PhoneStateReceiverTest extends DiaryTest {
         assertEquals(EventDatesForAlarmService.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void clearedHourInAfterCallTaskIsAskedForAgain() throws Exception {
+        callerWithTask(day(-3));
+        call(TelephonyManager.EXTRA_STATE_IDLE);
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        idle();
+        Dialog add = dialog();
+        type(add.findViewById(R.id.etTitle), "Call back");
+        click(add.findViewById(R.id.lnrCategory));
+        click(row((RecyclerView) dialog(R.id.rvCategory), 1).findViewById(R.id.tvCategory));
+        type(add.findViewById(R.id.etHH), "");
+        click(add.findViewById(R.id.tvDone));
+        assertEquals("Enter date and time", toast());
+        assertEquals(1, db.selectTaskPhone().size());
+        type(add.findViewById(R.id.etHH), "10");
+        click(add.findViewById(R.id.tvDone));
+        assertEquals("Task added", toast());
+        assertEquals(2, db.selectTaskPhone().size());
+    }
 }

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows an overlay dialog for adding a task tied to a contact when a broadcast carries a non-empty
@@ -114,7 +115,7 @@ public class TestBroadCast extends BroadcastReceiver {
                     Calendar cal = Calendar.getInstance();
                     // "hh" gives a 12-hour value from 01 to 12, matching the AM/PM toggles. A time
                     // like 9:05 in the evening formats its time part as "09:05 PM".
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm aa");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.US);
                     String currentDateAndTime = sdf.format(cal.getTime());
                     // Splitting on "-" gives year, month, and a remainder holding the day plus
                     // time. Splitting on " " gives the full date, "hh:mm" and the marker.
@@ -131,8 +132,7 @@ public class TestBroadCast extends BroadcastReceiver {
 
                     final TextView etAM = (TextView) layout.findViewById(R.id.etAM);
                     final TextView etPM = (TextView) layout.findViewById(R.id.etPM);
-                    // The marker text follows the default locale, so anything other than exactly
-                    // "AM" selects PM.
+                    // Locale.US keeps the marker in English, so it is exactly "AM" or "PM".
                     if (ADD_AP.equals("AM")) {
                         amPm = "AM";
                       etAM.setBackgroundColor(Color.parseColor("#e4b5fc"));
@@ -204,7 +204,7 @@ public class TestBroadCast extends BroadcastReceiver {
                     dialogBuilder.getWindow().setLayout((width - 70), WindowManager.LayoutParams.WRAP_CONTENT);
 
                     // Shown from a receiver, so the dialog needs an overlay window type
-                    if (Build.VERSION.SDK_INT <= 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         dialogBuilder.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     } else {
                         dialogBuilder.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -229,6 +229,10 @@ public class TestBroadCast extends BroadcastReceiver {
                             String year = etYY.getText().toString();
                             String hour = etHH.getText().toString();
                             String minute = etMI.getText().toString();
+                            if (month.isEmpty() || day.isEmpty() || year.isEmpty() || hour.isEmpty() || minute.isEmpty()) {
+                                Toast.makeText(context, "Enter date and time", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
 
                             // Each part is re-padded, so month 3, day 7, hour 9 and minute 5
@@ -244,7 +248,7 @@ public class TestBroadCast extends BroadcastReceiver {
                             // strings consistent if the fields change.
                             String MataReminder = String.format("%04d",Integer.parseInt(year))+ "-" + String.format("%02d", Integer.parseInt(month)) + "-" + String.format("%02d", Integer.parseInt(day));
 
-                            SimpleDateFormat currentDate = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
+                            SimpleDateFormat currentDate = new SimpleDateFormat("MM-dd-yyyy hh:mm aa", Locale.US);
                             Date finalDate = new Date();
 
                             try {
@@ -349,7 +353,7 @@ public class TestBroadCast extends BroadcastReceiver {
 
             // This uses the same overlay window type rule as the main dialog, because the picker
             // is also opened from a receiver context.
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogBuilder.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 dialogBuilder.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -459,7 +463,7 @@ public class TestBroadCast extends BroadcastReceiver {
 
             dialogBuilder.getWindow().setLayout((width - 70), WindowManager.LayoutParams.WRAP_CONTENT);
 
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogBuilder.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 dialogBuilder.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
