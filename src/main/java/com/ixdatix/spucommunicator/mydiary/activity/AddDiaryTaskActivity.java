@@ -1052,6 +1052,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                     }
                 }
             }
+            cur.close();
             return "1";
         }
 
@@ -1138,6 +1139,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                     }
                 }
             }
+            cur.close();
             return "1";
         }
 
@@ -1257,8 +1259,8 @@ public class AddDiaryTaskActivity extends AppCompatActivity
                         break;
                     }
                 }
-            } else {
-                // getContact runs only when the grant result holds no denial.
+            } else if (grantResults.length > 0) {
+                // getContact runs only when the grant result is non-empty and holds no denial.
                 getContact();
             }
         }
