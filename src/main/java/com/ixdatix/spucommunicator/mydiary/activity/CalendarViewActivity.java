@@ -101,9 +101,8 @@ public class CalendarViewActivity extends AppCompatActivity implements OnCalende
         try {
             if (selected.equals("0")) {
                 taskList = dataHelper.selectTask();
-                // Sorting compares the raw date strings, so with this pattern order goes by month
-                // first, then day, then year. Entries from different years are therefore not in
-                // time order.
+                // Sorting compares the date strings rearranged to year, month, day, so entries
+                // are in time order across years.
                 Collections.sort(taskList,new dateComparatorTask());
                 for (int i = 0; i < taskList.size(); i++) {
                     TaskBean bean = taskList.get(i);
@@ -180,17 +179,23 @@ public class CalendarViewActivity extends AppCompatActivity implements OnCalende
     }
 
     /**
-     * Both comparators order by the date field as text, ignoring case, not as parsed dates.
+     * Both comparators order by the date field as text rearranged year first, ignoring case,
+     * not as parsed dates.
      */
     private class dateComparatorPhone implements Comparator<PhoneTaskBean> {
         @Override public int compare(PhoneTaskBean p1, PhoneTaskBean p2) {
-            return p1.getPhone_date().compareToIgnoreCase(p2.getPhone_date());
+            return sortKey(p1.getPhone_date()).compareToIgnoreCase(sortKey(p2.getPhone_date()));
         }
+    }
+
+    private String sortKey(String date) {
+        String[] p = date.split("-");
+        return p.length == 3 ? p[2] + "-" + p[0] + "-" + p[1] : date;
     }
 
     private class dateComparatorTask implements Comparator<TaskBean> {
         @Override public int compare(TaskBean p1, TaskBean p2) {
-            return p1.getTask_date().compareToIgnoreCase(p2.getTask_date());
+            return sortKey(p1.getTask_date()).compareToIgnoreCase(sortKey(p2.getTask_date()));
         }
     }
 }
