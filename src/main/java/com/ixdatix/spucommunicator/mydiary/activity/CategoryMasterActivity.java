@@ -143,7 +143,7 @@ public class CategoryMasterActivity extends AppCompatActivity {
                     // case-sensitive, which matches the lowercase hex that the picker writes back.
                     if (category == null || category.length() <= 0 || "#ffffffff".equals(color1)){
                         if(category == null || category.isEmpty())Toast.makeText(activity,getResources().getString(R.string.enter_category),Toast.LENGTH_SHORT).show();
-                        Toast.makeText(activity,"Enter color",Toast.LENGTH_SHORT).show();
+                        if("#ffffffff".equals(color1))Toast.makeText(activity,"Enter color",Toast.LENGTH_SHORT).show();
                     }
                     else {
                         // The screen closes only after a successful save. On failure it stays open
@@ -155,7 +155,7 @@ public class CategoryMasterActivity extends AppCompatActivity {
                 } else {
                     if (category == null || category.length() <= 0 || "#ffffffff".equals(color1)){
                         if(category == null || category.isEmpty())Toast.makeText(activity,getResources().getString(R.string.enter_category),Toast.LENGTH_SHORT).show();
-                        Toast.makeText(activity,"Enter color",Toast.LENGTH_SHORT).show();
+                        if("#ffffffff".equals(color1))Toast.makeText(activity,"Enter color",Toast.LENGTH_SHORT).show();
                     }
                     else {
                         boolean isUpdated = dataHelper.updateCategory(cat_id,category, color1, color2, color3);
@@ -234,20 +234,20 @@ public class CategoryMasterActivity extends AppCompatActivity {
                 selectedColor[0] = picker.getColor();
                 if (co == 1) {
                     tvColor1.setBackgroundColor(selectedColor[0]);
-                    // Integer.toHexString gives eight lowercase digits for an opaque colour. For
+                    // The colour is written as eight lowercase hex digits. For
                     // example, 0xFFFF0000 becomes "#ffff0000", which parseColor reads back as the
                     // same colour.
-                    color1 = "#"+Integer.toHexString(selectedColor[0]);
+                    color1 = String.format("#%08x", selectedColor[0]);
                     // Refresh the gradient preview so it reflects the new colour straight away.
                     setColor();
                 }
                 else if (co == 2) {
                     tvColor2.setBackgroundColor(selectedColor[0]);
-                    color2 = "#"+Integer.toHexString(selectedColor[0]);
+                    color2 = String.format("#%08x", selectedColor[0]);
                     setColor();}
                 else {
                     tvColor3.setBackgroundColor(selectedColor[0]);
-                    color3 = "#"+Integer.toHexString(selectedColor[0]);
+                    color3 = String.format("#%08x", selectedColor[0]);
                     setColor();
                 }
                 b1.cancel();
