@@ -227,8 +227,10 @@ public class ExportFileActivity extends AppCompatActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity,"PDF export failed, please try again",Toast.LENGTH_SHORT).show();
                             } catch (DocumentException e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity,"PDF export failed, please try again",Toast.LENGTH_SHORT).show();
                             }
                         }else if (swCsv.isChecked()){
                             if(selected.equals("0")){
@@ -672,6 +674,8 @@ public class ExportFileActivity extends AppCompatActivity {
         }
         catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ExportFileActivity.this, "Excel export failed, please try again", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -749,6 +753,8 @@ public class ExportFileActivity extends AppCompatActivity {
         }
         catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ExportFileActivity.this, "Excel export failed, please try again", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
