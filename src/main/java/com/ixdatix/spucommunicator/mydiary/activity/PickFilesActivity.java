@@ -91,6 +91,7 @@ public class PickFilesActivity extends AppCompatActivity {
     private IntentFilter intentFilter;
 
     private ArrayList<FileBean> documentListData;
+    private ArrayList<FileBean> scanResults = new ArrayList<>();
     ExtensionFilenameFilter filter;
 
     @Override
@@ -322,8 +323,8 @@ public class PickFilesActivity extends AppCompatActivity {
     }
 
     /**
-     * doInBackground fills documentListData off the main thread; onPostExecute sorts it and
-     * refreshes the list on the main thread.
+     * doInBackground fills scanResults off the main thread; onPostExecute moves them into
+     * documentListData, keeps earlier selections, sorts it and refreshes the list on the main thread.
      */
     public class readingFiles extends AsyncTask<java.io.File, java.lang.Void, Void> {
         @Override
@@ -333,7 +334,7 @@ public class PickFilesActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(java.io.File... params) {
-            documentListData.clear();
+            scanResults = new ArrayList<>();
             searchFiles(params[0]);
             return null;
         }
@@ -342,6 +343,19 @@ public class PickFilesActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             PickFilesActivity.this.progress.setVisibility(View.GONE);
+            ArrayList<String> selectedPaths = new ArrayList<>();
+            for (int i = 0; i < documentListData.size(); i++) {
+                if (documentListData.get(i).isSelected()) {
+                    selectedPaths.add(documentListData.get(i).getPath());
+                }
+            }
+            for (int i = 0; i < scanResults.size(); i++) {
+                if (selectedPaths.contains(scanResults.get(i).getPath())) {
+                    scanResults.get(i).setSelected(true);
+                }
+            }
+            documentListData.clear();
+            documentListData.addAll(scanResults);
             Collections.sort(PickFilesActivity.this.documentListData, new FileComparator());
             PickFilesActivity.this.adapter.notifyDataSetChanged();
         }
@@ -431,7 +445,7 @@ public class PickFilesActivity extends AppCompatActivity {
                         searchFiles(listFile[i]);
                     }
                 } else {
-                    documentListData.add(new FileBean(listFile[i].getName(), "" + getLength(listFile[i].length()),
+                    scanResults.add(new FileBean(listFile[i].getName(), "" + getLength(listFile[i].length()),
                             DateFormat.format("dd/MM/yyyy", new Date(listFile[i].lastModified())).toString(), false, listFile[i].getAbsolutePath()));
                 }
             }
