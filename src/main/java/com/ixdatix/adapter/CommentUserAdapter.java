@@ -28,10 +28,12 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -316,8 +318,8 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
             // task returns null, and the user sees the blank-result dialog.
             try {
                 String SOAP_ACTION = Webservice.NAMESPACE + Webservice.updatePostComment;
-                httpTransportSE.call(SOAP_ACTION, envelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransportSE.call(SOAP_ACTION, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -415,8 +417,8 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
 
             try {
                 String SOAP_ACTION = Webservice.NAMESPACE + Webservice.deletePostComment;
-                httpTransportSE.call(SOAP_ACTION, envelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransportSE.call(SOAP_ACTION, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -28,9 +28,11 @@ import com.ixdatix.spucommunicator.R;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -222,8 +224,8 @@ public class DisplayFeedbackReplyAdapter extends RecyclerView.Adapter<DisplayFee
             try {
                 // The SOAP action is the namespace joined directly with the method name. An I/O or
                 // parse failure is only logged, and the code continues to read the envelope.
-                httpTransport.call(Webservice.NAMESPACE + Webservice.DELETE_FEEDBACK_REPLAY, envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.DELETE_FEEDBACK_REPLAY, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -29,10 +29,12 @@ import com.ixdatix.spucommunicator.fragment.EventFragment;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -292,9 +294,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
             try {
                 // Transport errors are only printed. The response then stays null, and
                 // onPostExecute shows the blank-result dialog.
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.eventIntrested, envelope);
-                HttpTransportSE ht = androidHttpTransport;
-                ht.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.eventIntrested, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
 
             } catch (IOException e) {
                 e.printStackTrace();

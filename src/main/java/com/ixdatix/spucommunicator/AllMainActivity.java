@@ -98,6 +98,7 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,6 +110,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -1568,8 +1570,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.displayVideoCategory, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.displayVideoCategory, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1667,8 +1669,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.displayVideoComment, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.displayVideoComment, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1755,8 +1757,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.STUDENTURL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.studentDisplayComment, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.studentDisplayComment, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1839,8 +1841,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1923,8 +1925,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.STUDENTURL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.studentDisplayLike, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.studentDisplayLike, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2008,8 +2010,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2089,8 +2091,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.sel_app_version, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.sel_app_version, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2168,8 +2170,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.displayNotification, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.displayNotification, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2433,8 +2435,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.displayEmployee, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.displayEmployee, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2524,8 +2526,8 @@ public class AllMainActivity extends AppCompatActivity {
 
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2609,8 +2611,8 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.UPDATE_FEEDBACK, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.UPDATE_FEEDBACK, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -48,10 +48,12 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -402,8 +404,8 @@ public class DisplayHallTicket extends AppCompatActivity {
 
             HttpTransportSE transportSE = new HttpTransportSE(Webservice.Result_URL);
             try {
-                transportSE.call(Webservice.NAMESPACE+Webservice.getStudentInfo, enelope);
-                transportSE.getServiceConnection().setRequestProperty("Connection","close");
+                transportSE.call(Webservice.NAMESPACE+Webservice.getStudentInfo, enelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -518,8 +520,8 @@ public class DisplayHallTicket extends AppCompatActivity {
 
             HttpTransportSE transportSE = new HttpTransportSE(Webservice.Download_Result_URL);
             try {
-                transportSE.call(Webservice.NAMESPACE+Webservice.downloadHallticket, enelope);
-                transportSE.getServiceConnection().setRequestProperty("Connection","close");
+                transportSE.call(Webservice.NAMESPACE+Webservice.downloadHallticket, enelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -46,10 +46,12 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -513,9 +515,8 @@ public class FavoriteVideoTActivity extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
 
         try {
-            androidHttpTransport.call(SOAP_ACTION, envelope);
-            androidHttpTransport.getServiceConnection().setRequestProperty(
-                    "Connection", "close");
+            androidHttpTransport.call(SOAP_ACTION, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -572,9 +573,8 @@ public class FavoriteVideoTActivity extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
 
         try {
-            androidHttpTransport.call(SOAP_ACTION, envelope);
-            androidHttpTransport.getServiceConnection().setRequestProperty(
-                    "Connection", "close");
+            androidHttpTransport.call(SOAP_ACTION, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

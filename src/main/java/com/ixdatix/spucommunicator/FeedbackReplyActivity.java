@@ -35,11 +35,13 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -321,8 +323,8 @@ public class FeedbackReplyActivity extends AppCompatActivity {
             // Network and parse errors are only logged. The response then stays null, and
             // onPostExecute hides the dialog and reports that the reply was not sent.
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK_REPLAY, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK_REPLAY, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -436,8 +438,8 @@ public class FeedbackReplyActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.UPDATE_FEEDBACK_REPLAY, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.UPDATE_FEEDBACK_REPLAY, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -523,8 +525,8 @@ public class FeedbackReplyActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.DISPLAY_FEEDBACK_REPLAY, envelope);
-                conn.getServiceConnection().setRequestProperty("Connection", "close");
+                conn.call(Webservice.NAMESPACE + Webservice.DISPLAY_FEEDBACK_REPLAY, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

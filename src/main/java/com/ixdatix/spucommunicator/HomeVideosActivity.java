@@ -51,12 +51,14 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -715,8 +717,8 @@ public class HomeVideosActivity extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
-            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoCategory, envelope);
-            androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoCategory, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -815,8 +817,8 @@ public class HomeVideosActivity extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
-            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope);
-            androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -917,8 +919,8 @@ public class HomeVideosActivity extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
-            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope);
-            androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -1033,8 +1035,8 @@ public class HomeVideosActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.insertVideo, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.insertVideo, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1120,8 +1122,8 @@ public class HomeVideosActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.updateVideo, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.updateVideo, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -31,10 +31,12 @@ import com.ixdatix.bean.LiveChannelBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -169,8 +171,8 @@ public class LiveTvActivity extends AppCompatActivity {
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.LIVETV_URL);
             SoapPrimitive response = null;
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.displayLiveChannel, envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.displayLiveChannel, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

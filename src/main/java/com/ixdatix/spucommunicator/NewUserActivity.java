@@ -66,11 +66,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -955,8 +957,8 @@ public class NewUserActivity extends AppCompatActivity {
         HttpTransportSE transport1 = new HttpTransportSE(Webservice.URL);
 
         try {
-            transport1.call(Webservice.NAMESPACE + Webservice.userRegistration, envelope1);
-            transport1.getServiceConnection().setRequestProperty("Connection", "close");
+            transport1.call(Webservice.NAMESPACE + Webservice.userRegistration, envelope1,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
 
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -1069,8 +1071,8 @@ public class NewUserActivity extends AppCompatActivity {
             envelope1.setOutputSoapObject(request1);
             HttpTransportSE transport1 = new HttpTransportSE(Webservice.URL);
             try {
-                transport1.call(Webservice.NAMESPACE + Webservice.displayCollege, envelope1);
-                transport1.getServiceConnection().setRequestProperty("Connection", "close");
+                transport1.call(Webservice.NAMESPACE + Webservice.displayCollege, envelope1,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1173,8 +1175,8 @@ public class NewUserActivity extends AppCompatActivity {
             envelope1.setOutputSoapObject(request1);
             HttpTransportSE transport1 = new HttpTransportSE(Webservice.URL);
             try {
-                transport1.call(Webservice.NAMESPACE + Webservice.display_streem, envelope1);
-                transport1.getServiceConnection().setRequestProperty("Connection", "close");
+                transport1.call(Webservice.NAMESPACE + Webservice.display_streem, envelope1,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
 
             } catch (IOException e) {
                 e.printStackTrace();

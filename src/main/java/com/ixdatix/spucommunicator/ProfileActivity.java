@@ -65,12 +65,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -761,8 +763,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(SOAP_ACTION, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1065,8 +1067,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(SOAP_ACTION, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1226,8 +1228,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(SOAP_ACTION, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1361,8 +1363,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(SOAP_ACTION, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1607,8 +1609,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(SOAP_ACTION, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -47,10 +47,12 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -388,8 +390,8 @@ public class UniResultTotalActivity extends AppCompatActivity {
             try {
                 // The SOAP action is namespace plus method name and has to match what the service
                 // declares.
-                httpTransport.call(Webservice.NAMESPACE+Webservice.getStudentInfo,envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE+Webservice.getStudentInfo,envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -507,8 +509,8 @@ public class UniResultTotalActivity extends AppCompatActivity {
             HttpTransportSE httpTransport=new HttpTransportSE(Webservice.Download_Result_URL);
             String response=null;
             try {
-                httpTransport.call(Webservice.NAMESPACE+Webservice.downloadResult,envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE+Webservice.downloadResult,envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

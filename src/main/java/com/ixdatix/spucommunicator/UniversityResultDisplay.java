@@ -46,10 +46,12 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -356,8 +358,8 @@ public class UniversityResultDisplay extends AppCompatActivity {
             soapSerializationEnvelope.setOutputSoapObject(request);
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.Result_URL);
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.getStudentInfo, soapSerializationEnvelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.getStudentInfo, soapSerializationEnvelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -568,8 +570,8 @@ public class UniversityResultDisplay extends AppCompatActivity {
             soapSerializationEnvelope.setOutputSoapObject(request);
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.Download_Result_URL);
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.downloadResult, soapSerializationEnvelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.downloadResult, soapSerializationEnvelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -43,10 +43,12 @@ import com.ixdatix.preference.LoginPreference;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -286,8 +288,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
             envelope.setOutputSoapObject(request);
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.insertFavouriteVideo, envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.insertFavouriteVideo, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -383,8 +385,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
             envelope.setOutputSoapObject(request);
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.addVideoView, envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.addVideoView, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -616,8 +618,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         envelope.setOutputSoapObject(request);
         HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
         try {
-            httpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAndroid, envelope);
-            httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+            httpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAndroid, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -665,8 +667,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         envelope.setOutputSoapObject(request);
         HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
         try {
-            httpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAndroid, envelope);
-            httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+            httpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAndroid, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -38,10 +38,12 @@ import com.ixdatix.preference.LoginPreference;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -421,8 +423,8 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
             // The SOAPAction header is the namespace followed directly by the method name.
-            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope);
-            androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -467,8 +469,8 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
-            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope);
-            androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+            androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
+                    Collections.singletonList(new HeaderProperty("Connection", "close")));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -47,11 +47,13 @@ import it.sephiroth.android.library.picasso.Picasso;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -399,8 +401,8 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             // Network and XML errors are only logged. The code then continues, and getResponse
             // produces no usable result, so null is returned.
             try {
-                androidhHttpTransport.call(soap_action, envelope);
-                androidhHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidhHttpTransport.call(soap_action, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -507,8 +509,8 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             final HttpTransportSE androidhHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
 
             try {
-                androidhHttpTransport.call(soap_action, envelope);
-                androidhHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidhHttpTransport.call(soap_action, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -724,8 +726,8 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             final HttpTransportSE androidhHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
 
             try {
-                androidhHttpTransport.call(soap_action, envelope);
-                androidhHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidhHttpTransport.call(soap_action, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -826,8 +828,8 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             final HttpTransportSE androidhHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
 
             try {
-                androidhHttpTransport.call(soap_action, envelope);
-                androidhHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidhHttpTransport.call(soap_action, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

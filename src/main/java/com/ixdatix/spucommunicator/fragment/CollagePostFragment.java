@@ -52,11 +52,13 @@ import it.sephiroth.android.library.picasso.Picasso;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -609,8 +611,8 @@ public class CollagePostFragment extends Fragment {
             SoapPrimitive response = null;
 
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.insertPostComment, envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.insertPostComment, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -731,8 +733,8 @@ public class CollagePostFragment extends Fragment {
             SoapPrimitive response = null;
 
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -821,8 +823,8 @@ public class CollagePostFragment extends Fragment {
             SoapPrimitive response = null;
 
             try {
-                httpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope);
-                httpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -913,8 +915,8 @@ public class CollagePostFragment extends Fragment {
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.URL);
             SoapPrimitive soapPrimitive = null;
             try {
-                httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_SDP, envelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_SDP, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1049,8 +1051,8 @@ public class CollagePostFragment extends Fragment {
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.URL);
             SoapPrimitive soapPrimitive = null;
             try {
-                httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_SDP, envelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_SDP, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -39,11 +39,13 @@ import com.ixdatix.spucommunicator.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -306,8 +308,8 @@ public class EventFragment extends Fragment {
             HttpTransportSE androidHttp = new HttpTransportSE(Webservice.URL);
 
             try {
-                androidHttp.call(Webservice.NAMESPACE + Webservice.selectEventDetail, envelope);
-                androidHttp.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttp.call(Webservice.NAMESPACE + Webservice.selectEventDetail, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -424,8 +426,8 @@ public class EventFragment extends Fragment {
             HttpTransportSE androidHttp = new HttpTransportSE(Webservice.URL);
 
             try {
-                androidHttp.call(Webservice.NAMESPACE + Webservice.disUserWiseEvent, envelope);
-                androidHttp.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttp.call(Webservice.NAMESPACE + Webservice.disUserWiseEvent, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -537,8 +539,8 @@ public class EventFragment extends Fragment {
             HttpTransportSE androidHttp = new HttpTransportSE(Webservice.URL);
 
             try {
-                androidHttp.call(Webservice.NAMESPACE + Webservice.displayIntUser, envelope);
-                androidHttp.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttp.call(Webservice.NAMESPACE + Webservice.displayIntUser, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

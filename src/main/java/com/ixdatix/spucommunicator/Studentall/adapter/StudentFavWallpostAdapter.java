@@ -43,10 +43,12 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -1042,8 +1044,8 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
                     HttpTransportSE(Webservice.STUDENTURL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE +
-                        Webservice.studentFavoritePost, soapSerializationEnvelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                        Webservice.studentFavoritePost, soapSerializationEnvelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1142,8 +1144,8 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
                     HttpTransportSE(Webservice.STUDENTURL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE +
-                        Webservice.studentInsertLike, soapSerializationEnvelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                        Webservice.studentInsertLike, soapSerializationEnvelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -42,10 +42,12 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -976,8 +978,8 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
             String final_response = null;
 
             try {
-                transport.call(Webservice.NAMESPACE + Webservice.studentFavoritePost, envelope);
-                transport.getServiceConnection().setRequestProperty("Connection", "close");
+                transport.call(Webservice.NAMESPACE + Webservice.studentFavoritePost, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1055,8 +1057,8 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
             String final_response = null;
 
             try {
-                transport.call(Webservice.NAMESPACE + Webservice.studentInsertLike, envelope);
-                transport.getServiceConnection().setRequestProperty("Connection", "close");
+                transport.call(Webservice.NAMESPACE + Webservice.studentInsertLike, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

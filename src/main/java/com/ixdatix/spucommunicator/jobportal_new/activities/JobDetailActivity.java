@@ -44,12 +44,14 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import me.gujun.android.taggroup.TagGroup;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -316,8 +318,8 @@ public class JobDetailActivity extends AppCompatActivity {
             // Transport and parse errors are only logged. The response then stays null and the
             // task returns null.
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_DETAIL, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_DETAIL, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -773,8 +775,8 @@ public class JobDetailActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.JOBURL);
 
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.JOB_APPLY, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.JOB_APPLY, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -888,8 +890,8 @@ public class JobDetailActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.JOBURL);
 
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.INSERT_JOB_FAV, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.INSERT_JOB_FAV, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());

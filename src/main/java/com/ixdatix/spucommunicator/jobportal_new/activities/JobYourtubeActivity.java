@@ -39,12 +39,14 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.YourTubeBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -415,8 +417,8 @@ public class JobYourtubeActivity extends AppCompatActivity {
             // A failed call is only logged; getResponse below then fails too and the task returns
             // null.
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_VIDEO_FOR_ANDROID, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_VIDEO_FOR_ANDROID, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError",e.toString());
@@ -563,8 +565,8 @@ public class JobYourtubeActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.JOBURL);
 
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_VIDEO_FOR_ANDROID, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_VIDEO_FOR_ANDROID, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError",e.toString());
@@ -694,8 +696,8 @@ public class JobYourtubeActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.JOBURL);
 
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_CATEGORY, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_CATEGORY, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError",e.toString());

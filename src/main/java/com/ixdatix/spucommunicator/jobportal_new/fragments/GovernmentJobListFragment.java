@@ -32,10 +32,12 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.GovernmentJobBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -324,8 +326,8 @@ public class GovernmentJobListFragment extends Fragment
             try
             {
                 // Make the soap call.
-                transportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_GOV_JOB, envelope);
-                transportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                transportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_GOV_JOB, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             }
             catch (IOException e)
             {
@@ -507,8 +509,8 @@ public class GovernmentJobListFragment extends Fragment
             try
             {
                 // Make the soap call.
-                transportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_GOV_JOB, envelope);
-                transportSE.getServiceConnection().setRequestProperty("Connection", "close");
+                transportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_GOV_JOB, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             }
             catch (IOException e)
             {

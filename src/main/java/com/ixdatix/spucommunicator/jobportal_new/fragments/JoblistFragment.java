@@ -50,10 +50,12 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -376,8 +378,8 @@ public class JoblistFragment extends Fragment {
             // Transport and parse errors are only logged. getResponse then fails or yields
             // nothing, and doInBackground returns null.
             try {
-                aht.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_FOR_STUDENT, soapEnvelope);
-                aht.getServiceConnection().setRequestProperty("Connection", "close");
+                aht.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_FOR_STUDENT, soapEnvelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -532,8 +534,8 @@ public class JoblistFragment extends Fragment {
             HttpTransportSE aht = new HttpTransportSE(Webservice.JOBURL);
 
             try {
-                aht.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_FOR_STUDENT, soapEnvelope);
-                aht.getServiceConnection().setRequestProperty("Connection", "close");
+                aht.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_FOR_STUDENT, soapEnvelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -910,8 +912,8 @@ public class JoblistFragment extends Fragment {
             HttpTransportSE aht = new HttpTransportSE(Webservice.JOBURL);
 
             try {
-                aht.call(Webservice.NAMESPACE + Webservice.JOB_APPLY, soapEnvelope);
-                aht.getServiceConnection().setRequestProperty("Connection", "close");
+                aht.call(Webservice.NAMESPACE + Webservice.JOB_APPLY, soapEnvelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());

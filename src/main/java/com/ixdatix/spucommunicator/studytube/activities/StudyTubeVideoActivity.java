@@ -32,10 +32,12 @@ import com.ixdatix.spucommunicator.studytube.bean.StudyVideoBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -259,8 +261,8 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE httpTransportSE=new HttpTransportSE(Webservice.URL);
             try {
-                httpTransportSE.call(Webservice.NAMESPACE+Webservice.DISPLAY_STUDY_VIDEO,envelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection","close");
+                httpTransportSE.call(Webservice.NAMESPACE+Webservice.DISPLAY_STUDY_VIDEO,envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -368,8 +370,8 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE httpTransportSE=new HttpTransportSE(Webservice.URL);
             try {
-                httpTransportSE.call(Webservice.NAMESPACE+Webservice.DISPLAY_STUDY_VIDEO,envelope);
-                httpTransportSE.getServiceConnection().setRequestProperty("Connection","close");
+                httpTransportSE.call(Webservice.NAMESPACE+Webservice.DISPLAY_STUDY_VIDEO,envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

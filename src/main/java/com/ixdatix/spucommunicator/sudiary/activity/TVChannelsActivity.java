@@ -30,10 +30,12 @@ import com.ixdatix.spucommunicator.sudiary.bean.TV;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -216,8 +218,8 @@ public class TVChannelsActivity extends AppCompatActivity {
             try {
                 // The SOAP action is the namespace followed directly by the operation name, with
                 // no separator added here.
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_TV_CHANNEL, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection","close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_TV_CHANNEL, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

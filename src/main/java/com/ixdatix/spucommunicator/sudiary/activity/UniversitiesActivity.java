@@ -36,10 +36,12 @@ import com.ixdatix.spucommunicator.sudiary.bean.Universities;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -285,8 +287,8 @@ public class UniversitiesActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
 
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_UNIVERSITY, envelope);
-                androidHttpTransport.getServiceConnection().setRequestProperty("Connection","close");
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_UNIVERSITY, envelope,
+                        Collections.singletonList(new HeaderProperty("Connection", "close")));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

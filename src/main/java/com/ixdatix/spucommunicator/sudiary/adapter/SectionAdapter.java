@@ -37,6 +37,7 @@ import com.ixdatix.spucommunicator.sudiary.filter.FilterClassSection;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -265,10 +267,8 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHo
 
                 String SOAP_ACTION = Webservice.NAMESPACE + Webservice.DISPLAY_SECTION_HEAD_BY_SECTION;
                 try {
-                    androidHttpTransport.call(SOAP_ACTION, Env);
-
-                    // calling this request property before getting the response
-                    androidHttpTransport.getServiceConnection().setRequestProperty("Connection", "close");
+                    androidHttpTransport.call(SOAP_ACTION, Env,
+                            Collections.singletonList(new HeaderProperty("Connection", "close")));
                 }
                 catch (IOException e) {
                     e.printStackTrace();
