@@ -205,12 +205,13 @@ public class Webservice {
     }
 
     /**
-     * Video id of a YouTube link: the last segment of a youtu.be link, else the part after
-     * watch?v=, /videos/ or embed/ up to the first #, & or ?; null when there is none.
+     * Video id of a YouTube link: the last segment of a youtu.be link up to the first #, & or ?,
+     * else the part after watch?v=, /videos/ or embed/ up to the first #, & or ?; null when there
+     * is none.
      */
     public static String getYoutubeVideoIdFromUrl(String inUrl) {
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[#&?]")[0];
         }
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);
