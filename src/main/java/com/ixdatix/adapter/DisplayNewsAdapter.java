@@ -73,11 +73,15 @@ public class DisplayNewsAdapter extends RecyclerView.Adapter<DisplayNewsAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (new ConnectionDetector(context).isConnectingToInternet()){
                         Intent i = new Intent(context, WebVeiwActivity.class);
                         // The bean is read at tap time by getAdapterPosition(), so a recycled
                         // holder opens the URL of the row it currently shows.
-                        i.putExtra("url", data.get(getAdapterPosition()).getNews_url());
+                        i.putExtra("url", data.get(pos).getNews_url());
                         context.startActivity(i);
                     } else {
                         new InternetDialog(context).internetConnection();
