@@ -48,13 +48,20 @@ public class DisplayTotalResultAdapter extends RecyclerView.Adapter<DisplayTotal
         // Both values are needed before they can be added. Otherwise the exam marks are shown
         // alone, and a null exam value appears as the text "null".
         if (data.get(position).getExam_Marks()!=null&&data.get(position).getGrace_Marks()!=null){
-            // Both strings must be integers, or parseInt throws. For example, exam marks "45" plus
-            // grace marks "3" show 48.
-            int total = Integer.parseInt(data.get(position).getExam_Marks())+Integer.parseInt(data.get(position).getGrace_Marks());
+            // A blank string counts as zero; otherwise both must be integers, or parseInt throws.
+            // For example, exam marks "45" plus grace marks "3" show 48.
+            int total = parseMarks(data.get(position).getExam_Marks())+parseMarks(data.get(position).getGrace_Marks());
             viewHolder.tv_total.setText(""+String.valueOf(total));
         }else viewHolder.tv_total.setText(""+data.get(position).getExam_Marks());
         // Serial numbers start at 1, whatever the ordering of data.
         viewHolder.tv_no.setText(""+(position+1));
+    }
+
+    private int parseMarks(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0;
+        }
+        return Integer.parseInt(value);
     }
 
     @Override
