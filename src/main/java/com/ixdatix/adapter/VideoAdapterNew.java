@@ -131,6 +131,9 @@ public class VideoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolde
             lnrVideoPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     VideoBean bean = data.get(getAdapterPosition());
                     // "action" makes the player count a view of this video.
                     Intent intent = new Intent(context, YoutubePlayerActivity.class);
@@ -149,6 +152,9 @@ public class VideoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tvComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ((AllMainActivity) context).displayVideoComment(data.get(getAdapterPosition()).getVideo_id(), getAdapterPosition());
                 }
             });
