@@ -119,6 +119,12 @@ public class CollegeResultActivity extends AppCompatActivity {
         rvResult.setLayoutManager(lm);
         rvResult.setAdapter(displayCollegeResultAdapter);
     }
+    private void showCachedResult() {
+        updatedata();
+        if (resultlist2.isEmpty()) {
+            ivNoDataFound.setVisibility(View.VISIBLE);
+        }
+    }
 
     private class getResult extends AsyncTask<String, Void, String> {
         protected void onPreExecute() {
@@ -173,7 +179,8 @@ public class CollegeResultActivity extends AppCompatActivity {
             progressDialog.hideDialog();
             resultList = new ArrayList<>();
             try {
-                // Null, including every network failure, and "[]" both show the no-data image.
+                // "[]" shows the no-data image. A null result means the call failed, so the cached
+                // rows are shown instead.
                 if (result != null && !result.equals("[]")) {
                     Log.e(TAG,"--"+result);
                     try {
@@ -203,10 +210,15 @@ public class CollegeResultActivity extends AppCompatActivity {
                             ivNoDataFound.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
+                        showCachedResult();
                         e.printStackTrace();
                     } catch (Exception e) {
+                        showCachedResult();
                         e.printStackTrace();
                     }
+                }
+                else if (result == null) {
+                    showCachedResult();
                 }
                 else {
                     ivNoDataFound.setVisibility(View.VISIBLE);
