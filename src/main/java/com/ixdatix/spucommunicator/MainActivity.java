@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
                         // Reloads the post's comments. With cco at 1 the panel is not reopened.
                         filterDataCommnet(cid, poss);
                     } else {
-                        new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.success_title), "Comment not sent");
+                        new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), "Comment not sent");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -908,6 +908,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
+                if (result == null)
+                    adapter.setLoaded();
             }
             super.onPostExecute(result);
             setRefresh = false;
