@@ -247,9 +247,18 @@ public class DemoActivity extends AppCompatActivity {
             Uri uri = data.getData();
             String[] projection = {MediaStore.MediaColumns.DATA};
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(projection[0]));
+            if (cursor == null) {
+                return;
+            }
+            String path = null;
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                path = cursor.getString(columnIndex);
+            }
             cursor.close();
+            if (path == null) {
+                return;
+            }
             addFile(path);
         } else if (resultCode == Activity.RESULT_OK && requestCode == FilePickerConst.REQUEST_CODE_DOC) {
             for (String path : data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS)) {
@@ -362,7 +371,7 @@ public class DemoActivity extends AppCompatActivity {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.success_title), "Post not added");
+                        new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), "Post not added");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
