@@ -878,12 +878,12 @@ public class StudentFavouriteActivity extends AppCompatActivity {
                             c_id = c_id.substring(0, dotpos);
                         }
                         Log.e("C_id", "---" + c_id);
-                        // Every post whose id equals cid gets its count set to poss + 1 and
-                        // its preview set to this comment. For example, poss "4" gives "5".
+                        // Every post whose id equals cid gets its current count plus one and
+                        // its preview set to this comment. For example, "4" gives "5".
                         for (int t = 0; t < sdpList.size(); t++) {
                             SDPBean sd1 = sdpList.get(t);
                             if (sd1.getPost_id().equals(cid)) {
-                                sd1.setTotal_comment((Integer.parseInt(poss) + 1) + "");
+                                sd1.setTotal_comment((Integer.parseInt(sd1.getTotal_comment()) + 1) + "");
                                 sd1.setLast_comment(strc);
                                 sd1.setLast_comment_id(c_id);
                                 sd1.setImage(loginPreference.getImage());
