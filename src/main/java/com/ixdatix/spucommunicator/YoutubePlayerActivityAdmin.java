@@ -217,8 +217,8 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
             @Override
             public void onLoadMore() {
                 // Paging starts only once the first page has filled at least 10 rows, and
-                // setRefresh stops a second request while one is pending. The flag is cleared only
-                // when AsyncVideListMore finishes.
+                // setRefresh stops a second request while one is pending. The flag is cleared when
+                // AsyncVideListMore finishes, or when the device is found offline.
                 if (arraylist.size() >= 10 && !setRefresh) {
                     // prevLoaded equal to the list size means the last attempt added nothing. For
                     // example, 10 rows with an empty next page sets prevLoaded to 10, so further
@@ -235,6 +235,8 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
                                     // as the cursor for the next page.
                                     new AsyncVideListMore().execute(LastId, CLastId);
                                 } else {
+                                    setRefresh = false;
+                                    videoAdapter.setLoaded();
                                     new InternetDialog(activity).internetConnection();
                                 }
                             }
@@ -397,6 +399,8 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
                     e.printStackTrace();
                 }
             } else {
+                if (result == null)
+                    videoAdapter.setLoaded();
                 new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
             }
             super.onPostExecute(result);
