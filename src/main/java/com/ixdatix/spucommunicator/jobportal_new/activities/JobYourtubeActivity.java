@@ -185,6 +185,7 @@ public class JobYourtubeActivity extends AppCompatActivity {
         // The old rows are cleared before the request, so stale videos from another category never
         // mix with the new ones.
         vdList.clear();
+        prevLoaded=0;
         tvCategory.setText(catname);
         // The chosen category is kept in CLastId so later page requests stay within it.
         CLastId=catid;
@@ -455,7 +456,11 @@ public class JobYourtubeActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
 
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
 
             // A null result or the literal "[]" shows the no-data image and leaves the list
             // unchanged.
@@ -602,8 +607,8 @@ public class JobYourtubeActivity extends AppCompatActivity {
 
             pvProcess.setVisibility(View.GONE);
 
-            // A null or "[]" result shows the blank dialog but leaves prevLoaded unchanged, so a
-            // later scroll can retry.
+            // A null or "[]" result shows the blank dialog but leaves prevLoaded unchanged; a null
+            // result also releases the adapter, so a later scroll can retry.
             if (result != null && !result.equals("[]")) {
                 Log.e("more_vidoe","-->"+result);
                 try {
@@ -645,6 +650,8 @@ public class JobYourtubeActivity extends AppCompatActivity {
                 }
             } else {
                 new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), getResources().getString(R.string.blank_array));
+                if (result == null)
+                    jobYourtubeAdapter.setLoaded();
             }
 
             super.onPostExecute(result);
