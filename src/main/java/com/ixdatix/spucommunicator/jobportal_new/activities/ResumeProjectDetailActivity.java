@@ -150,10 +150,9 @@ public class ResumeProjectDetailActivity extends AppCompatActivity {
                 tvSave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This check is on the untrimmed text, so a name of only spaces passes it.
-                        // The name is then dropped by the trimmed check below, and the entry is
-                        // stored only if another field has text.
-                        if (et_ProjectNamed.getText().toString().equalsIgnoreCase("")) {
+                        // This check uses trimmed text, like the checks below, so a name of only
+                        // spaces counts as empty and the sheet stays open.
+                        if (et_ProjectNamed.getText().toString().trim().equalsIgnoreCase("")) {
 
                             Toast.makeText(activity, "Enter your projectname", Toast.LENGTH_SHORT).show();
                         }
@@ -222,8 +221,8 @@ public class ResumeProjectDetailActivity extends AppCompatActivity {
                             et_DurationOfPrjd.setText("");
                             et_NoOfTeamMemberd.setText("");
 
-                            // This message appears whenever the name check passes, even if nothing
-                            // was added to the list.
+                            // This message appears whenever the name check passes; the entry was
+                            // then added to the list.
                             Toast.makeText(activity, "Project Inserted Successfully", Toast.LENGTH_SHORT).show();
 
                         }
