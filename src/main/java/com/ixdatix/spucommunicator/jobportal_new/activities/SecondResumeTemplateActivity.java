@@ -412,9 +412,9 @@ public class SecondResumeTemplateActivity extends AppCompatActivity
             {
             } else
             {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
             }
-            if ((ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE) || (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             } else {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
             }
@@ -494,7 +494,12 @@ public class SecondResumeTemplateActivity extends AppCompatActivity
 
             try
             {
-                document.writeTo(new FileOutputStream(pdfFile));
+                FileOutputStream out = new FileOutputStream(pdfFile);
+                try {
+                    document.writeTo(out);
+                } finally {
+                    out.close();
+                }
             }
             catch (IOException e)
             {
