@@ -97,8 +97,12 @@ public class ReferanceAdapter extends RecyclerView.Adapter<ReferanceAdapter.MyVi
             iv_Delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Toast.makeText(context, "Delete Succefully.", Toast.LENGTH_SHORT).show();
-                    removeAt(getPosition());
+                    removeAt(position);
                 }
             });
             iv_Edit.setOnClickListener(new View.OnClickListener() {
