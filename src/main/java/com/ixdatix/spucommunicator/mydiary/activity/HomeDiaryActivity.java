@@ -72,6 +72,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -892,7 +893,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(PhoneTaskBean s1, PhoneTaskBean s2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa", Locale.US);
                 Date d1 = null;
                 try {
                     d1 = f22.parse(s1.getPhone_date() + " " + s1.getPhone_to());
@@ -922,7 +923,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(PhoneTaskBean s1, PhoneTaskBean s2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa", Locale.US);
                 Date d1 = null;
                 try {
                     d1 = f22.parse(s1.getPhone_date() + " " + s1.getPhone_from());
@@ -952,7 +953,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(TaskBean o1, TaskBean o2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa", Locale.US);
                 Date d1 = null;
                 try {
                     d1 = f22.parse(o1.getTask_date() + " " + o1.getTask_to());
@@ -982,7 +983,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         @Override
         public int compare(TaskBean o1, TaskBean o2) {
             try {
-                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa");
+                SimpleDateFormat f22 = new SimpleDateFormat("MM-dd-yyyy hh:mm aa", Locale.US);
                 Date d1 = null;
                 try {
                     d1 = f22.parse(o1.getTask_date() + " " + o1.getTask_from());
