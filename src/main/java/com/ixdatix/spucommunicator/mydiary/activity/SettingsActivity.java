@@ -948,6 +948,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }
             }
+            cp.close();
             return "1";
         }
 
