@@ -436,6 +436,9 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else if (s == null) {
+                // The request failed, so the next scroll to the end may ask again.
+                studyTubeVideoAdapter.setLoaded();
             }
 
             super.onPostExecute(s);
