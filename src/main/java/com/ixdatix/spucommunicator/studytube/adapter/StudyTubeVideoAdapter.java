@@ -39,7 +39,7 @@ public class StudyTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private LoginPreference loginPreference;
     /**
      * bean holds the rows on screen. filter keeps the full set that filter(String) rebuilds bean
-     * from.
+     * from, after first taking in any rows appended to bean.
      */
     private ArrayList<StudyVideoBean> bean = new ArrayList<>();
     private ArrayList<StudyVideoBean> filter = new ArrayList<>();
@@ -61,8 +61,8 @@ public class StudyTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // bean is the caller's own list, so filter(String) clears and refills the caller's list as
         // well.
         this.bean = bean;
-        // This snapshot is taken only once. Items added to bean later are not in it, and filtering
-        // brings back only these.
+        // Items added to bean later are taken into this snapshot by the next call to
+        // filter(String).
         filter.addAll(bean);
         loginPreference = new LoginPreference(context);
         connectionDetector = new ConnectionDetector(context);
@@ -197,10 +197,16 @@ public class StudyTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * An empty query restores every snapshot item. Any other query keeps the items whose title
-     * contains it, ignoring case, so "java" matches "Intro to Java". A null query throws.
+     * An empty query restores every snapshot item, appended rows included. Any other query keeps
+     * the items whose title contains it, ignoring case, so "java" matches "Intro to Java". A null
+     * query throws.
      */
     public void filter(String charText) {
+        for (StudyVideoBean item : bean) {
+            if (!filter.contains(item)) {
+                filter.add(item);
+            }
+        }
         bean.clear();
         if (charText.isEmpty()) {
             bean.addAll(filter);
