@@ -15,7 +15,11 @@ import android.widget.EditText;
 
 import com.ixdatix.spucommunicator.R;
 
+import org.ksoap2.HeaderProperty;
+
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +41,10 @@ public class Webservice {
     public static String Download_Result_URL = SERVER + "/DownloadResult.asmx";
     public static String COLLEGE_RESULT_URL = SERVER + "/CollegeResult.asmx";
     public static String LIVETV_URL = SERVER + "/LiveTv.asmx";
+
+    /** Headers sent with every SOAP call: the connection is closed after the reply. */
+    public static final List<HeaderProperty> CLOSE_CONNECTION =
+            Collections.singletonList(new HeaderProperty("Connection", "close"));
 
     public static String Token = "SPU_TOKEN";
     public static String JOB_TOKEN = "SPU_JOB_TOKEN";

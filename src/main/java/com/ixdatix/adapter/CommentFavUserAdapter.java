@@ -28,12 +28,10 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -307,7 +305,7 @@ public class CommentFavUserAdapter extends RecyclerView.Adapter<CommentFavUserAd
 
             try {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.updatePostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -407,7 +405,7 @@ public class CommentFavUserAdapter extends RecyclerView.Adapter<CommentFavUserAd
 
             try {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.deletePostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

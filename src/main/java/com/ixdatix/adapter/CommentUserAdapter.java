@@ -28,12 +28,10 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -318,8 +316,7 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
             // task returns null, and the user sees the blank-result dialog.
             try {
                 String SOAP_ACTION = Webservice.NAMESPACE + Webservice.updatePostComment;
-                httpTransportSE.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                httpTransportSE.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -417,8 +414,7 @@ public class CommentUserAdapter extends RecyclerView.Adapter<CommentUserAdapter.
 
             try {
                 String SOAP_ACTION = Webservice.NAMESPACE + Webservice.deletePostComment;
-                httpTransportSE.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                httpTransportSE.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

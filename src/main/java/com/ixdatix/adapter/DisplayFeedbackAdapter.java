@@ -31,11 +31,9 @@ import com.ixdatix.spucommunicator.R;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -236,7 +234,7 @@ public class DisplayFeedbackAdapter extends RecyclerView.Adapter<DisplayFeedback
                 // The SOAP action is the namespace followed by the method name. The server routes
                 // on it.
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DELETE_FEEDBACK, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -28,11 +28,9 @@ import com.ixdatix.spucommunicator.R;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -225,7 +223,7 @@ public class DisplayFeedbackReplyAdapter extends RecyclerView.Adapter<DisplayFee
                 // The SOAP action is the namespace joined directly with the method name. An I/O or
                 // parse failure is only logged, and the code continues to read the envelope.
                 httpTransport.call(Webservice.NAMESPACE + Webservice.DELETE_FEEDBACK_REPLAY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -65,14 +65,12 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -1160,8 +1158,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
             HttpTransportSE transport = new HttpTransportSE(Webservice.URL);
             try {
                 // The SOAP action is the namespace followed by the method name.
-                transport.call(Webservice.NAMESPACE + Webservice.insertPostLike, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                transport.call(Webservice.NAMESPACE + Webservice.insertPostLike, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1303,7 +1300,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
             HttpTransportSE transport = new HttpTransportSE(Webservice.URL);
             try {
                 transport.call(Webservice.NAMESPACE + Webservice.insertFavouritePost, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -41,12 +41,10 @@ import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.mydiary.views.OnLoadMoreListener;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -659,7 +657,7 @@ public class DisplaySDPAdapterAdmin extends RecyclerView.Adapter{
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.insertPostLike, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();

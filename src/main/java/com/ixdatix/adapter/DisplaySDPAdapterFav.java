@@ -56,14 +56,12 @@ import it.sephiroth.android.library.picasso.Picasso;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -1318,7 +1316,7 @@ public class DisplaySDPAdapterFav extends RecyclerView.Adapter implements Filter
             HttpTransportSE transport = new HttpTransportSE(Webservice.URL);
             try {
                 transport.call(Webservice.NAMESPACE + Webservice.insertPostLike, soap_envelop,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1418,7 +1416,7 @@ int position;
             HttpTransportSE transport = new HttpTransportSE(Webservice.URL);
             try {
                 transport.call(Webservice.NAMESPACE + Webservice.insertFavouritePost, soap_envelop,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

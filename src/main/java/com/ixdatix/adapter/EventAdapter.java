@@ -29,12 +29,10 @@ import com.ixdatix.spucommunicator.fragment.EventFragment;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -295,7 +293,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                 // Transport errors are only printed. The response then stays null, and
                 // onPostExecute shows the blank-result dialog.
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.eventIntrested, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();

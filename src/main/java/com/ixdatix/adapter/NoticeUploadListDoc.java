@@ -30,12 +30,10 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -235,7 +233,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.URL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.deletePostFile1, soapSerializationEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 // Transport errors are only logged. getResponse below then fails and the result
                 // becomes null.

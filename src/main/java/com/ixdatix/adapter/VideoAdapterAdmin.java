@@ -45,7 +45,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -314,9 +313,7 @@ public class VideoAdapterAdmin extends RecyclerView.Adapter<RecyclerView.ViewHol
             SoapPrimitive response = null;
 
             try {
-                ArrayList<HeaderProperty> headerList = new ArrayList<>();
-                headerList.add(new HeaderProperty("Connection", "close"));
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.deleteVideo, envelope, headerList);
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.deleteVideo, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

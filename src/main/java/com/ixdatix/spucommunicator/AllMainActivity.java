@@ -98,7 +98,6 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -110,7 +109,6 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -1571,7 +1569,7 @@ public class AllMainActivity extends AppCompatActivity {
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
                 conn.call(Webservice.NAMESPACE + Webservice.displayVideoCategory, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1669,8 +1667,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.displayVideoComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.displayVideoComment, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1758,7 +1755,7 @@ public class AllMainActivity extends AppCompatActivity {
             HttpTransportSE conn = new HttpTransportSE(Webservice.STUDENTURL);
             try {
                 conn.call(Webservice.NAMESPACE + Webservice.studentDisplayComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1841,8 +1838,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1925,8 +1921,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.STUDENTURL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.studentDisplayLike, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.studentDisplayLike, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2010,8 +2005,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2091,8 +2085,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.sel_app_version, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.sel_app_version, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2170,8 +2163,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.displayNotification, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.displayNotification, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2435,8 +2427,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.displayEmployee, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.displayEmployee, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2526,8 +2517,7 @@ public class AllMainActivity extends AppCompatActivity {
 
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -2611,8 +2601,7 @@ public class AllMainActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.UPDATE_FEEDBACK, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.UPDATE_FEEDBACK, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -24,14 +24,12 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
-import java.util.Collections;
 
 /**
  * Checks the form on the device, then sends the email, old password and new password to the SOAP
@@ -159,7 +157,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             try {
                 // The SOAP action is the namespace followed by the method name.
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.changePassword, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -48,12 +48,10 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -404,8 +402,7 @@ public class DisplayHallTicket extends AppCompatActivity {
 
             HttpTransportSE transportSE = new HttpTransportSE(Webservice.Result_URL);
             try {
-                transportSE.call(Webservice.NAMESPACE+Webservice.getStudentInfo, enelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                transportSE.call(Webservice.NAMESPACE+Webservice.getStudentInfo, enelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -521,7 +518,7 @@ public class DisplayHallTicket extends AppCompatActivity {
             HttpTransportSE transportSE = new HttpTransportSE(Webservice.Download_Result_URL);
             try {
                 transportSE.call(Webservice.NAMESPACE+Webservice.downloadHallticket, enelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -46,12 +46,10 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -515,8 +513,7 @@ public class FavoriteVideoTActivity extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
 
         try {
-            androidHttpTransport.call(SOAP_ACTION, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+            androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -573,8 +570,7 @@ public class FavoriteVideoTActivity extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
 
         try {
-            androidHttpTransport.call(SOAP_ACTION, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+            androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -35,13 +35,11 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -324,7 +322,7 @@ public class FeedbackReplyActivity extends AppCompatActivity {
             // onPostExecute hides the dialog and reports that the reply was not sent.
             try {
                 conn.call(Webservice.NAMESPACE + Webservice.INSERT_FEEDBACK_REPLAY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -439,7 +437,7 @@ public class FeedbackReplyActivity extends AppCompatActivity {
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
                 conn.call(Webservice.NAMESPACE + Webservice.UPDATE_FEEDBACK_REPLAY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -526,7 +524,7 @@ public class FeedbackReplyActivity extends AppCompatActivity {
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
                 conn.call(Webservice.NAMESPACE + Webservice.DISPLAY_FEEDBACK_REPLAY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

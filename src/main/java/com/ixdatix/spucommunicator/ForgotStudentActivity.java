@@ -22,14 +22,12 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
-import java.util.Collections;
 
 /**
  * Asks the server to send a password reminder to the entered email and returns to the student
@@ -133,8 +131,7 @@ public class ForgotStudentActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE conn = new HttpTransportSE(Webservice.URL);
             try {
-                conn.call(Webservice.NAMESPACE + Webservice.forgotPassword, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                conn.call(Webservice.NAMESPACE + Webservice.forgotPassword, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
 

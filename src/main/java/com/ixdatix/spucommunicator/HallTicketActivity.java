@@ -29,7 +29,6 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -180,9 +179,7 @@ public class HallTicketActivity extends AppCompatActivity {
 
             try {
                 // The SOAPAction is the namespace followed by the method name.
-                ArrayList<HeaderProperty> headers = new ArrayList<>();
-                headers.add(new HeaderProperty("Connection", "close"));
-                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.GetHallTicket, soapEnvelope, headers);
+                androidHttpTransport.call(Webservice.NAMESPACE + Webservice.GetHallTicket, soapEnvelope, Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -51,14 +51,12 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -718,7 +716,7 @@ public class HomeVideosActivity extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
             androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoCategory, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -818,7 +816,7 @@ public class HomeVideosActivity extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
             androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -920,7 +918,7 @@ public class HomeVideosActivity extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
             androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -1036,7 +1034,7 @@ public class HomeVideosActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.insertVideo, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1123,7 +1121,7 @@ public class HomeVideosActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.updateVideo, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -31,12 +31,10 @@ import com.ixdatix.bean.LiveChannelBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -172,7 +170,7 @@ public class LiveTvActivity extends AppCompatActivity {
             SoapPrimitive response = null;
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.displayLiveChannel, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

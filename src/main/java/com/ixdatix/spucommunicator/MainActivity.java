@@ -46,13 +46,11 @@ import com.ixdatix.preference.UserPreference;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -460,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // The SOAP action is the namespace followed by the method name.
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.insertPostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -557,7 +555,7 @@ public class MainActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -644,7 +642,7 @@ public class MainActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -726,7 +724,7 @@ public class MainActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayPostForAdmin, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -834,7 +832,7 @@ public class MainActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayPostForAdmin, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -66,13 +66,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -957,8 +955,7 @@ public class NewUserActivity extends AppCompatActivity {
         HttpTransportSE transport1 = new HttpTransportSE(Webservice.URL);
 
         try {
-            transport1.call(Webservice.NAMESPACE + Webservice.userRegistration, envelope1,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+            transport1.call(Webservice.NAMESPACE + Webservice.userRegistration, envelope1, Webservice.CLOSE_CONNECTION);
 
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -1072,7 +1069,7 @@ public class NewUserActivity extends AppCompatActivity {
             HttpTransportSE transport1 = new HttpTransportSE(Webservice.URL);
             try {
                 transport1.call(Webservice.NAMESPACE + Webservice.displayCollege, envelope1,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1176,7 +1173,7 @@ public class NewUserActivity extends AppCompatActivity {
             HttpTransportSE transport1 = new HttpTransportSE(Webservice.URL);
             try {
                 transport1.call(Webservice.NAMESPACE + Webservice.display_streem, envelope1,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -23,7 +23,6 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -31,7 +30,6 @@ import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
-import java.util.Collections;
 
 /**
  * Shows the privacy policy text fetched from the SOAP service, or a no-data image.
@@ -120,7 +118,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             SoapPrimitive response = null;
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_PRIVACY_POLICY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

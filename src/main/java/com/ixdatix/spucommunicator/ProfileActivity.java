@@ -65,14 +65,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -763,8 +761,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1067,8 +1064,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1228,8 +1224,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1363,8 +1358,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1609,8 +1603,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             SoapPrimitive resultString = null;
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -32,7 +32,6 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -40,7 +39,6 @@ import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
-import java.util.Collections;
 
 /**
  * Profile menu screen. It shows the stored user's image, name and mobile, opens the related
@@ -314,7 +312,7 @@ public class ProfilenewActivity extends AppCompatActivity {
                 // Transport and parse errors are only printed. The envelope then holds no
                 // response, getResponse below fails, and the result stays null.
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DELETE_ACCOUNT, soapSerializationEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e1) {
                 e1.printStackTrace();
             } catch (XmlPullParserException e1) {

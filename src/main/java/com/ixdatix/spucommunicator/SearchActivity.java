@@ -31,7 +31,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -125,9 +124,7 @@ public class SearchActivity extends AppCompatActivity {
 
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.URL);
             try {
-                List<HeaderProperty> headers = new ArrayList<>();
-                headers.add(new HeaderProperty("Connection", "close"));
-                httpTransportSE.call(Webservice.NAMESPACE + Webservice.globalSearch, envelope, headers);
+                httpTransportSE.call(Webservice.NAMESPACE + Webservice.globalSearch, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException | XmlPullParserException e) {
                 e.printStackTrace();
             }

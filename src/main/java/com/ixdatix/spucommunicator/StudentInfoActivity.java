@@ -23,12 +23,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -200,9 +198,7 @@ public class StudentInfoActivity extends AppCompatActivity {
             // by the search screen.
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.Result_URL);
             try {
-                List<HeaderProperty> headers = new ArrayList<>();
-                headers.add(new HeaderProperty("Connection", "close"));
-                httpTransportSE.call(Webservice.NAMESPACE + Webservice.getStudentInfo, envelope, headers);
+                httpTransportSE.call(Webservice.NAMESPACE + Webservice.getStudentInfo, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException | XmlPullParserException e) {
                 e.printStackTrace();
             }

@@ -50,12 +50,10 @@ import java.net.URLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -341,8 +339,7 @@ public class TimeTableActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE transport = new HttpTransportSE(Webservice.Result_URL);
             try {
-                 transport.call(SOAP_ACTION, envelope,
-                         Collections.singletonList(new HeaderProperty("Connection", "close")));
+                 transport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e1) {
@@ -447,8 +444,7 @@ public class TimeTableActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
             HttpTransportSE transport = new HttpTransportSE(Webservice.Download_Result_URL);
              try {
-                 transport.call(SOAP_ACTION, envelope,
-                         Collections.singletonList(new HeaderProperty("Connection", "close")));
+                 transport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e1) {

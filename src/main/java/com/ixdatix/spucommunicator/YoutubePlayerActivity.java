@@ -43,12 +43,10 @@ import com.ixdatix.preference.LoginPreference;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -289,7 +287,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.insertFavouriteVideo, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -386,7 +384,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.addVideoView, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -619,7 +617,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
         try {
             httpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAndroid, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -668,7 +666,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
         try {
             httpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAndroid, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -38,12 +38,10 @@ import com.ixdatix.preference.LoginPreference;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -428,7 +426,7 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
         try {
             // The SOAPAction header is the namespace followed directly by the method name.
             androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -474,7 +472,7 @@ public class YoutubePlayerActivityAdmin extends YouTubeBaseActivity implements Y
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
             androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayVideoForAdmin, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -47,13 +47,11 @@ import it.sephiroth.android.library.picasso.Picasso;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -401,8 +399,7 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             // Network and XML errors are only logged. The code then continues, and getResponse
             // produces no usable result, so null is returned.
             try {
-                androidhHttpTransport.call(soap_action, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidhHttpTransport.call(soap_action, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -509,8 +506,7 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             final HttpTransportSE androidhHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
 
             try {
-                androidhHttpTransport.call(soap_action, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidhHttpTransport.call(soap_action, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -726,8 +722,7 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             final HttpTransportSE androidhHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
 
             try {
-                androidhHttpTransport.call(soap_action, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidhHttpTransport.call(soap_action, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -828,8 +823,7 @@ public class StudentFavouriteActivity extends AppCompatActivity {
             final HttpTransportSE androidhHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
 
             try {
-                androidhHttpTransport.call(soap_action, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidhHttpTransport.call(soap_action, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -52,13 +52,11 @@ import it.sephiroth.android.library.picasso.Picasso;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -612,7 +610,7 @@ public class CollagePostFragment extends Fragment {
 
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.insertPostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -734,7 +732,7 @@ public class CollagePostFragment extends Fragment {
 
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -824,7 +822,7 @@ public class CollagePostFragment extends Fragment {
 
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.dislpayPostLike, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -916,7 +914,7 @@ public class CollagePostFragment extends Fragment {
             SoapPrimitive soapPrimitive = null;
             try {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_SDP, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1052,7 +1050,7 @@ public class CollagePostFragment extends Fragment {
             SoapPrimitive soapPrimitive = null;
             try {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_SDP, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -39,13 +39,11 @@ import com.ixdatix.spucommunicator.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -309,7 +307,7 @@ public class EventFragment extends Fragment {
 
             try {
                 androidHttp.call(Webservice.NAMESPACE + Webservice.selectEventDetail, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -427,7 +425,7 @@ public class EventFragment extends Fragment {
 
             try {
                 androidHttp.call(Webservice.NAMESPACE + Webservice.disUserWiseEvent, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -540,7 +538,7 @@ public class EventFragment extends Fragment {
 
             try {
                 androidHttp.call(Webservice.NAMESPACE + Webservice.displayIntUser, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

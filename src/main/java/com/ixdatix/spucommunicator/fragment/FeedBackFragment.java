@@ -32,7 +32,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -186,9 +185,7 @@ public class FeedBackFragment extends Fragment  {
             HttpTransportSE androidHttp = new HttpTransportSE(Webservice.URL);
 
             try {
-                List<HeaderProperty> headers = new ArrayList<>();
-                headers.add(new HeaderProperty("Connection", "close"));
-                androidHttp.call(Webservice.NAMESPACE + Webservice.DISPLAY_FEEDBACK_FOR_STUDENT, envelope, headers);
+                androidHttp.call(Webservice.NAMESPACE + Webservice.DISPLAY_FEEDBACK_FOR_STUDENT, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

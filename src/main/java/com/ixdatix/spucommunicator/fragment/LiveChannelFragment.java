@@ -33,12 +33,10 @@ import com.ixdatix.spucommunicator.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -206,7 +204,7 @@ public class LiveChannelFragment extends Fragment {
             /*Invoke web service*/
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.displayLiveChannel, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

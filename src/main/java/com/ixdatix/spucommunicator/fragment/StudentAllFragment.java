@@ -53,13 +53,11 @@ import com.ixdatix.spucommunicator.Studentall.adapter.StudentWallpostAdapter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -451,8 +449,7 @@ public class StudentAllFragment extends Fragment {
             try {
                 // The SOAP action is the namespace followed by the method name, so both must match
                 // the service definition.
-                androidHttpTransport.call(Webservice.NAMESPACE + MethodName, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(Webservice.NAMESPACE + MethodName, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -565,8 +562,7 @@ public class StudentAllFragment extends Fragment {
             envelope.setOutputSoapObject(request);
             final HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
             try {
-                androidHttpTransport.call(Webservice.NAMESPACE + MethodName, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(Webservice.NAMESPACE + MethodName, envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -28,12 +28,10 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -303,7 +301,7 @@ public class CommentStudentAdapter extends RecyclerView.Adapter<CommentStudentAd
             try {
                 // The SOAPAction header is the namespace followed by the method name.
                 httpTransport.call(Webservice.NAMESPACE + Webservice.updatePostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -401,7 +399,7 @@ public class CommentStudentAdapter extends RecyclerView.Adapter<CommentStudentAd
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.deletePostComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

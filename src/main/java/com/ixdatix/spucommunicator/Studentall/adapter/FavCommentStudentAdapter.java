@@ -28,12 +28,10 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -254,7 +252,7 @@ public class FavCommentStudentAdapter extends RecyclerView.Adapter<FavCommentStu
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.studentUpdateComment,
-                        envelope, Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        envelope, Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -353,7 +351,7 @@ public class FavCommentStudentAdapter extends RecyclerView.Adapter<FavCommentStu
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.studentDeleteComment,
-                        envelope, Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        envelope, Webservice.CLOSE_CONNECTION);
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -33,12 +33,10 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -274,9 +272,7 @@ public class NoticeUploadListDocAdapter extends RecyclerView.Adapter<NoticeUploa
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.STUDENTURL);
             try {
                 String str1 = Webservice.NAMESPACE + Webservice.studentDeletePostFile;
-                List<HeaderProperty> headers = new ArrayList<HeaderProperty>();
-                headers.add(new HeaderProperty("Connection", "close"));
-                androidHttpTransport.call(str1, soapEnvelope, headers);
+                androidHttpTransport.call(str1, soapEnvelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

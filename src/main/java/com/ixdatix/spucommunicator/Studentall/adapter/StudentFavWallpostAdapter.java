@@ -43,12 +43,10 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -1044,8 +1042,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
                     HttpTransportSE(Webservice.STUDENTURL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE +
-                        Webservice.studentFavoritePost, soapSerializationEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.studentFavoritePost, soapSerializationEnvelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1144,8 +1141,7 @@ public class StudentFavWallpostAdapter extends RecyclerView.Adapter<StudentFavWa
                     HttpTransportSE(Webservice.STUDENTURL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE +
-                        Webservice.studentInsertLike, soapSerializationEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.studentInsertLike, soapSerializationEnvelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -42,12 +42,10 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -979,7 +977,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
 
             try {
                 transport.call(Webservice.NAMESPACE + Webservice.studentFavoritePost, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1058,7 +1056,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
 
             try {
                 transport.call(Webservice.NAMESPACE + Webservice.studentInsertLike, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

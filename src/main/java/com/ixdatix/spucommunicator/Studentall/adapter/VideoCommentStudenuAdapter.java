@@ -28,12 +28,10 @@ import it.sephiroth.android.library.picasso.NetworkPolicy;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -162,7 +160,7 @@ public class VideoCommentStudenuAdapter extends RecyclerView.Adapter<VideoCommen
                 // Network and XML errors are only logged. The response read below then stays null,
                 // and onPostExecute treats that like an empty reply.
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.studentDeleteComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch ( IOException e ) {
                 e.printStackTrace();
             } catch ( XmlPullParserException e ) {
@@ -270,7 +268,7 @@ public class VideoCommentStudenuAdapter extends RecyclerView.Adapter<VideoCommen
             try
             {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.studentUpdateComment, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch ( IOException e ) {
                 e.printStackTrace();
             } catch ( XmlPullParserException e ) {

@@ -24,14 +24,12 @@ import com.ixdatix.spucommunicator.R;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -222,7 +220,7 @@ public class VideoLinkUploadList extends RecyclerView.Adapter<VideoLinkUploadLis
             try
             {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.deletePostFile1, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch ( IOException e ) {
                 e.printStackTrace();
             } catch ( XmlPullParserException e ) {

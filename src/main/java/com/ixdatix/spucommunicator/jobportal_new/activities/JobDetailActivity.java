@@ -44,14 +44,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import me.gujun.android.taggroup.TagGroup;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -319,7 +317,7 @@ public class JobDetailActivity extends AppCompatActivity {
             // task returns null.
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_DETAIL, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -776,7 +774,7 @@ public class JobDetailActivity extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.JOB_APPLY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -891,7 +889,7 @@ public class JobDetailActivity extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.INSERT_JOB_FAV, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());

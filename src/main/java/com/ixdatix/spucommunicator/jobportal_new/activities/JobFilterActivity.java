@@ -28,13 +28,11 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.SpinnerBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -603,7 +601,7 @@ public class JobFilterActivity extends AppCompatActivity {
             try {
                 // The SOAPAction is the namespace followed directly by the method name.
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_CATEGORY,
-                        envelope, Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -747,7 +745,7 @@ public class JobFilterActivity extends AppCompatActivity {
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.JOBURL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_CITY,
-                        envelope, Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());

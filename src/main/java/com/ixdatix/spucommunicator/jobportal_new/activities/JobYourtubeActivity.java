@@ -39,14 +39,12 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.YourTubeBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -419,7 +417,7 @@ public class JobYourtubeActivity extends AppCompatActivity {
             // null.
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_VIDEO_FOR_ANDROID, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError",e.toString());
@@ -571,7 +569,7 @@ public class JobYourtubeActivity extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_VIDEO_FOR_ANDROID, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError",e.toString());
@@ -704,7 +702,7 @@ public class JobYourtubeActivity extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE+ Webservice.DISPLAY_JOB_CATEGORY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError",e.toString());

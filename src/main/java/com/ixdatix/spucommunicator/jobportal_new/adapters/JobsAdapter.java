@@ -35,12 +35,10 @@ import com.ixdatix.spucommunicator.jobportal_new.fragments.JoblistFragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -468,8 +466,7 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.Holder> {
 
             androidHttpTransport = new HttpTransportSE(Webservice.JOBURL);
             try {
-                androidHttpTransport.call(SOAP_ACTION, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                androidHttpTransport.call(SOAP_ACTION, envelope, Webservice.CLOSE_CONNECTION);
 
 
             } catch (IOException e) {

@@ -28,12 +28,10 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.JobListResponseBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -257,7 +255,7 @@ public class AppliedJoblistFragment extends AppCompatActivity {
             try {
                 // The SOAPAction is the namespace followed by the method name.
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_APPLYED_JOB_LIST_FOR_STUDENT, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 // Network and XML errors are only logged. The response then stays null, and
                 // onPostExecute shows the no-data image.

@@ -28,12 +28,10 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.JobListResponseBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -247,8 +245,7 @@ public class FavouriteJoblistFragment extends AppCompatActivity {
 
                 // The SOAP action is the namespace followed by the method name.
                 final String SOAP_ACTION = Webservice.NAMESPACE + Webservice.DISPLAY_FAV_JOB_LIST_FOR_STUDENT;
-                trans.call(SOAP_ACTION, soapEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                trans.call(SOAP_ACTION, soapEnvelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());

@@ -32,12 +32,10 @@ import com.ixdatix.spucommunicator.jobportal_new.beans.GovernmentJobBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -327,7 +325,7 @@ public class GovernmentJobListFragment extends Fragment
             {
                 // Make the soap call.
                 transportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_GOV_JOB, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             }
             catch (IOException e)
             {
@@ -510,7 +508,7 @@ public class GovernmentJobListFragment extends Fragment
             {
                 // Make the soap call.
                 transportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_GOV_JOB, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             }
             catch (IOException e)
             {

@@ -50,12 +50,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -379,7 +377,7 @@ public class JoblistFragment extends Fragment {
             // nothing, and doInBackground returns null.
             try {
                 aht.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_FOR_STUDENT, soapEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -535,7 +533,7 @@ public class JoblistFragment extends Fragment {
 
             try {
                 aht.call(Webservice.NAMESPACE + Webservice.DISPLAY_JOB_FOR_STUDENT, soapEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());
@@ -912,8 +910,7 @@ public class JoblistFragment extends Fragment {
             HttpTransportSE aht = new HttpTransportSE(Webservice.JOBURL);
 
             try {
-                aht.call(Webservice.NAMESPACE + Webservice.JOB_APPLY, soapEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                aht.call(Webservice.NAMESPACE + Webservice.JOB_APPLY, soapEnvelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IError", e.toString());

@@ -76,7 +76,6 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -1463,7 +1462,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.URL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.forgotPassword, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -28,12 +28,10 @@ import com.ixdatix.spucommunicator.studytube.bean.StudytubeExamMaterialBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -181,7 +179,7 @@ public class StudyTubeExamMaterialActivity extends AppCompatActivity
                 // The SOAP action is the namespace and method name joined with no separator, so
                 // both must match what the server declares.
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_EXAM_MATERAIL_FOR_STUDENT, soapEnvelop,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             }
             catch (IOException e)
             {

@@ -28,11 +28,9 @@ import com.ixdatix.spucommunicator.studytube.bean.StudytubeOldPaper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -180,7 +178,7 @@ public class StudyTubeOldPaperActivity extends AppCompatActivity
             try
             {
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_PAPER_FOR_STUDENT, soapEnvelop,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             }
             catch (IOException e)
             {

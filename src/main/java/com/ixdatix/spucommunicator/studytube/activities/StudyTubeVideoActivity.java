@@ -32,12 +32,10 @@ import com.ixdatix.spucommunicator.studytube.bean.StudyVideoBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -262,7 +260,7 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
             HttpTransportSE httpTransportSE=new HttpTransportSE(Webservice.URL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE+Webservice.DISPLAY_STUDY_VIDEO,envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -371,7 +369,7 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
             HttpTransportSE httpTransportSE=new HttpTransportSE(Webservice.URL);
             try {
                 httpTransportSE.call(Webservice.NAMESPACE+Webservice.DISPLAY_STUDY_VIDEO,envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -36,7 +36,6 @@ import com.ixdatix.spucommunicator.sudiary.bean.StreamBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +43,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -598,7 +596,7 @@ public class AllHeadActivity extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_ALL_COLLEGE, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -709,7 +707,7 @@ public class AllHeadActivity extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_ALL_DISTRICTS_AND_CITY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

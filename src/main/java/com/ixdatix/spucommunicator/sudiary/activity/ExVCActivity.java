@@ -31,12 +31,10 @@ import com.ixdatix.spucommunicator.sudiary.bean.ExVc;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -191,7 +189,7 @@ public class ExVCActivity extends AppCompatActivity {
             try {
                 // The SOAPAction is the namespace and the method name joined with no separator.
                 httpTransportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_EX_VC, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -36,12 +36,10 @@ import com.ixdatix.spucommunicator.sudiary.bean.Senate;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -252,7 +250,7 @@ public class MembersSenateActivity extends AppCompatActivity {
             HttpTransportSE transportSE = new HttpTransportSE(Webservice.URL);
             try {
                 transportSE.call(Webservice.NAMESPACE + Webservice.DISPLAY_SENATE, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -30,12 +30,10 @@ import com.ixdatix.spucommunicator.sudiary.bean.PressMedia;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -208,7 +206,7 @@ public class PressMediaActivity extends AppCompatActivity
                 // The SOAP action is the namespace followed by the operation name. A failure here
                 // is only logged, and getResponse below then fails too.
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_PRESS, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             }
             catch (IOException e)
             {

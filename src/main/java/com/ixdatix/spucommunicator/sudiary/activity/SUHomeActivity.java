@@ -33,7 +33,6 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -41,7 +40,6 @@ import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
-import java.util.Collections;
 
 /**
  * Home screen. It links to each directory screen and shows the VC and Registrar photos, which are
@@ -283,7 +281,7 @@ public class SUHomeActivity extends AppCompatActivity implements View.OnClickLis
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.SELECT_VC,
-                        envelope, Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        envelope, Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -30,12 +30,10 @@ import com.ixdatix.spucommunicator.sudiary.bean.TV;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -219,7 +217,7 @@ public class TVChannelsActivity extends AppCompatActivity {
                 // The SOAP action is the namespace followed directly by the operation name, with
                 // no separator added here.
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_TV_CHANNEL, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -36,12 +36,10 @@ import com.ixdatix.spucommunicator.sudiary.bean.Universities;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -288,7 +286,7 @@ public class UniversitiesActivity extends AppCompatActivity {
 
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_UNIVERSITY, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

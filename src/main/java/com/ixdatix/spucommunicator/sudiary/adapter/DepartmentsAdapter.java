@@ -36,7 +36,6 @@ import com.ixdatix.spucommunicator.sudiary.filter.FilterClassDepartment;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +43,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -227,7 +225,7 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
 
                 try {
                     androidHttpTransport.call(Webservice.NAMESPACE + Webservice.DISPLAY_DEPARTMENT_BY_DEPARTMENT_NAME, envelope,
-                            Collections.singletonList(new HeaderProperty("Connection", "close")));
+                            Webservice.CLOSE_CONNECTION);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {

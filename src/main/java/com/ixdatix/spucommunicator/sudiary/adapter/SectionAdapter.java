@@ -37,7 +37,6 @@ import com.ixdatix.spucommunicator.sudiary.filter.FilterClassSection;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -267,8 +265,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHo
 
                 String SOAP_ACTION = Webservice.NAMESPACE + Webservice.DISPLAY_SECTION_HEAD_BY_SECTION;
                 try {
-                    androidHttpTransport.call(SOAP_ACTION, Env,
-                            Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    androidHttpTransport.call(SOAP_ACTION, Env, Webservice.CLOSE_CONNECTION);
                 }
                 catch (IOException e) {
                     e.printStackTrace();
