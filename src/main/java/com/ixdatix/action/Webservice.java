@@ -230,6 +230,14 @@ public class Webservice {
         return null;
     }
 
+    /** A mark stored as text: null or blank counts as zero, anything else must be an integer. */
+    public static int parseMarks(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0;
+        }
+        return Integer.parseInt(value);
+    }
+
     /**
      * Entrance animation for a list row.
      */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.bean.ResultBean;
 import com.ixdatix.spucommunicator.R;
 
@@ -43,15 +44,8 @@ public class DisplayTotalPraAdapter extends RecyclerView.Adapter<DisplayTotalPra
         viewHolder.tv_no.setText(""+(position+1));
         // A null or blank field counts as zero; otherwise both fields must hold integer strings. For
         // example, a practical of "18" and grace marks of "2" show 20.
-        int total = parseMarks(totallist.get(position).getPractical())+parseMarks(totallist.get(position).getGrace_Marks());
+        int total = Webservice.parseMarks(totallist.get(position).getPractical())+Webservice.parseMarks(totallist.get(position).getGrace_Marks());
         viewHolder.tv_total.setText(""+String.valueOf(total));
-    }
-
-    private int parseMarks(String value) {
-        if (value == null || value.trim().isEmpty()) {
-            return 0;
-        }
-        return Integer.parseInt(value);
     }
 
     @Override

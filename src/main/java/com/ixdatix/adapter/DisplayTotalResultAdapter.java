@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.bean.ResultBean;
 import com.ixdatix.database.SqliteOpenHelper;
 import com.ixdatix.spucommunicator.R;
@@ -50,18 +51,11 @@ public class DisplayTotalResultAdapter extends RecyclerView.Adapter<DisplayTotal
         if (data.get(position).getExam_Marks()!=null&&data.get(position).getGrace_Marks()!=null){
             // A blank string counts as zero; otherwise both must be integers, or parseInt throws.
             // For example, exam marks "45" plus grace marks "3" show 48.
-            int total = parseMarks(data.get(position).getExam_Marks())+parseMarks(data.get(position).getGrace_Marks());
+            int total = Webservice.parseMarks(data.get(position).getExam_Marks())+Webservice.parseMarks(data.get(position).getGrace_Marks());
             viewHolder.tv_total.setText(""+String.valueOf(total));
         }else viewHolder.tv_total.setText(""+data.get(position).getExam_Marks());
         // Serial numbers start at 1, whatever the ordering of data.
         viewHolder.tv_no.setText(""+(position+1));
-    }
-
-    private int parseMarks(String value) {
-        if (value == null || value.trim().isEmpty()) {
-            return 0;
-        }
-        return Integer.parseInt(value);
     }
 
     @Override

@@ -46,13 +46,11 @@ import com.ixdatix.preference.preference;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -274,10 +272,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 progressBar.setMax(30);
                 new LoadLoginpost().execute(loginPreference.getEmail(), loginPreference.getPassword(), token);
             } else {
-                Intent intent = new Intent(SplashActivity.this, AllMainActivity.class);
-                intent.putExtra("email", loginPreference.getEmail());
-                startActivity(intent);
-                this.finish();
+                openMainOffline();
             }
 
         } else {
@@ -326,7 +321,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
         try {
             androidHttpTransport.call(Webservice.NAMESPACE + Webservice.login_sp, envelope,
-                    Collections.singletonList(new HeaderProperty("Connection", "close")));
+                    Webservice.CLOSE_CONNECTION);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -602,7 +597,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.UPDATE_ALU_STUDENT, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -673,7 +668,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             HttpTransportSE androidHttpTransport = new HttpTransportSE(Webservice.URL);
             try {
                 androidHttpTransport.call(Webservice.NAMESPACE + Webservice.display_streem, envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -47,12 +47,10 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -333,8 +331,8 @@ public class UniResultTotalActivity extends AppCompatActivity {
             resultlist.add((resultlistfinal.get(i)));
             // A null or blank mark counts as zero; otherwise exam and grace marks must be integer
             // strings, or parseInt throws.
-            int ExamMark=parseMarks(resultlist.get(i).getExam_Marks());
-            int GraceMarks=parseMarks(resultlist.get(i).getGrace_Marks());
+            int ExamMark=Webservice.parseMarks(resultlist.get(i).getExam_Marks());
+            int GraceMarks=Webservice.parseMarks(resultlist.get(i).getGrace_Marks());
             int MaximumMark=resultlist.get(i).getMax_mark();
             GTotal1=GTotal1+MaximumMark;
             total=total+ExamMark+GraceMarks;
@@ -347,13 +345,6 @@ public class UniResultTotalActivity extends AppCompatActivity {
         examPraAdapter=new DisplayTotalPraAdapter(activity,prlist,prlist);
         rvPractical.setLayoutManager(lm1);
         rvPractical.setAdapter(examPraAdapter);
-    }
-
-    private int parseMarks(String value) {
-        if (value == null || value.trim().isEmpty()) {
-            return 0;
-        }
-        return Integer.parseInt(value);
     }
 
     private class getStudentInfo extends AsyncTask<String,Void,String>
@@ -391,7 +382,7 @@ public class UniResultTotalActivity extends AppCompatActivity {
                 // The SOAP action is namespace plus method name and has to match what the service
                 // declares.
                 httpTransport.call(Webservice.NAMESPACE+Webservice.getStudentInfo,envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -510,7 +501,7 @@ public class UniResultTotalActivity extends AppCompatActivity {
             String response=null;
             try {
                 httpTransport.call(Webservice.NAMESPACE+Webservice.downloadResult,envelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

@@ -46,12 +46,10 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
@@ -256,8 +254,8 @@ public class UniversityResultDisplay extends AppCompatActivity {
             // Exam and grace marks are stored as strings; a null or blank mark counts as zero,
             // otherwise they must parse as integers. With 45+2 out of 50 and 38+0 out of 50 the
             // label reads "85/100".
-            int marks = parseMarks(resultlistfinal.get(i).getExam_Marks());
-            int grace = parseMarks(resultlistfinal.get(i).getGrace_Marks());
+            int marks = Webservice.parseMarks(resultlistfinal.get(i).getExam_Marks());
+            int grace = Webservice.parseMarks(resultlistfinal.get(i).getGrace_Marks());
             maxtot += resultlistfinal.get(i).getMax_mark();
             total += marks + grace;
         }
@@ -272,13 +270,6 @@ public class UniversityResultDisplay extends AppCompatActivity {
         examPraAdapter = new DisplayPracticalResultAdapter(activity, prlist, prlist);
         rvPractical.setLayoutManager(lm1);
         rvPractical.setAdapter(examPraAdapter);
-    }
-
-    private int parseMarks(String value) {
-        if (value == null || value.trim().isEmpty()) {
-            return 0;
-        }
-        return Integer.parseInt(value);
     }
 
     public void initVariables(){
@@ -359,7 +350,7 @@ public class UniversityResultDisplay extends AppCompatActivity {
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.Result_URL);
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.getStudentInfo, soapSerializationEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -571,7 +562,7 @@ public class UniversityResultDisplay extends AppCompatActivity {
             HttpTransportSE httpTransport = new HttpTransportSE(Webservice.Download_Result_URL);
             try {
                 httpTransport.call(Webservice.NAMESPACE + Webservice.downloadResult, soapSerializationEnvelope,
-                        Collections.singletonList(new HeaderProperty("Connection", "close")));
+                        Webservice.CLOSE_CONNECTION);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
