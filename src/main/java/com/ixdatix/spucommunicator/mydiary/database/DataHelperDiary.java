@@ -273,9 +273,11 @@ public class DataHelperDiary extends SQLiteOpenHelper {
             // before the activity restarts.
             onCreate(db);
             // Restart the diary home screen after the schema was recreated
-            ((Activity) context).finish();
-            Intent intent = new Intent(context, HomeDiaryActivity.class);
-            context.startActivity(intent);
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+                Intent intent = new Intent(context, HomeDiaryActivity.class);
+                context.startActivity(intent);
+            }
         }
     }
 
@@ -310,6 +312,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -324,6 +327,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             count = cursor.getCount();
         }
+        cursor.close();
         return count;
     }
 
@@ -458,6 +462,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
 
         return list;
     }
@@ -520,6 +525,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -554,6 +560,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
             }
         } catch (Exception ignored) {
         }
+        cursor.close();
 
         return list;
     }
@@ -585,6 +592,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -617,6 +625,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -795,6 +804,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -835,6 +845,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
+        cursor.close();
 
         return list;
     }
@@ -872,6 +883,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -912,6 +924,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -944,6 +957,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -1027,6 +1041,7 @@ public class DataHelperDiary extends SQLiteOpenHelper {
                 list.add(bean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
