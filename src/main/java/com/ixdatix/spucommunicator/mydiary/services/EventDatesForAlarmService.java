@@ -28,6 +28,7 @@ import com.ixdatix.spucommunicator.mydiary.database.DataHelperDiary;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -172,7 +173,7 @@ public class EventDatesForAlarmService extends Service {
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String channel = CHANNEL + "_" + tone + "_" + (vibrate == null ? 0 : vibrate.length) + "_" + light;
+        String channel = CHANNEL + "_" + tone + "_" + (vibrate == null ? "0" : Arrays.toString(vibrate)) + "_" + light;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channel) == null) {
             NotificationChannel notificationChannel = new NotificationChannel(channel, "My Diary", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setSound(tone, Notification.AUDIO_ATTRIBUTES_DEFAULT);
