@@ -219,7 +219,7 @@ public class OpenTaskView {
   			public void onClick(View v) {
   				// The "selected" extra tells the editor which table the id belongs to: "0" for
   				// diary, "1" for phone book.
-  				if(type==0)
+  				if(type!=1)
   				{
 	  				Intent intent=new Intent(context,AddDiaryTaskActivity.class);
 	  				intent.putExtra("action", "edit");
