@@ -74,6 +74,7 @@ public class StudyExamMaterialAdapter extends RecyclerView.Adapter<StudyExamMate
                 public void onClick(View v) {
                     // The position is read when the row is tapped, not when it is bound, so the
                     // entry opened matches the row's current place.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, ViewerActivity.class);
                     intent.putExtra("title", paperlist.get(getAdapterPosition()).getTitle());
                     intent.putExtra("url", paperlist.get(getAdapterPosition()).getPaper());
