@@ -204,10 +204,10 @@ public class AffiliatedActivity extends AppCompatActivity {
                                 ivNoDataFound.setVisibility(View.GONE);
                                 // Clearing first keeps a repeated response from appending
                                 // duplicates to the list the adapters share.
+                                JSONArray coursejsonArray = jobj.getJSONArray("result");
                                 if (affiliatedDetailList.size() > 0) {
                                     affiliatedDetailList.clear();
                                 }
-                                JSONArray coursejsonArray = jobj.getJSONArray("result");
                                 Gson gson = new Gson();
                                 AffiliatedDetail obj = new AffiliatedDetail();
                                 for (int i = 0; i < coursejsonArray.length(); i++) {
@@ -221,14 +221,19 @@ public class AffiliatedActivity extends AppCompatActivity {
                                 // affiliatedDetailAdapter is null until openDialog runs.
                                 openDialog();
                             } else {
-                                // The progress bar is not hidden on this path, so it stays visible
-                                // unless the cache already hid it.
+                                // The progress bar is hidden and the no-data image is shown.
                                 Webservice.open_su_dialog = 0;
+                                progress.setVisibility(View.GONE);
                                 ivNoDataFound.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
+                            Log.e(TAG, "Invalid response", e);
                             //-----Dialog disappear------------------
                             Webservice.open_su_dialog = 0;
+                            progress.setVisibility(View.GONE);
+                            if (affiliatedList.size() == 0) {
+                                ivNoDataFound.setVisibility(View.VISIBLE);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Webservice.open_su_dialog = 0;
@@ -240,6 +245,10 @@ public class AffiliatedActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError volleyError) {
                         //------Dialog disappear------------
                         Webservice.open_su_dialog = 0;
+                        progress.setVisibility(View.GONE);
+                        if (affiliatedList.size() == 0) {
+                            ivNoDataFound.setVisibility(View.VISIBLE);
+                        }
                     }
                 }) {
             @Override
@@ -260,5 +269,12 @@ public class AffiliatedActivity extends AppCompatActivity {
         listResult.setLayoutManager(gridLayoutManager);
         affiliatedDetailAdapter = new AffiliatedDetailAdapter(AffiliatedActivity.this, affiliatedDetailList);
         listResult.setAdapter(affiliatedDetailAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A detail dialog still open goes with the screen without its cancel listener running.
+        Webservice.open_su_dialog = 0;
+        super.onDestroy();
     }
 }
