@@ -559,6 +559,10 @@ public class AllHeadActivity extends AppCompatActivity {
 
             lrOpen.setVisibility(View.GONE);
             lnrtool.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.filter("");
+                setCount(adapter.getItemCount());
+            }
 
         } else {
             super.onBackPressed();
@@ -675,6 +679,7 @@ public class AllHeadActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ivNoDataFound.setVisibility(View.VISIBLE);
                 }
 
             } else {
@@ -745,7 +750,7 @@ public class AllHeadActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getString("Success").equals("1")) {
-                        ivNoDataFound.setVisibility(View.GONE);
+                        ivNoDataFound.setVisibility(HeadBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                         if (districtList.size() > 0) {
                             districtList.clear();
                         }
@@ -769,7 +774,7 @@ public class AllHeadActivity extends AppCompatActivity {
                         rvList.setLayoutManager(new LinearLayoutManager(activity));
                         rvList.setAdapter(listAdapter);
                     } else {
-                        ivNoDataFound.setVisibility(View.VISIBLE);
+                        ivNoDataFound.setVisibility(HeadBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                 } catch (JSONException e) {
@@ -777,9 +782,9 @@ public class AllHeadActivity extends AppCompatActivity {
                 }
 
             } else {
-                // This shares ivNoDataFound with the college list, so a failed district load also
-                // hides the college results behind the image.
-                ivNoDataFound.setVisibility(View.VISIBLE);
+                // This shares ivNoDataFound with the college list, so the image follows whether
+                // any colleges are loaded.
+                ivNoDataFound.setVisibility(HeadBeanList.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             super.onPostExecute(result);
