@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
 import com.ixdatix.action.ViewDialog;
+import com.ixdatix.action.Webservice;
 import com.ixdatix.app.AppController;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.adapter.DepartmentsAdapter;
@@ -183,7 +184,7 @@ public class DepartmentsActivity extends AppCompatActivity {
                             JSONObject jObj = new JSONObject(response);
 
                             // getString throws if "success" is missing, which lands in the
-                            // JSONException handler. Only this branch hides the progress bar.
+                            // JSONException handler. Every outcome hides the progress bar.
                             if (jObj.getString("success").equals("1")) {
                                 progress.setVisibility(View.GONE);
                                 ivNoDataFound.setVisibility(View.GONE);
@@ -211,12 +212,15 @@ public class DepartmentsActivity extends AppCompatActivity {
                             }  else {
                                 // Any other success value, e.g. "0", keeps the previous list and
                                 // shows the no-data image.
+                                progress.setVisibility(View.GONE);
                                 ivNoDataFound.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
-                            // Malformed JSON or a missing "result" is only logged. The list and
-                            // the progress bar stay as they were.
+                            // Malformed JSON or a missing "result" is logged. The list stays as
+                            // it was, and the no-data image replaces the progress bar.
                             Log.e(TAG, "Error--" + e.getMessage());
+                            progress.setVisibility(View.GONE);
+                            ivNoDataFound.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                             e.printStackTrace();
 
@@ -227,9 +231,11 @@ public class DepartmentsActivity extends AppCompatActivity {
                 new Response.ErrorListener(){
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network and HTTP errors are only logged, leaving the screen in its
-                        // loading state.
+                        // Network and HTTP errors are logged, and the no-data image replaces
+                        // the progress bar.
                         Log.e(TAG, "Error--" + error.getMessage());
+                        progress.setVisibility(View.GONE);
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -240,4 +246,10 @@ public class DepartmentsActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(reportRequest,"https://campus-api.example/spu/api/departmentdetails.php");
     }
 
+    @Override
+    protected void onDestroy() {
+        // A detail dialog still open goes with the screen without its cancel listener running.
+        Webservice.open_su_dialog = 0;
+        super.onDestroy();
+    }
 }
