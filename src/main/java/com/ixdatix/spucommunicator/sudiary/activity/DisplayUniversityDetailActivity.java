@@ -43,12 +43,16 @@ public class DisplayUniversityDetailActivity extends AppCompatActivity {
         ivCallvc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                // The stored number gets a "+91" prefix, e.g. "9876543210" becomes
-                // "tel:+919876543210". ACTION_DIAL only opens the dialer, so no call permission is
-                // needed.
-                intent.setData(Uri.parse("tel:" + "+91" + list.getVc_mobile()));
-                startActivity(intent);
+                if(list.getVc_mobile().equals("-") || list.getVc_mobile().equalsIgnoreCase("")){
+                    Toast.makeText(activity,"Mobile number not available!",Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    // The stored number gets a "+91" prefix, e.g. "9876543210" becomes
+                    // "tel:+919876543210". ACTION_DIAL only opens the dialer, so no call permission is
+                    // needed.
+                    intent.setData(Uri.parse("tel:" + "+91" + list.getVc_mobile()));
+                    startActivity(intent);
+                }
             }
         });
 
@@ -86,10 +90,14 @@ public class DisplayUniversityDetailActivity extends AppCompatActivity {
         ivCallR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                // Same "+91" prefix as the VC number.
-                intent.setData(Uri.parse("tel:" + "+91" + list.getRg_mobile()));
-                startActivity(intent);
+                if(list.getRg_mobile().equals("-") || list.getRg_mobile().equalsIgnoreCase("")){
+                    Toast.makeText(activity,"Mobile number not available!",Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    // Same "+91" prefix as the VC number.
+                    intent.setData(Uri.parse("tel:" + "+91" + list.getRg_mobile()));
+                    startActivity(intent);
+                }
             }
         });
 
