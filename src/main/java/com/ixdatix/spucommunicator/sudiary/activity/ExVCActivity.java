@@ -253,12 +253,18 @@ public class ExVCActivity extends AppCompatActivity {
                             valildationDialog.OpenValidationDialog(getResources().getString(R.string.success_title), "Data not found!");
                         }
                     } catch (JSONException e) {
-                        // Parse failures are only logged, and the list stays unchanged.
+                        // Parse failures are logged and reported with a dialog; the list stays
+                        // unchanged.
                         e.printStackTrace();
+                        new ValildationDialog(activity).OpenValidationDialog(getResources().getString(R.string.blank_title), "Unable to load data. Please try again.");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                // A null result means the call or the response read failed.
+                ValildationDialog valildationDialog = new ValildationDialog(activity);
+                valildationDialog.OpenValidationDialog(getResources().getString(R.string.blank_title), "Unable to load data. Please try again.");
             }
             super.onPostExecute(result);
         }
