@@ -26,6 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
+import com.ixdatix.action.Webservice;
 import com.ixdatix.app.AppController;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.adapter.FacultyAdapter;
@@ -160,8 +161,8 @@ public class FacultyListActivity extends AppCompatActivity{
 
         facultyList = (ArrayList<Faculty>) database.getAllFacultyData();
 
-        // With an empty cache the adapter stays null and the progress bar keeps showing until a
-        // successful response. RecyclerView accepts a null adapter.
+        // With an empty cache the adapter stays null and the progress bar keeps showing until the
+        // response or error arrives. RecyclerView accepts a null adapter.
         if (facultyList.size() > 0) {
             progress.setVisibility(View.GONE);
             facultyAdapter = new FacultyAdapter(FacultyListActivity.this, facultyList,facsList);
@@ -198,8 +199,8 @@ public class FacultyListActivity extends AppCompatActivity{
                     JSONObject obj = new JSONObject(response);
 
                     // getString throws if "success" is absent, which lands in the JSONException
-                    // handler and leaves the progress bar and cached rows as they were. A numeric
-                    // 1 also matches, since getString turns numbers into text.
+                    // handler: the progress bar is hidden, a toast is shown and cached rows stay. A
+                    // numeric 1 also matches, since getString turns numbers into text.
                     String success = obj.getString("success");
                     // Any other value counts as no data: a toast is shown and the screen closes.
                     if (success.equals("1")) {
@@ -242,6 +243,8 @@ public class FacultyListActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     Log.e(TAG, "Error--" + e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(FacultyListActivity.this, "Unable to load faculties", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -249,9 +252,11 @@ public class FacultyListActivity extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network and HTTP failures are only logged. The cached rows stay visible and no
-                // retry is made.
+                // Network and HTTP failures are logged and reported with a toast. The cached rows
+                // stay visible and no retry is made.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                Toast.makeText(FacultyListActivity.this, "Unable to load faculties", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -260,5 +265,10 @@ public class FacultyListActivity extends AppCompatActivity{
         AppController.getInstance().addToRequestQueue(stringRequest, "https://portal.example/su/api/academiccounclingdept.php");
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // A detail dialog still open goes with the screen without its cancel listener running.
+        Webservice.open_su_dialog = 0;
+        super.onDestroy();
+    }
 }
