@@ -151,7 +151,7 @@ public class FinanceActivity extends AppCompatActivity{
         connectionDetector = new ConnectionDetector(FinanceActivity.this);
         financeList = (ArrayList<Finance>) database.getAllFinanceData();
         // No cached rows means no adapter yet, and the progress bar stays until a successful
-        // response arrives.
+        // response or a request failure arrives.
         if (financeList.size() > 0) {
             progress.setVisibility(View.GONE);
             financeCommitteAdapter = new FinanceCommitteAdapter(FinanceActivity.this, financeList);
@@ -185,8 +185,8 @@ public class FinanceActivity extends AppCompatActivity{
 
                     JSONObject obj = new JSONObject(response);
 
-                    // If "success" is missing this throws, and the handler only logs it, leaving
-                    // the progress bar up. A number 1 still matches because getString converts it
+                    // If "success" is missing this throws, and the handler hides the progress bar
+                    // and shows a toast. A number 1 still matches because getString converts it
                     // to text.
                     String success = obj.getString("success");
                     // Anything but "1" shows a toast and closes the screen.
@@ -228,6 +228,8 @@ public class FinanceActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     Log.e(TAG, "Error--" + e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(FinanceActivity.this, "Unable to load data", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -235,9 +237,11 @@ public class FinanceActivity extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Request failures are logged only. Whatever was cached stays on screen, with no
-                // retry.
+                // Request failures are logged and reported. Whatever was cached stays on screen,
+                // with no retry.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                Toast.makeText(FinanceActivity.this, "Unable to load data", Toast.LENGTH_SHORT).show();
 
             }
         });
