@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
+import com.ixdatix.action.Webservice;
 import com.ixdatix.app.AppController;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.adapter.GovernmentAdapter;
@@ -157,8 +158,8 @@ public class GovernmentActivity extends AppCompatActivity {
 
         governmentList = (ArrayList<Government>) database.getAllGovermentData();
 
-        // With no cached rows the adapter remains null and the progress bar stays until a
-        // successful response. RecyclerView tolerates a null adapter.
+        // With no cached rows the adapter remains null and the progress bar stays until the
+        // response or error arrives. RecyclerView tolerates a null adapter.
         if (governmentList.size() > 0) {
             progress.setVisibility(View.GONE);
             governmentAdapter = new GovernmentAdapter(activity, governmentList, governmentDetailList);
@@ -193,9 +194,9 @@ public class GovernmentActivity extends AppCompatActivity {
 
                     JSONObject obj = new JSONObject(response);
 
-                    // A missing "success" key throws into the JSONException handler, which only
-                    // logs. The progress bar and cached rows stay unchanged. A numeric 1 still
-                    // equals "1" after getString.
+                    // A missing "success" key throws into the JSONException handler, which hides
+                    // the progress bar and, without cached rows, shows ivNoDataFound. A numeric 1
+                    // still equals "1" after getString.
                     String success = obj.getString("success");
                     // Unlike the other lists, a non-"1" answer keeps the screen open, shows
                     // ivNoDataFound and leaves cached rows in place.
@@ -232,12 +233,17 @@ public class GovernmentActivity extends AppCompatActivity {
 
 
                     } else {
+                        progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.VISIBLE);
                     }
 
 
                 } catch (JSONException e) {
                     Log.e(TAG, "Error--" + e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    if (governmentList.isEmpty()) {
+                        ivNoDataFound.setVisibility(View.VISIBLE);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -245,8 +251,12 @@ public class GovernmentActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged, with no retry. The no-data image stays as it was.
+                // Failures are logged, with no retry. Without cached rows the no-data image is shown.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                if (governmentList.isEmpty()) {
+                    ivNoDataFound.setVisibility(View.VISIBLE);
+                }
 
             }
         });
@@ -255,4 +265,10 @@ public class GovernmentActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, "https://colleges.example/spu/api/goverementcollegecity.php");
     }
 
+    @Override
+    protected void onDestroy() {
+        // A detail dialog still open goes with the screen without its cancel listener running.
+        Webservice.open_su_dialog = 0;
+        super.onDestroy();
+    }
 }
