@@ -183,7 +183,7 @@ public class MembersSenateActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // Success means the string "1" under the lowercase key "success". Any other
                     // value shows the no-data image and leaves the list untouched. A missing key
-                    // throws, and that error is only logged.
+                    // throws, and that error hides the progress bar and shows the no-data image.
                     if (jsonObject.getString("success").equals("1")) {
                         progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.GONE);
@@ -206,10 +206,13 @@ public class MembersSenateActivity extends AppCompatActivity {
                         membersSenateAdapter = new MembersSenateAdapter(activity, senateList);
                         listResult.setAdapter(membersSenateAdapter);
                     } else {
+                        progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "Error--" + e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    ivNoDataFound.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -217,9 +220,11 @@ public class MembersSenateActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure is only logged. The progress bar stays visible and the no-data
-                // image stays hidden.
+                // A network failure is logged, the progress bar is hidden and the no-data image is
+                // shown.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                ivNoDataFound.setVisibility(View.VISIBLE);
             }
         });
         AppController.getInstance().addToRequestQueue(stringRequest, "https://diary-service.example/spu/api/senatemember.php");
