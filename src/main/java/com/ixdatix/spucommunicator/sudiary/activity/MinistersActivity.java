@@ -173,11 +173,14 @@ public class MinistersActivity extends AppCompatActivity {
                         listResult.setLayoutManager(new LinearLayoutManager(activity));
                         listResult.setAdapter(ministerAdapter);
                     } else {
+                        progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
                     Log.e(TAG, "Error--" + e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    ivNoDataFound.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -185,8 +188,10 @@ public class MinistersActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged. The progress bar stays visible and no retry is made.
+                // On failure the progress bar is hidden and the no-data image is shown. No retry is made.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                ivNoDataFound.setVisibility(View.VISIBLE);
             }
         });
 
