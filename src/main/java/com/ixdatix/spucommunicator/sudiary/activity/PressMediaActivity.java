@@ -260,8 +260,8 @@ public class PressMediaActivity extends AppCompatActivity
                     try
                     {
                         JSONObject rootObj = new JSONObject(result);
-                        // A missing key throws JSONException, which is only logged, so neither the
-                        // list nor the no-data image changes.
+                        // A missing key throws JSONException, which is logged and shows the
+                        // no-data image.
                         String message = rootObj.getString("Success");
                         if (message.equals("1"))
                         {
@@ -292,12 +292,17 @@ public class PressMediaActivity extends AppCompatActivity
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
                     }
                 }
+            }
+            else
+            {
+                ivNoDataFound.setVisibility(View.VISIBLE);
             }
             super.onPostExecute(result);
         }
