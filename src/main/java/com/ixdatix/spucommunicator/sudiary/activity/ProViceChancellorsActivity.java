@@ -139,7 +139,7 @@ public class ProViceChancellorsActivity extends AppCompatActivity
         connectionDetector = new ConnectionDetector(this);
 
         // Replaces the empty list from initVariables with cached rows. With no cache the adapter
-        // stays null and the progress bar keeps showing until a successful reply.
+        // stays null and the progress bar keeps showing until a successful reply or a failed request.
         proviceList = (ArrayList<Provice>) database.getAllProViceData();
 
         if (proviceList.size() > 0)
@@ -180,8 +180,8 @@ public class ProViceChancellorsActivity extends AppCompatActivity
                 try
                 {
                     JSONObject rootobj = new JSONObject(Response);
-                    // getString throws JSONException when the key is missing; that is only logged,
-                    // leaving the progress bar and current list as they were.
+                    // getString throws JSONException when the key is missing; that hides the
+                    // progress bar and shows a toast, leaving the current list as it was.
                     String arg = rootobj.getString("success");
 
                     if (arg.equals("1"))
@@ -220,6 +220,8 @@ public class ProViceChancellorsActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     Log.e(TAG, "Error--" + e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(ProViceChancellorsActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -227,9 +229,11 @@ public class ProViceChancellorsActivity extends AppCompatActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only logged, so cached rows stay on screen and, with no
-                // cache, the progress bar keeps spinning.
+                // Network errors leave cached rows on screen; the progress bar is hidden and the
+                // user is told the list could not be loaded.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                Toast.makeText(ProViceChancellorsActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
         // The request URL doubles as the queue tag.
