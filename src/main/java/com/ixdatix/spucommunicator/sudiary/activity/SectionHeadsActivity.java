@@ -344,14 +344,19 @@ public class SectionHeadsActivity extends AppCompatActivity {
                                 sectionAdapter = new SectionAdapter(activity, sectionList, sectionDetailList);
                                 listResult.setAdapter(sectionAdapter);
                             } else {
+                                progress.setVisibility(View.GONE);
                                 ivNoDataFound.setVisibility(View.VISIBLE);
 
                             }
 
                         } catch (JSONException e) {
                             Log.e(TAG, "Error--" + e.getMessage());
+                            progress.setVisibility(View.GONE);
+                            ivNoDataFound.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progress.setVisibility(View.GONE);
+                            ivNoDataFound.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -359,14 +364,22 @@ public class SectionHeadsActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error only a log line is written. The progress bar and
-                        // no-data image stay as they were.
+                        // On a network error the progress bar is hidden and the no-data image
+                        // shown.
                         Log.e(TAG, "Error--" + error.getMessage());
+                        progress.setVisibility(View.GONE);
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                     }
                 });
         AppController.getInstance().addToRequestQueue(sr, url);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A detail dialog still open goes with the screen without its cancel listener running.
+        Webservice.open_su_dialog = 0;
+        super.onDestroy();
+    }
 }
 
 /*........................................end of Class Section Head.......................................*/
