@@ -78,9 +78,9 @@ public class SelfFinanceActivity extends AppCompatActivity {
         ResultDone = new ArrayList<>();
         activity=this;
         database=new DBConnector(activity);
+        city_id = getIntent().getStringExtra("city_id");
         initVariables();
         initComponents();
-        city_id = getIntent().getStringExtra("city_id");
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tvtitle = (TextView) findViewById(R.id.tvtitle);
         tvtitle.setText("Other Academic Colleges");
@@ -152,7 +152,7 @@ public class SelfFinanceActivity extends AppCompatActivity {
         connectionDetector = new ConnectionDetector(this);
         if(connectionDetector.isConnectingToInternet())
         {
-            loadResultView("0");
+            loadResultView(city_id != null ? city_id : "0");
         }
         else
         {
@@ -206,6 +206,7 @@ public class SelfFinanceActivity extends AppCompatActivity {
                         openDialog();
 
                     }else {
+                        progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.VISIBLE);
                         // On every path without a usable result (non-success, parse error, network
                         // error), Webservice.open_su_dialog is reset to 0.
@@ -213,6 +214,8 @@ public class SelfFinanceActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e1) {
+                    progress.setVisibility(View.GONE);
+                    ivNoDataFound.setVisibility(View.VISIBLE);
                     Webservice.open_su_dialog = 0;
                 }catch (Exception e){Webservice.open_su_dialog = 0;e.printStackTrace();}
             }
@@ -220,6 +223,8 @@ public class SelfFinanceActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // handle error
+                progress.setVisibility(View.GONE);
+                ivNoDataFound.setVisibility(View.VISIBLE);
                 Webservice.open_su_dialog = 0;
             }
         }) {
