@@ -316,12 +316,15 @@ public class SyndicateMembersActivity extends AppCompatActivity {
                         listResult.setAdapter(syndicateAdapter);
 
                     }else {
+                        progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.VISIBLE);
 
                     }
 
                 } catch (JSONException e1) {
                     Log.e(TAG,   "Error--" +e1.getMessage() );
+                    progress.setVisibility(View.GONE);
+                    ivNoDataFound.setVisibility(View.VISIBLE);
 
                 }catch (Exception e){e.printStackTrace();}
             }
@@ -330,6 +333,8 @@ public class SyndicateMembersActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // handle error
                 Log.e(TAG,   "Error--" +error.getMessage() );
+                progress.setVisibility(View.GONE);
+                ivNoDataFound.setVisibility(View.VISIBLE);
             }
         });
         AppController.getInstance().addToRequestQueue(jsonReq, "https://campus-api.example/spu/api/syndicate.php");
