@@ -172,8 +172,8 @@ public class UniversitiesActivity extends AppCompatActivity {
 
         connectionDetector = new ConnectionDetector(this);
 
-        // The progress bar is hidden only here or on a successful response. After an error or a
-        // non-"1" reply it stays visible.
+        // The progress bar is hidden here, on a successful response, on a non-"1" reply, on an
+        // unreadable reply or on an error.
         if (universitiesList.size() > 0) {
             progress.setVisibility(View.GONE);
             universitiesAdapter = new UniversitiesAdapter(activity, universitiesList);
@@ -236,21 +236,26 @@ public class UniversitiesActivity extends AppCompatActivity {
                             } else {
                                 // Any universities loaded earlier remain in the adapter; only the
                                 // no-data image is shown.
+                                progress.setVisibility(View.GONE);
                                 ivNoDataFound.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException ex) {
                             Log.e(TAG, "Error--" + ex.getMessage());
+                            progress.setVisibility(View.GONE);
+                            ivNoDataFound.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 },
                 new Response.ErrorListener() {
-                    // Network errors are only logged. The progress bar stays visible and the
-                    // no-data image is not shown.
+                    // Network errors are logged, the progress bar is hidden and the no-data image
+                    // is shown.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e(TAG, "Error--" + error.getMessage());
+                        progress.setVisibility(View.GONE);
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                     }
                 });
         AppController.getInstance().addToRequestQueue(postRequest, URL);
@@ -357,5 +362,12 @@ public class UniversitiesActivity extends AppCompatActivity {
             }
             super.onPostExecute(result);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A detail dialog still open goes with the screen without its cancel listener running.
+        Webservice.open_su_dialog = 0;
+        super.onDestroy();
     }
 }
