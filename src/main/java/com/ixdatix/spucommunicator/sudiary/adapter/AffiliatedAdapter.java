@@ -126,7 +126,8 @@ public class AffiliatedAdapter extends RecyclerView.Adapter<AffiliatedAdapter.My
 
                         } else {
                             // if the data is present( true block)  offline else internet connection message (false)
-                            if (affiliatedDetailList.size() > 0)
+                            if (affiliatedDetailList.size() > 0
+                                    && affiliatedList.get(getAdapterPosition()).getCity_id().equals(city_id))
                                 openDialog(affiliatedList.get(getAdapterPosition()).getCity_name());
                             else {
                                 Webservice.open_su_dialog = 0;
@@ -151,6 +152,7 @@ public class AffiliatedAdapter extends RecyclerView.Adapter<AffiliatedAdapter.My
                                 if (obj.getString("success").equals("1")) {
                                     //on success "1" the detail list is replaced by the parsed results
                                     // and shown in the dialog
+                                    city_id = null;
                                     if (affiliatedDetailList.size() > 0)
                                         affiliatedDetailList.clear();
                                     org.json.JSONArray personlist = obj.getJSONArray("result");
@@ -163,6 +165,7 @@ public class AffiliatedAdapter extends RecyclerView.Adapter<AffiliatedAdapter.My
                                         affiliatedDetail = gson.fromJson(personlist.get(i).toString(), AffiliatedDetail.class);
                                         affiliatedDetailList.add(affiliatedDetail);
                                     }
+                                    city_id = data;
                                     // The flag stays 1 while the dialog is open; the dialog's
                                     // cancel listener resets it.
                                     openDialog(title);
@@ -176,8 +179,9 @@ public class AffiliatedAdapter extends RecyclerView.Adapter<AffiliatedAdapter.My
                                     Toast.makeText(context, "No data found", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
-
+                                e.printStackTrace();
                                 Webservice.open_su_dialog = 0;
+                                Toast.makeText(context, "Unable to load data", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Webservice.open_su_dialog = 0;
