@@ -205,6 +205,12 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             stringSeparators[ior] = stringSeparators[ior].replace("O.", "").replace("R.", "");
                             stringSeparators[ior] = stringSeparators[ior].replace("(", "").replace(")", "");
                             stringSeparators[ior] = stringSeparators[ior].replace(" ", "");
+                            // A part after the separator longer than the part before it is the
+                            // local number after an area code, so the two are joined:
+                            // "0281-2440031" gives "02812440031".
+                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
+                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
+                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
                             // A line with a range separator becomes two numbers; "-" takes
                             // priority over "/" when both occur.
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
@@ -220,9 +226,8 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                 // indexVar 11 and "79", the first 9 digits "026123456" plus "79"
                                 // give "02612345679".
                                 univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
-                                // Parsing stops at the first range line, so any lines after it are
-                                // not read.
-                                break;
+                                // Parsing continues with the line after a range line.
+                                ior++;
 
                             } else {
                                 univNumberList.add(stringSeparators[ior]);
@@ -267,6 +272,9 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             stringSeparators[ior] = stringSeparators[ior].replace("O.", "").replace("R.", "");
                             stringSeparators[ior] = stringSeparators[ior].replace("(", "").replace(")", "");
                             stringSeparators[ior] = stringSeparators[ior].replace(" ", "");
+                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
+                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
+                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
                                 int indexVar;
                                 if (stringSeparators[ior].contains("-"))
@@ -276,7 +284,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                 String num = stringSeparators[ior].substring(indexVar + 1);
                                 univNumberList.add(stringSeparators[ior].substring(0, indexVar));
                                 univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
-                                break;
+                                ior++;
 
                             } else {
                                 univNumberList.add(stringSeparators[ior]);
@@ -319,6 +327,9 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             stringSeparators[ior] = stringSeparators[ior].replace("O.", "").replace("R.", "");
                             stringSeparators[ior] = stringSeparators[ior].replace("(", "").replace(")", "");
                             stringSeparators[ior] = stringSeparators[ior].replace(" ", "");
+                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
+                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
+                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
                                 int indexVar;
                                 if (stringSeparators[ior].contains("-"))
@@ -328,7 +339,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                 String num = stringSeparators[ior].substring(indexVar + 1);
                                 univNumberList.add(stringSeparators[ior].substring(0, indexVar));
                                 univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
-                                break;
+                                ior++;
 
                             } else {
                                 univNumberList.add(stringSeparators[ior]);
@@ -378,6 +389,9 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             stringSeparators[ior] = stringSeparators[ior].replace("O.", "").replace("R.", "");
                             stringSeparators[ior] = stringSeparators[ior].replace("(", "").replace(")", "");
                             stringSeparators[ior] = stringSeparators[ior].replace(" ", "");
+                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
+                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
+                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
                                 int indexVar;
                                 if (stringSeparators[ior].contains("-"))
@@ -387,7 +401,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                                 String num = stringSeparators[ior].substring(indexVar + 1);
                                 univNumberList.add(stringSeparators[ior].substring(0, indexVar));
                                 univNumberList.add(stringSeparators[ior].substring(0, Math.max(0, indexVar - num.length())) + num);
-                                break;
+                                ior++;
 
                             } else {
                                 univNumberList.add(stringSeparators[ior]);
