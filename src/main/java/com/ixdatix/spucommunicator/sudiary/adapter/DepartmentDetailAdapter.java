@@ -109,7 +109,7 @@ public class DepartmentDetailAdapter extends RecyclerView.Adapter<DepartmentDeta
         // The placeholder only covers the load time. No error drawable is set on the request, so
         // the callback puts the default image back when loading fails.
         Picasso.with(context)
-                .load(departmentDetail.getDepartment_member_image())
+                .load(departmentDetail.getDepartment_member_image() == null || departmentDetail.getDepartment_member_image().trim().length() == 0 ? null : departmentDetail.getDepartment_member_image())
                 .placeholder(R.drawable.default_user)
                 .into(holder.ivImage, new Callback() {
                     @Override
@@ -192,23 +192,25 @@ public class DepartmentDetailAdapter extends RecyclerView.Adapter<DepartmentDeta
                                     // number is "2345678", indexOfPhone is 5, and the second is
                                     // "23456" + "80" = "2345680".
                                     int indexOfPhone = index - str2.length();    //start of the digits replaced by the part after the -
-                                    //skip when the part after the - is longer than the part before it
+                                    //when the part after the - is longer than the part before it, it is the local number after an area code
                                     if (indexOfPhone >= 0) {
                                         convertedNumbers.add(myString[i].substring(0, indexOfPhone) + str2);
+                                    } else {
+                                        convertedNumbers.set(convertedNumbers.size() - 1, myString[i].substring(0, index) + str2);
                                     }
-                                    // Numbers from earlier lines are kept. Later lines are never
-                                    // read, even if they hold plain numbers.
-                                    break;  //stop at the first line with a number range
+                                    // Numbers from earlier lines are kept, and later lines are read
+                                    // too.
                                 } else {
                                     int index = myString[i].indexOf("/");
                                     String str2 = myString[i].substring(index + 1); //get after character /
                                     convertedNumbers.add(myString[i].substring(0, index));  //number before the /
                                     int indexOfPhone = index - str2.length();    //start of the digits replaced by the part after the /
-                                    //skip when the part after the / is longer than the part before it
+                                    //when the part after the / is longer than the part before it, it is the local number after an area code
                                     if (indexOfPhone >= 0) {
                                         convertedNumbers.add(myString[i].substring(0, indexOfPhone) + str2);
+                                    } else {
+                                        convertedNumbers.set(convertedNumbers.size() - 1, myString[i].substring(0, index) + str2);
                                     }
-                                    break;  //stop at the first line with a number range
                                 }
                             else
                                 convertedNumbers.add(myString[i]);
@@ -266,8 +268,9 @@ public class DepartmentDetailAdapter extends RecyclerView.Adapter<DepartmentDeta
                                     int indexOfPhone = index - str2.length();    //start of the digits replaced by the part after the -
                                     if (indexOfPhone >= 0) {
                                         convertedNumbers.add(myString[i].substring(0, indexOfPhone) + str2);
+                                    } else {
+                                        convertedNumbers.set(convertedNumbers.size() - 1, myString[i].substring(0, index) + str2);
                                     }
-                                    break;
                                 } else {
                                     int index = myString[i].indexOf("/");
                                     String str2 = myString[i].substring(index + 1); //get after character /
@@ -275,8 +278,9 @@ public class DepartmentDetailAdapter extends RecyclerView.Adapter<DepartmentDeta
                                     int indexOfPhone = index - str2.length();    //start of the digits replaced by the part after the /
                                     if (indexOfPhone >= 0) {
                                         convertedNumbers.add(myString[i].substring(0, indexOfPhone) + str2);
+                                    } else {
+                                        convertedNumbers.set(convertedNumbers.size() - 1, myString[i].substring(0, index) + str2);
                                     }
-                                    break;
                                 }
                             else
                                 convertedNumbers.add(myString[i]);
