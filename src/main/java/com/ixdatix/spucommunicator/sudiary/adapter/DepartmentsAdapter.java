@@ -179,9 +179,9 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
                             loadResultView(departmentsList.get(getAdapterPosition()).getdepartment_id(), departmentsList.get(getAdapterPosition()).getdepartment_name());
                         } else {
                             // When offline, the details of the last department loaded are shown
-                            // again, titled with the tapped department's name, as long as any were
-                            // loaded.
-                            if(departmentsDetailList.size() > 0){
+                            // again, titled with the tapped department's name, only if they were
+                            // loaded for that same department.
+                            if(departmentsDetailList.size() > 0 && department_id != null && department_id.equals(departmentsList.get(getAdapterPosition()).getdepartment_id())){
                                 openDialog(departmentsList.get(getAdapterPosition()).getdepartment_name());
                             }else {
                                 Webservice.open_su_dialog = 0;
@@ -315,6 +315,7 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
                                 task = gson.fromJson(Result.get(i).toString(), DepartmentsDetail.class);
                                 departmentsDetailList.add(task);   //add to list
                             }
+                            department_id = di;
                             openDialog(s);  //open dialog box for view items
                         } else {
                             Webservice.open_su_dialog = 0;
