@@ -73,8 +73,15 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                             for (int i = 0; i < mobile.length; i++) {
 
                                 // Drops the "O." and "R." markers, brackets, commas and spaces,
-                                // leaving the digits plus any "-" or "/".
+                                // leaving the digits plus any "-" or "/". A part after the
+                                // separator longer than the part before it is the local number
+                                // after an area code, so the two are joined: "0281-2440031" gives
+                                // "02812440031".
                                 String filterPhone = mobile[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
+                                int joinAt = filterPhone.contains("-") ? filterPhone.indexOf("-") : filterPhone.indexOf("/");
+                                if (joinAt >= 0 && filterPhone.length() - joinAt - 1 > joinAt) {
+                                    filterPhone = filterPhone.substring(0, joinAt) + filterPhone.substring(joinAt + 1);
+                                }
 
                                 if (filterPhone.contains("-") || filterPhone.contains("/")) {
 
@@ -89,9 +96,8 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                                     // secondNumber "45", so the numbers are "2550123" and "25501"
                                     // + "45" = "2550145".
                                     numbers.add(filterPhone.substring(0, Math.max(0, separatorIndex - secondNumber.length())) + secondNumber);
-                                    // Parsing stops at the first line that has a separator; lines
-                                    // after it add nothing.
-                                    break;
+                                    // Parsing goes on with the lines after it.
+                                    continue;
                                 } else {
                                     numbers.add(filterPhone);
                                 }
@@ -132,6 +138,10 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                             for (int i = 0; i < mobile.length; i++) {
 
                                 String filterPhone = mobile[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
+                                int joinAt = filterPhone.contains("-") ? filterPhone.indexOf("-") : filterPhone.indexOf("/");
+                                if (joinAt >= 0 && filterPhone.length() - joinAt - 1 > joinAt) {
+                                    filterPhone = filterPhone.substring(0, joinAt) + filterPhone.substring(joinAt + 1);
+                                }
 
                                 if (filterPhone.contains("-") || filterPhone.contains("/")) {
 
@@ -140,7 +150,7 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                                     secondNumber = filterPhone.substring(separatorIndex + 1);
                                     numbers.add(filterPhone.substring(0, separatorIndex));
                                     numbers.add(filterPhone.substring(0, Math.max(0, separatorIndex - secondNumber.length())) + secondNumber);
-                                    break;
+                                    continue;
                                 } else {
                                     numbers.add(filterPhone);
                                 }
@@ -216,7 +226,11 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
 
         // The placeholder shows while loading, and onError sets the default image explicitly after
         // a failed load.
-        Picasso.with(context).load(finance.getfinance_image()).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
+        String image = finance.getfinance_image();
+        if (image != null && image.trim().length() == 0) {
+            image = null;
+        }
+        Picasso.with(context).load(image).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
             }
