@@ -86,8 +86,8 @@ public class GovernmentAdapter extends RecyclerView.Adapter<GovernmentAdapter.My
                         }
                         else
                         {
-                            // Offline, the details from the last successful load are reused under
-                            // this city's name.
+                            // Offline, this city's cached details are shown, if any were stored.
+                            governmentDetailList = database.getAllGovermentDeatilData(governmentList.get(getAdapterPosition()).getCity_id());
                             if(governmentDetailList.size()>0) {
                                 openDialog(governmentList.get(getAdapterPosition()).getCity_name());
                             }
@@ -262,7 +262,8 @@ public class GovernmentAdapter extends RecyclerView.Adapter<GovernmentAdapter.My
         });
 
         // The close button and the back press both cancel the dialog, and each path frees
-        // open_su_dialog for the next tap.
+        // open_su_dialog for the next tap. A dialog still open when the screen goes is freed by
+        // GovernmentActivity.onDestroy.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
