@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * Lists government college entries. The call and message icons turn the free-text mobile field
- * into dialable numbers. Each line holds one number, labels and punctuation are stripped, and the
- * first line holding "-" or "/" is expanded into two numbers.
+ * into dialable numbers. Each line holds one number, labels and punctuation are stripped, a "-"
+ * or "/" after an area code is dropped, and every line still holding "-" or "/" is expanded into
+ * two numbers.
  */
 public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDetailAdapter.MyViewHolder> {
 
@@ -110,6 +111,13 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace("(", "");
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(")", "");
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(" ", "");
+                            // A separator ("-" before "/") followed by more characters than precede
+                            // it joins an area code to its local number, so it is dropped and the
+                            // line stays one number.
+                            int hyphen = mobileNumbersAll[i].contains("-") ? mobileNumbersAll[i].indexOf("-") : mobileNumbersAll[i].indexOf("/");
+                            if (hyphen >= 0 && mobileNumbersAll[i].length() - hyphen - 1 > hyphen) {
+                                mobileNumbersAll[i] = mobileNumbersAll[i].substring(0, hyphen) + mobileNumbersAll[i].substring(hyphen + 1);
+                            }
                             // A line with "-" or "/" stands for two numbers that share a prefix.
                             // When both appear, "-" is used.
                             if (mobileNumbersAll[i].contains("-") || mobileNumbersAll[i].contains("/")) {
@@ -125,14 +133,10 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
                                 String MobileNumber1 = mobileNumbersAll[i].substring(0, Math.max(0, index - MobileNumber.length())) + MobileNumber;
 
                                 // For example, "2345678/79" gives index 7 and suffix "79", so the
-                                // numbers are "2345678" and "23456" + "79" = "2345679". A suffix
-                                // longer than the text before the separator stands as the whole
-                                // second number.
+                                // numbers are "2345678" and "23456" + "79" = "2345679".
                                 numbersList.add(LandlineNumber);
                                 numbersList.add(MobileNumber1);
-                                // Lines after the first split line are ignored, while plain lines
-                                // before it are kept.
-                                break;
+                                // Lines after a split line are read too.
                             }else {
                                 numbersList.add(mobileNumbersAll[i]);
                             }
@@ -172,6 +176,10 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace("(", "");
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(")", "");
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(" ", "");
+                            int hyphen = mobileNumbersAll[i].contains("-") ? mobileNumbersAll[i].indexOf("-") : mobileNumbersAll[i].indexOf("/");
+                            if (hyphen >= 0 && mobileNumbersAll[i].length() - hyphen - 1 > hyphen) {
+                                mobileNumbersAll[i] = mobileNumbersAll[i].substring(0, hyphen) + mobileNumbersAll[i].substring(hyphen + 1);
+                            }
                             if(mobileNumbersAll[i].contains("-") || mobileNumbersAll[i].contains("/")){
 
                                 int index = mobileNumbersAll[i].contains("-") ?
@@ -186,8 +194,6 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
 
                                 numbersList.add(LandlineNumber);
                                 numbersList.add(MobileNumber1);
-
-                                break;
                             }else{
                                 numbersList.add(mobileNumbersAll[i]);
                             }
