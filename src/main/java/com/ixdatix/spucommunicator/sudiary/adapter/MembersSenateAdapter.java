@@ -100,6 +100,7 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
             else{
                 String shortAddress= address.substring(0, (50)) + "...";
                 holder.tvMore.setVisibility(View.VISIBLE);
+                holder.tvMore.setText("Read More");
                 holder.tvAddress.setText(Html.fromHtml(shortAddress));
             }
 
@@ -118,7 +119,7 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
         // The placeholder shows while loading, and on failure onError puts the default picture
         // back.
         Picasso.with(context)
-                .load(feeds.getsenate_member_image())
+                .load(feeds.getsenate_member_image() == null || feeds.getsenate_member_image().trim().length() == 0 ? null : feeds.getsenate_member_image())
                 .placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
@@ -137,10 +138,10 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
                 // exact string "Read More".
                 if(holder.tvMore.getText().toString().equals("Read More")){
                     holder.tvMore.setText("Read Less");
-                    holder.tvAddress.setText(Html.fromHtml(feeds.getsenate_member_address()));
+                    holder.tvAddress.setText(Html.fromHtml(feeds.getsenate_member_address().replace("\n","<br>")));
                 }else{
                     holder.tvMore.setText("Read More");
-                    String address=feeds.getsenate_member_address().substring(0, (50)) + "...";
+                    String address=feeds.getsenate_member_address().replace("\n","<br>").substring(0, (50)) + "...";
                     holder.tvAddress.setText(Html.fromHtml(address));
                 }
             }
@@ -240,9 +241,13 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(",", "");
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(" ", "");
                             // Same split rule as GovernmentDetailAdapter, so "2345678/79" gives
-                            // "2345678" and "2345679". A suffix longer than the text before the
-                            // separator stands as the whole second number, and only the first
-                            // such line is used.
+                            // "2345678" and "2345679". A part after the separator longer than the
+                            // part before it is the local number after an area code, so the two
+                            // are joined: "0281-2440031" gives "02812440031". Every line is read.
+                            int joinAt = mobileNumbersAll[i].contains("-") ? mobileNumbersAll[i].indexOf("-") : mobileNumbersAll[i].indexOf("/");
+                            if (joinAt >= 0 && mobileNumbersAll[i].length() - joinAt - 1 > joinAt) {
+                                mobileNumbersAll[i] = mobileNumbersAll[i].substring(0, joinAt) + mobileNumbersAll[i].substring(joinAt + 1);
+                            }
                             if(mobileNumbersAll[i].contains("-") || mobileNumbersAll[i].contains("/")){
 
                                 int index = mobileNumbersAll[i].contains("-") ?
@@ -257,8 +262,6 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
 
                                 numbersList.add(LandlineNumber);
                                 numbersList.add(MobileNumber1);
-
-                                break;
                             }else{
                                 numbersList.add(mobileNumbersAll[i]);
                             }
