@@ -50,8 +50,8 @@ public class MinisterAdapter extends RecyclerView.Adapter<MinisterAdapter.MyView
     private String filename = null;
     public List<Ministers> ministersList;
     /**
-     * Reused on every tap: each successful response clears and refills it, and it is handed as-is
-     * to the detail adapter in the dialog.
+     * Reused on every tap: each successful response clears and refills it, and a copy of it is
+     * handed to the detail adapter in the dialog.
      */
     public List<Ministers> ministerdetaillist;
     FilterClassMinister filterClass;
@@ -200,7 +200,7 @@ public class MinisterAdapter extends RecyclerView.Adapter<MinisterAdapter.MyView
         rvDetails.setItemAnimator(new DefaultItemAnimator());
 
         AlertDialog dialog = builder.create();
-        MinisterDetailAdapter ministerDetailAdapter = new MinisterDetailAdapter(context, ministerdetaillist);
+        MinisterDetailAdapter ministerDetailAdapter = new MinisterDetailAdapter(context, new ArrayList<>(ministerdetaillist));
         rvDetails.setAdapter(ministerDetailAdapter);
         dialog.show();
         ivClose.setOnClickListener(new View.OnClickListener() {
