@@ -85,6 +85,12 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                             // number.
                             separated[i] = separated[i].replace(",", "");
                             separated[i] = separated[i].replace(" ", "");
+                            // A part after the separator longer than the part before it is the
+                            // local number after an area code, so the two are joined into one
+                            // number: "0281-2440031" gives "02812440031".
+                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
+                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
+                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
 
                             if (separated[i].contains("-") || separated[i].contains("/")) {
                                 int slashIndex = 0;
@@ -93,16 +99,13 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                                 else
                                     slashIndex = separated[i].indexOf("/");
                                 // Worked example: "12345678/79" gives commonCode "79", number1
-                                // "12345678", and number2 "123456" + "79" = "12345679". A suffix
-                                // longer than the part before the separator stands as the whole
-                                // second number.
+                                // "12345678", and number2 "123456" + "79" = "12345679".
                                 String commonCode = separated[i].substring(slashIndex + 1);
                                 String number1 = separated[i].substring(0, slashIndex);
                                 String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
-                                // Lines after the first range line are never read.
-                                break;
+
                             } else
                                 numbers.add(separated[i]);
 
@@ -144,6 +147,9 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                             separated[i] = separated[i].replace(")", "");
                             separated[i] = separated[i].replace(",", "");
                             separated[i] = separated[i].replace(" ", "");
+                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
+                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
+                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
 
                             if (separated[i].contains("-") || separated[i].contains("/")) {
                                 int slashIndex = 0;
@@ -156,7 +162,6 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                                 String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
-                                break;
                             } else
                                 numbers.add(separated[i]);
 
