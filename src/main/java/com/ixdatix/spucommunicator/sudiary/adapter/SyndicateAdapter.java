@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class SyndicateAdapter extends RecyclerView.Adapter<SyndicateAdapter.MyVi
                 public void onClick(View v) {
                     List<String> number=new ArrayList<>();
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // A mobile value of one character or less yields no number, so the tap does
                     // nothing.
                     if(syndicateList.get(getAdapterPosition()).getSyndicate_mobile()!=null && syndicateList.get(getAdapterPosition()).getSyndicate_mobile().length()>1) {
@@ -68,8 +70,13 @@ public class SyndicateAdapter extends RecyclerView.Adapter<SyndicateAdapter.MyVi
                         for (int j=0;j<mb.length;++j)
                         {
                             // Removes labels and punctuation so each line becomes a bare number,
-                            // e.g. "(0123) 45,67" becomes "01234567".
+                            // e.g. "(0123) 45,67" becomes "01234567". A part after the separator
+                            // longer than the part before it is the local number after an area
+                            // code, so the two are joined: "0281-2440031" gives "02812440031".
                             mb[j]=mb[j].replace("O.","").replace("R.","").replace("(","").replace(")","").replace(",","").replace(" ","");
+                            int joinAt = mb[j].contains("-") ? mb[j].indexOf("-") : mb[j].indexOf("/");
+                            if (joinAt >= 0 && mb[j].length() - joinAt - 1 > joinAt)
+                                mb[j] = mb[j].substring(0, joinAt) + mb[j].substring(joinAt + 1);
                             // "number-suffix" or "number/suffix": the suffix replaces the last digits of the number
                             if (mb[j].contains("-") || mb[j].contains("/")) {
                                 // A dash wins over a slash even when the slash comes first in the
@@ -83,16 +90,13 @@ public class SyndicateAdapter extends RecyclerView.Adapter<SyndicateAdapter.MyVi
                                 String secondnumber = mb[j].substring(firstletter + 1);
                                 String firstnumber = mb[j].substring(0, firstletter);
 
-                                // For "9876543210-12": "98765432" + "12" = "9876543212". If the
-                                // suffix is longer than the first part, it becomes the whole
-                                // second number.
+                                // For "9876543210-12": "98765432" + "12" = "9876543212".
                                 String makenumber = mb[j].substring(0, Math.max(0, firstletter - secondnumber.length())) + secondnumber;
 
                                 number.add(firstnumber);
                                 number.add(makenumber);
-                                // After a range line is expanded, later lines are not read. Only
-                                // the plain lines before it plus these two are offered.
-                                break;
+                                // After a range line is expanded, the scan goes on to the later
+                                // lines, so every number in the field is offered.
                             }
                                 else
                                     number.add(mb[j]);
@@ -129,6 +133,7 @@ public class SyndicateAdapter extends RecyclerView.Adapter<SyndicateAdapter.MyVi
                 public void onClick(View v) {
                     List<String> number=new ArrayList<>();
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if(syndicateList.get(getAdapterPosition()).getSyndicate_mobile()!=null && syndicateList.get(getAdapterPosition()).getSyndicate_mobile().length()>1) {
                         String[] mb=syndicateList.get(getAdapterPosition()).getSyndicate_mobile().split("\n");
 
@@ -207,7 +212,7 @@ public class SyndicateAdapter extends RecyclerView.Adapter<SyndicateAdapter.MyVi
         }
 
         // The default image shows while loading and is set again if loading fails.
-        Picasso.with(context).load(datamodel.getSyndicate_image()).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
+        Picasso.with(context).load(TextUtils.isEmpty(datamodel.getSyndicate_image()) || datamodel.getSyndicate_image().trim().length() == 0 ? null : datamodel.getSyndicate_image()).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
             }
