@@ -66,8 +66,13 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.MyViewHolder> impl
                         for (int j=0;j<mb.length;++j)
                         {
                             // Removes labels and punctuation so each line becomes a bare number,
-                            // e.g. "(0123) 45,67" becomes "01234567".
+                            // e.g. "(0123) 45,67" becomes "01234567". A part after the separator
+                            // longer than the part before it is the local number after an area
+                            // code, so the two are joined: "0281-2440031" gives "02812440031".
                             mb[j]=mb[j].replace("O.","").replace("R.","").replace("(","").replace(")","").replace(",","").replace(" ","");
+                            int joinAt = mb[j].contains("-") ? mb[j].indexOf("-") : mb[j].indexOf("/");
+                            if (joinAt >= 0 && mb[j].length() - joinAt - 1 > joinAt)
+                                mb[j] = mb[j].substring(0, joinAt) + mb[j].substring(joinAt + 1);
                             // "number-suffix" or "number/suffix": the suffix replaces the last digits of the number
                             if (mb[j].contains("-") || mb[j].contains("/")) {
                                 // A dash wins over a slash even when the slash comes first in the
@@ -81,16 +86,14 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.MyViewHolder> impl
                                 String secondnumber = mb[j].substring(firstletter + 1);
                                 String firstnumber = mb[j].substring(0, firstletter);
 
-                                // For "9876543210-12": "98765432" + "12" = "9876543212". If the
-                                // suffix is longer than the first part, it becomes the whole
-                                // second number.
+                                // For "9876543210-12": "98765432" + "12" = "9876543212".
                                 String makenumber = mb[j].substring(0, Math.max(0, firstletter - secondnumber.length())) + secondnumber;
 
                                 number.add(firstnumber);
                                 number.add(makenumber);
-                                // After a range line is expanded, later lines are not read. Only
-                                // the plain lines before it plus these two are offered.
-                                break;
+                                // After a range line is expanded, the scan goes on to the later
+                                // lines, so every number in the field is offered.
+                                continue;
                             }
                             else
                                 number.add(mb[j]);
@@ -125,8 +128,11 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.MyViewHolder> impl
                         for (int j=0;j<mb.length;++j)
                         {
                             mb[j]=mb[j].replace("O.","").replace("R.","").replace("(","").replace(")","").replace(",","").replace(" ","");
-                            // Messaging expands range lines the same way as calling, so a range
-                            // line adds two numbers and ends the scan.
+                            int joinAt = mb[j].contains("-") ? mb[j].indexOf("-") : mb[j].indexOf("/");
+                            if (joinAt >= 0 && mb[j].length() - joinAt - 1 > joinAt)
+                                mb[j] = mb[j].substring(0, joinAt) + mb[j].substring(joinAt + 1);
+                            // Messaging expands range lines like calling, and the scan goes on
+                            // to the later lines.
                             if (mb[j].contains("-") || mb[j].contains("/")) {
                                 int firstletter = 0;
                                 if (mb[j].contains("-"))
@@ -141,7 +147,6 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.MyViewHolder> impl
 
                                 number.add(firstnumber);
                                 number.add(makenumber);
-                                break;
                             }
                             else
                                 number.add(mb[j]);
