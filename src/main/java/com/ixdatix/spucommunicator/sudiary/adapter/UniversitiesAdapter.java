@@ -86,9 +86,10 @@ public class UniversitiesAdapter extends RecyclerView.Adapter<UniversitiesAdapte
                         if (cn.isConnectingToInternet()) {
                             loadResultView(getOuterAdapter().universitiesList.get(getAdapterPosition()).getUniversity_id(), universitiesList.get(getAdapterPosition()).getUniversity_name());
                         } else {
-                            // Offline, this shows whatever the most recent successful load left in
-                            // the list, under the tapped row's name.
-                            if (universitiesDetailList.size()>0){
+                            // Offline, this shows the list left by the most recent successful load,
+                            // but only when that load was for the tapped university.
+                            if (universitiesDetailList.size()>0 && univercity_id != null
+                                    && univercity_id.equals(universitiesList.get(getAdapterPosition()).getUniversity_id())){
                                 openDialog(universitiesList.get(getAdapterPosition()).getUniversity_name());
                             }
                             else {
@@ -144,6 +145,7 @@ public class UniversitiesAdapter extends RecyclerView.Adapter<UniversitiesAdapte
                                     if (universitiesDetailList.size() > 0) {
                                         universitiesDetailList.clear();
                                     }
+                                    univercity_id = data;
                                     JSONArray result = fullJson.getJSONArray("result");
                                     Gson gson = new Gson();
                                     UniversitiesDetail universitiesDetail = new UniversitiesDetail();
