@@ -55,7 +55,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                     String phone = universitiesDetailList.get(getAdapterPosition()).getMember_mobile();
                     List<String> listMobile = new ArrayList<String>();
                     // Everything from "Fax." onward is dropped so fax numbers are never offered.
-                    int index1 = phone.indexOf("Fax.");
+                    int index1 = phone != null ? phone.indexOf("Fax.") : -1;
                     if (index1>= 0) {
                         phone = phone.substring(0, index1);
 
@@ -73,6 +73,13 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                             array[i] = array[i].replace("(", "");
                             array[i] = array[i].replace(")", "");
                             array[i] = array[i].replace(" ", "");
+                            // A part after the separator longer than the part before it is the
+                            // local number after an area code, so the two are joined:
+                            // "0281-2440031" gives "02812440031".
+                            int joinAt = array[i].contains("-") ? array[i].indexOf("-") : array[i].indexOf("/");
+                            if (joinAt >= 0 && array[i].length() - joinAt - 1 > joinAt) {
+                                array[i] = array[i].substring(0, joinAt) + array[i].substring(joinAt + 1);
+                            }
 
                             // A number followed by "-" or "/" and a suffix also yields the number with its last digits replaced by that suffix
                             if ( (array[i].contains("-")) || (array[i].contains("/")) ) {
@@ -87,9 +94,9 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
 
                                 listMobile.add(array[i].substring(0, Math.max(0, array[i].indexOf(array[i].contains("-") ? "-" : "/") - temp.length())) + temp);
 
-                                            // After the first line with a separator, later lines
-                                            // are not read and that line is not added whole.
-                                            break;
+                                            // The line is not added whole; reading goes on with
+                                            // the later lines.
+                                            continue;
                             }
 
                          listMobile.add(array[i]);
@@ -118,7 +125,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                     // Parses the field the same way as the call button.
                     String phone = universitiesDetailList.get(getAdapterPosition()).getMember_mobile();
                     List<String> listMobile = new ArrayList<String>();
-                    int index1 = phone.indexOf("Fax.");
+                    int index1 = phone != null ? phone.indexOf("Fax.") : -1;
                     if (index1>= 0) {
                         phone = phone.substring(0, index1);
 
@@ -133,6 +140,10 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                             array[i] = array[i].replace("(", "");
                             array[i] = array[i].replace(")", "");
                             array[i] = array[i].replace(" ", "");
+                            int joinAt = array[i].contains("-") ? array[i].indexOf("-") : array[i].indexOf("/");
+                            if (joinAt >= 0 && array[i].length() - joinAt - 1 > joinAt) {
+                                array[i] = array[i].substring(0, joinAt) + array[i].substring(joinAt + 1);
+                            }
 
                             if ( (array[i].contains("-")) || (array[i].contains("/")) ) {
                                 String temp="";
@@ -146,7 +157,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
 
                                 listMobile.add(array[i].substring(0, Math.max(0, array[i].indexOf(array[i].contains("-") ? "-" : "/") - temp.length())) + temp);
 
-                                break;
+                                continue;
                             }
 
                             listMobile.add(array[i]);
@@ -241,7 +252,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
 
         // The placeholder covers loading; the error callback sets the default image again so a
         // failed load leaves it in place.
-        Picasso.with(context).load(universitiesDetail.getMember_image()).placeholder(R.drawable.default_user).into(holder.ivImage,
+        Picasso.with(context).load(universitiesDetail.getMember_image() == null || universitiesDetail.getMember_image().trim().length() == 0 ? null : universitiesDetail.getMember_image()).placeholder(R.drawable.default_user).into(holder.ivImage,
          new Callback() {
             @Override
             public void onSuccess() {
