@@ -467,6 +467,7 @@ public class SettingsActivity extends AppCompatActivity {
             if (cloud.equals("0")) {
                 Toast.makeText(activity, "DB exported", Toast.LENGTH_SHORT).show();
             } else {
+                ZipFileList.clear();
                 ZipFileList.add(efile);
                 ZipFileList.add(saltFile);
                 ZipFileList.add(ivFile);
@@ -476,6 +477,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             alertDialog.cancel();
         } catch (Exception e) {
+            Toast.makeText(activity, "DB export failed", Toast.LENGTH_SHORT).show();
             alertDialog.cancel();
         }
     }
@@ -514,20 +516,25 @@ public class SettingsActivity extends AppCompatActivity {
             Cipher decrypter = Cipher.getInstance("AES/CBC/PKCS5Padding");
             decrypter.init(Cipher.DECRYPT_MODE, secret, new IvParameterSpec(iv));
             FileInputStream fis = new FileInputStream(encryptedFile);
-            FileOutputStream fos = new FileOutputStream(decryptedFile);
-            byte[] in = new byte[64];
-            int read;
-            while ((read = fis.read(in)) != -1) {
-                byte[] output = decrypter.update(in, 0, read);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(decryptedFile);
+                byte[] in = new byte[64];
+                int read;
+                while ((read = fis.read(in)) != -1) {
+                    byte[] output = decrypter.update(in, 0, read);
+                    if (output != null)
+                        fos.write(output);
+                }
+                byte[] output = decrypter.doFinal();
                 if (output != null)
                     fos.write(output);
+                fos.flush();
+            } finally {
+                fis.close();
+                if (fos != null)
+                    fos.close();
             }
-            byte[] output = decrypter.doFinal();
-            if (output != null)
-                fos.write(output);
-            fis.close();
-            fos.flush();
-            fos.close();
 
             System.out.println("File Decrypted.");
 
@@ -548,6 +555,7 @@ public class SettingsActivity extends AppCompatActivity {
                 alertDialog.cancel();
             }
         } catch (Exception e) {
+            Toast.makeText(activity, "DB import failed", Toast.LENGTH_SHORT).show();
             alertDialog.cancel();
         }
     }
@@ -677,11 +685,12 @@ public class SettingsActivity extends AppCompatActivity {
                         }
                     }
                 }
+                importDB("0");
             } finally {
                 zipIn.close();
-                importDB("0");
             }
         } catch (Exception e) {
+            Toast.makeText(activity, "DB import failed", Toast.LENGTH_SHORT).show();
         }
     }
 
