@@ -287,6 +287,7 @@ public class StudyTubeExamMaterialActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    ivNoDataFound.setVisibility(View.VISIBLE);
                 }
                 catch (Exception e)
                 {
