@@ -433,6 +433,7 @@ public class StudyTubeVideoActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    studyTubeVideoAdapter.setLoaded();
                 }
             } else if (s == null) {
                 // The request failed, so the next scroll to the end may ask again.
