@@ -266,7 +266,7 @@ public class TVChannelsActivity extends AppCompatActivity {
 
                         // This reply uses the key "Success" with a capital S. If the key is
                         // missing, getString throws a JSONException, which is caught below and
-                        // leaves the list as it was.
+                        // shows the no-data image.
                         if (jsonObject.getString("Success").equals("1")) {
                             ivNoDataFound.setVisibility(View.GONE);
                             // The old entries are cleared so a repeated load does not duplicate
@@ -293,10 +293,13 @@ public class TVChannelsActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ivNoDataFound.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                ivNoDataFound.setVisibility(View.VISIBLE);
             }
             super.onPostExecute(result);
         }
