@@ -67,10 +67,16 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
                             commissionerList.get(getAdapterPosition()).getcommissioner_mobile().length() > 1) {
                         // Each line is stripped of "O.", "R.", brackets, commas and spaces. A "-"
                         // or "/" then splits it into two numbers. For example "O. (0712)
-                        // 2561234-35" gives "07122561234" and "07122561235".
+                        // 2561234-35" gives "07122561234" and "07122561235". A part after the
+                        // separator longer than the part before it is the local number after an
+                        // area code, so the two are joined: "0281-2440031" gives "02812440031".
                         String[] des = commissionerList.get(getAdapterPosition()).getcommissioner_mobile().split("\n");
                         for (int i = 0; i < des.length; i++) {
                             des[i] = des[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
+                            int joinAt = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
+                            if (joinAt >= 0 && des[i].length() - joinAt - 1 > joinAt) {
+                                des[i] = des[i].substring(0, joinAt) + des[i].substring(joinAt + 1);
+                            }
                             // "-" or "/" joins a second number given as a new ending for the first one
                             if (des[i].contains("-") || des[i].contains("/")) {
                                 // When a line has both separators, "-" wins.
@@ -78,8 +84,6 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
                                 String second = des[i].substring(va + 1);
                                 numberList.add(des[i].substring(0, va));
                                 numberList.add(des[i].substring(0, Math.max(0, va - second.length())) + second);
-                                // Lines after the first one that has a separator are ignored.
-                                break;
                             }
                             else {
                                 numberList.add(des[i]);
@@ -113,12 +117,15 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
                         String[] des = commissionerList.get(getAdapterPosition()).getcommissioner_mobile().split("\n");
                         for (int i = 0; i < des.length; i++) {
                             des[i] = des[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
+                            int joinAt = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
+                            if (joinAt >= 0 && des[i].length() - joinAt - 1 > joinAt) {
+                                des[i] = des[i].substring(0, joinAt) + des[i].substring(joinAt + 1);
+                            }
                             if (des[i].contains("-") || des[i].contains("/")) {
                                 int va = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
                                 String second = des[i].substring(va + 1);
                                 numberList.add(des[i].substring(0, va));
                                 numberList.add(des[i].substring(0, Math.max(0, va - second.length())) + second);
-                                break;
                             }
                             else {
                                 numberList.add(des[i]);
@@ -184,7 +191,7 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
         // default_user shows while loading. onError sets it again so a failed load never leaves a
         // recycled row showing someone else's photo.
         Picasso.with(context).
-                load(commissioner.getcommissioner_image()).
+                load(commissioner.getcommissioner_image() == null || commissioner.getcommissioner_image().trim().length() == 0 ? null : commissioner.getcommissioner_image()).
                 placeholder(R.drawable.default_user)
                 .into(holder.ivImage, new it.sephiroth.android.library.picasso.Callback() {
                     @Override

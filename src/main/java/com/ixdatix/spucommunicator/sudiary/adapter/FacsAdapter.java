@@ -77,7 +77,7 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
 
         // The placeholder and the error callback both show default_user, so a failed load leaves
         // the default picture and not a recycled row's image.
-        Picasso.with(context).load(facs.getacademic_image()).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
+        Picasso.with(context).load(facs.getacademic_image() == null || facs.getacademic_image().trim().length() == 0 ? null : facs.getacademic_image()).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
             }
@@ -127,8 +127,14 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                         // An entry like "number-suffix" or "number/suffix" yields the number and a second one with its last digits replaced by the suffix
                         for (int i = 0; i < temp.length; i++) {
                             // Drops "O." and "R." markers, brackets, commas and spaces first, so
-                            // "(O.) 98765 43210" becomes "9876543210".
+                            // "(O.) 98765 43210" becomes "9876543210". A part after the separator
+                            // longer than the part before it is the local number after an area
+                            // code, so the two are joined: "0281-2440031" gives "02812440031".
                             temp[i] = temp[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
+                            int joinAt = temp[i].contains("-") ? temp[i].indexOf("-") : temp[i].indexOf("/");
+                            if (joinAt >= 0 && temp[i].length() - joinAt - 1 > joinAt) {
+                                temp[i] = temp[i].substring(0, joinAt) + temp[i].substring(joinAt + 1);
+                            }
                             if (temp[i].contains("-") || temp[i].contains("/")) {
                                 int p;
                                 // A "-" takes precedence over "/" when an entry has both, and only
@@ -146,10 +152,6 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                                 int pl = num.length();
                                 pl = Math.max(0, p - pl);
                                 list.add(temp[i].substring(0, pl) + num);
-
-                                // Only the first entry with a separator is expanded. The loop
-                                // stops there and ignores later lines.
-                                break;
                             } else {
                                 list.add(temp[i]);
                             }
@@ -180,6 +182,10 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                         String[] temp = facsList.get(getAdapterPosition()).getacademic_mobile().split("\n");
                         for (int i = 0; i < temp.length; i++) {
                             temp[i] = temp[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
+                            int joinAt = temp[i].contains("-") ? temp[i].indexOf("-") : temp[i].indexOf("/");
+                            if (joinAt >= 0 && temp[i].length() - joinAt - 1 > joinAt) {
+                                temp[i] = temp[i].substring(0, joinAt) + temp[i].substring(joinAt + 1);
+                            }
                             if (temp[i].contains("-") || temp[i].contains("/")) {
                                 int p;
                                 if (temp[i].contains("-")) {
@@ -192,8 +198,6 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                                 int pl = num.length();
                                 pl = Math.max(0, p - pl);
                                 list.add(temp[i].substring(0, pl) + num);
-
-                                break;
                             } else {
                                 list.add(temp[i]);
                             }

@@ -78,12 +78,18 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                         String[] separated = mobile.split("\n");
                         for (int i = 0; i < separated.length; i++) {
                             // Removes the "O." and "R." markers, brackets and spaces, so each line
-                            // keeps only digits and at most a separator.
+                            // keeps only digits and at most a separator. A part after the
+                            // separator longer than the part before it is the local number after
+                            // an area code, so the two are joined: "0281-2440031" gives
+                            // "02812440031".
                             separated[i] = separated[i].replace("O.", "");
                             separated[i] = separated[i].replace("R.", "");
                             separated[i] = separated[i].replace("(", "");
                             separated[i] = separated[i].replace(")", "");
                             separated[i] = separated[i].replace(" ", "");
+                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
+                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
+                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
 
                             // When a line holds both "-" and "/", the first "-" is used as the
                             // split point.
@@ -95,17 +101,14 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                                     slashIndex = separated[i].indexOf("/");
                                 // The suffix replaces the same number of trailing digits.
                                 // "12345678-79" gives split index 8, commonCode "79", number1
-                                // "12345678", and number2 "123456" + "79" = "12345679". A suffix
-                                // longer than the part before the separator stands as the whole
-                                // second number.
+                                // "12345678", and number2 "123456" + "79" = "12345679".
                                 String commonCode = separated[i].substring(slashIndex + 1);
                                 String number1 = separated[i].substring(0, slashIndex);
                                 String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
-                                // Reading stops at the first range line, so the result is any
-                                // earlier plain lines plus the two numbers from that range.
-                                break;
+                                // Reading goes on after a range line, so numbers on later lines
+                                // are offered too.
                             } else
                                 numbers.add(separated[i]);
 
@@ -151,6 +154,9 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                             separated[i] = separated[i].replace("(", "");
                             separated[i] = separated[i].replace(")", "");
                             separated[i] = separated[i].replace(" ", "");
+                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
+                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
+                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
 
                             if (separated[i].contains("-") || separated[i].contains("/")) {
                                 int slashIndex = 0;
@@ -163,7 +169,6 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                                 String number2 = separated[i].substring(0, Math.max(0, slashIndex - commonCode.length())) + commonCode;
                                 numbers.add(number1);
                                 numbers.add(number2);
-                                break;
                             } else
                                 numbers.add(separated[i]);
 

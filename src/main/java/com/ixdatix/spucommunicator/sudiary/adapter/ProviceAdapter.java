@@ -71,7 +71,7 @@ public class ProviceAdapter extends RecyclerView.Adapter<ProviceAdapter.MyViewHo
         // The default image shows while loading. onError sets it again, so a failed load ends on
         // the default image.
         Picasso.with(context)
-                .load(govtList.getPro_vise_image())
+                .load(govtList.getPro_vise_image() == null || govtList.getPro_vise_image().trim().length() == 0 ? null : govtList.getPro_vise_image())
                 .placeholder(R.drawable.default_user)
                 .into(holder.ivImage, new Callback() {
                     @Override

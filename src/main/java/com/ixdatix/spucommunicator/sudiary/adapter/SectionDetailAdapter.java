@@ -117,9 +117,15 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<SectionDetailAdap
                             phone[i] = phone[i].replace("R.","");
                             phone[i] = phone[i].replace("(","");
                             phone[i] = phone[i].replace(")","").replace(" ","");
+                            // A part after the separator longer than the part before it is the
+                            // local number after an area code, so the two are joined:
+                            // "0281-2440031" gives "02812440031".
+                            int joinAt = phone[i].contains("-") ? phone[i].indexOf("-") : phone[i].indexOf("/");
+                            if (joinAt >= 0 && phone[i].length() - joinAt - 1 > joinAt){
+                                phone[i] = phone[i].substring(0,joinAt) + phone[i].substring(joinAt+1);
+                            }
                             // A "-" takes priority over "/", and only the first separator counts.
-                            // The loop stops after the first line that has one, so later lines are
-                            // never added.
+                            // Lines after a range line are read too.
                             if (phone[i].contains("-") || phone[i].contains("/")){
                                 // The part after the separator replaces the trailing digits of the first number
                                 String str;
@@ -134,11 +140,8 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<SectionDetailAdap
 
                                 list.add(phone[i].substring(0,ch));
                                 // The suffix replaces the same number of trailing digits. For
-                                // example, "2345678/79" gives "2345678" and "2345679". Math.max
-                                // keeps the start index at 0 when the suffix is longer, so
-                                // "12/3456" gives "12" and "3456".
+                                // example, "2345678/79" gives "2345678" and "2345679".
                                 list.add(phone[i].substring(0,Math.max(0, ch-str.length())) + str);
-                                break;
                             }
                             else {
                                 list.add(phone[i]);
@@ -178,6 +181,10 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<SectionDetailAdap
                             phone[i] = phone[i].replace("R.","");
                             phone[i] = phone[i].replace("(","");
                             phone[i] = phone[i].replace(")","").replace(" ","");
+                            int joinAt = phone[i].contains("-") ? phone[i].indexOf("-") : phone[i].indexOf("/");
+                            if (joinAt >= 0 && phone[i].length() - joinAt - 1 > joinAt){
+                                phone[i] = phone[i].substring(0,joinAt) + phone[i].substring(joinAt+1);
+                            }
                             if (phone[i].contains("-") || phone[i].contains("/")){
                                 // The part after the separator replaces the trailing digits of the first number
                                 String str;
@@ -192,7 +199,6 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<SectionDetailAdap
 
                                 list.add(phone[i].substring(0,ch));
                                 list.add(phone[i].substring(0,Math.max(0, ch-str.length())) + str);
-                                break;
                             }
                             else {
                                 list.add(phone[i]);

@@ -84,6 +84,12 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                             output[i] = output[i].replace("(","");
                             output[i] = output[i].replace(")","");
                             output[i] = output[i].replace(" ","");
+                            // A part after the separator longer than the part before it is the
+                            // local number after an area code, so the two are joined:
+                            // "0281-2440031" gives "02812440031".
+                            int joinAt = (output[i].contains("-")) ? output[i].indexOf("-") : output[i].indexOf("/");
+                            if(joinAt >= 0 && output[i].length()-joinAt-1 > joinAt)
+                                output[i] = output[i].substring(0,joinAt)+output[i].substring(joinAt+1);
                             // "12345-6" means two numbers: the second replaces the trailing digits of the first
                             if(output[i].contains("-") || output[i].contains("/"))
                             {
@@ -95,9 +101,7 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                                 String number1=output[i].substring(0,index1);
                                 numberList.add(number1);
                                 numberList.add(number1.substring(0,Math.max(0, number1.length()-number2.length()))+number2);
-                                // Parsing stops at the first line with a separator; any lines
-                                // after it are ignored.
-                                break;
+                                // Parsing goes on with the lines after it.
                             }
                             else
                                 numberList.add(output[i]);
@@ -135,6 +139,9 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                             output[i] = output[i].replace("(","");
                             output[i] = output[i].replace(")","");
                             output[i] = output[i].replace(" ","");
+                            int joinAt = (output[i].contains("-")) ? output[i].indexOf("-") : output[i].indexOf("/");
+                            if(joinAt >= 0 && output[i].length()-joinAt-1 > joinAt)
+                                output[i] = output[i].substring(0,joinAt)+output[i].substring(joinAt+1);
                             if(output[i].contains("-") || output[i].contains("/"))
                             {
                                 int index1 = (output[i].contains("-")) ? output[i].indexOf("-") : output[i].indexOf("/");
@@ -142,7 +149,6 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                                 String number1=output[i].substring(0,index1);
                                 numberList.add(number1);
                                 numberList.add(number1.substring(0,Math.max(0, number1.length()-number2.length()))+number2);
-                                break;
                             }
                             else
                                 numberList.add(output[i]);
