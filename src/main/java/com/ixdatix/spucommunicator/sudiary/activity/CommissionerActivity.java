@@ -176,7 +176,7 @@ public class CommissionerActivity extends AppCompatActivity {
 
     /**
      * Fetches commissioners. On success "1" it replaces the list, the cache and the adapter. Any
-     * other success value closes the screen, and errors are only logged.
+     * other success value closes the screen, and errors hide the progress bar and show a toast.
      */
     private void loadResultView() {
 
@@ -221,8 +221,10 @@ public class CommissionerActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             // On parse or network errors, the cached rows, if any, stay on screen
-                            // unchanged.
+                            // unchanged; the progress bar is hidden and a toast is shown.
                             Log.e(TAG, "Error--" + e.getMessage());
+                            progress.setVisibility(View.GONE);
+                            Toast.makeText(CommissionerActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -232,6 +234,8 @@ public class CommissionerActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.e(TAG, "Error--" + volleyError.getMessage());
+                        progress.setVisibility(View.GONE);
+                        Toast.makeText(CommissionerActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
         AppController.getInstance().addToRequestQueue(request, "https://su-data.example/su/api/commissionersofhigher.php");

@@ -150,7 +150,7 @@ public class OtherChancellorsActivity extends AppCompatActivity {
         connectionDetector = new ConnectionDetector(this);
 
         // The adapter is built only when the cache has rows. When the cache is empty, the progress
-        // bar stays visible until a successful response.
+        // bar stays visible until the response or error arrives.
         viceList = (ArrayList<Vice>) database.getAllViceData();
 
         if (viceList.size()>0) {
@@ -218,14 +218,19 @@ public class OtherChancellorsActivity extends AppCompatActivity {
 
                     } else {
                         // On a non-success reply, the rows already shown stay and the progress bar
-                        // is left as it was.
+                        // is hidden.
+                        progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
-                    // Parse failures are only logged. If one happens after the clear, viceList is
-                    // left partly filled.
+                    // Parse failures hide the progress bar and, with no rows, show the no-data
+                    // image. If one happens after the clear, viceList is left partly filled.
                     Log.e(TAG, "Error--"+e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    if (viceList.size() == 0) {
+                        ivNoDataFound.setVisibility(View.VISIBLE);
+                    }
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -234,8 +239,13 @@ public class OtherChancellorsActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only logged. Any cached rows stay on screen.
+                // Network errors hide the progress bar. Any cached rows stay on screen; without
+                // them the no-data image is shown.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                if (viceList.size() == 0) {
+                    ivNoDataFound.setVisibility(View.VISIBLE);
+                }
             }
         });
         AppController.getInstance().addToRequestQueue(strReq, "https://portal-host.example/spu/api/visechancellor.php");

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.ixdatix.action.ConnectionDetector;
 import com.ixdatix.action.InternetDialog;
+import com.ixdatix.action.Webservice;
 import com.ixdatix.app.AppController;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.adapter.PGAdapter;
@@ -161,7 +162,7 @@ public class PGInstitutesActivity extends AppCompatActivity {
         connectionDetector = new ConnectionDetector(this);
 
         // The adapter exists only when the cache has rows. Otherwise the progress bar stays
-        // visible until a successful response.
+        // visible until the response or error arrives.
         pgList = (ArrayList<PG>) database.getAllPGData();
 
         if (pgList.size()>0) {
@@ -233,14 +234,20 @@ public class PGInstitutesActivity extends AppCompatActivity {
 
                     } else {
                         // On a non-success reply, the cached rows stay shown and the progress bar
-                        // is left as it was.
+                        // is hidden.
+                        progress.setVisibility(View.GONE);
                         ivNoDataFound.setVisibility(View.VISIBLE);
                     }
 
                 }
                 catch (JSONException e) {
-                    // Parse errors are only logged. The database is not changed.
+                    // Parse errors hide the progress bar and, with no rows, show the no-data
+                    // image. The database is not changed.
                     Log.e(TAG, "Error--"+e.getMessage());
+                    progress.setVisibility(View.GONE);
+                    if (pgList.size() == 0) {
+                        ivNoDataFound.setVisibility(View.VISIBLE);
+                    }
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -249,11 +256,22 @@ public class PGInstitutesActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only logged. Cached rows stay on screen.
+                // Network errors hide the progress bar. Cached rows stay on screen; without them
+                // the no-data image is shown.
                 Log.e(TAG, "Error--" + error.getMessage());
+                progress.setVisibility(View.GONE);
+                if (pgList.size() == 0) {
+                    ivNoDataFound.setVisibility(View.VISIBLE);
+                }
             }
         });
         AppController.getInstance().addToRequestQueue(strReq, "https://api-host.example/su/api/pgcity.php");
     }
 
+    @Override
+    protected void onDestroy() {
+        // A detail dialog still open goes with the screen without its cancel listener running.
+        Webservice.open_su_dialog = 0;
+        super.onDestroy();
+    }
 }
