@@ -484,6 +484,7 @@ public class DisplaySDPAdapter extends RecyclerView.Adapter {
 
 
             userViewHolder.tvDesc.setText(Html.fromHtml(desc));
+            userViewHolder.tvMore.setText(context.getResources().getString(R.string.read_more));
             userViewHolder.tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -354,6 +354,7 @@ public class DisplaySDPAdapterAdmin extends RecyclerView.Adapter{
 
             }
             userViewHolder.tvDesc.setText(Html.fromHtml(s));
+            userViewHolder.tvMore.setText(context.getResources().getString(R.string.read_more));
             userViewHolder.tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
