@@ -2,6 +2,7 @@ package com.ixdatix.spucommunicator.sudiary.activity;
 
 import stubserver.StubServer;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.database.DBConnector;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,6 +40,33 @@ public class CollegesTest extends DiaryTestBase {
         waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         row(rv, 2).performClick();
         waitUntil(() -> "No data available".equals(toast()));
+    }
+
+    @Test
+    public void offlineCityTapShowsThatCitysCachedColleges() {
+        GovernmentActivity a = open(home(), R.id.govt_colleges, GovernmentActivity.class);
+        RecyclerView rv = rows(a);
+        for (int city = 0; city < 2; city++) {
+            row(rv, city).performClick();
+            dialogRows(R.id.rvDetails);
+            dialog().cancel();
+        }
+        online(false);
+        row(rv, 0).performClick();
+        assertEquals("Government Science College|Government Arts College", texts(dialogRows(R.id.rvDetails), R.id.tvName));
+    }
+
+    @Test
+    public void cityTapsStillWorkAfterTheScreenIsRecreatedWithADialogOpen() {
+        home().findViewById(R.id.govt_colleges).performClick();
+        ActivityController<GovernmentActivity> c = Robolectric.buildActivity(GovernmentActivity.class, next(GovernmentActivity.class)).setup();
+        row(rows(c.get()), 0).performClick();
+        dialogRows(R.id.rvDetails);
+        Dialog first = dialog();
+        c.recreate();
+        row(rows(c.get()), 1).performClick();
+        waitUntil(() -> dialog() != first);
+        assertEquals("Government Commerce College", text(row(dialogRows(R.id.rvDetails), 0), R.id.tvName));
     }
 
     @Test
@@ -91,7 +121,7 @@ public class CollegesTest extends DiaryTestBase {
         search(a, "navnir");
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.ivPost1_message1).performClick();
-        assertEquals("smsto:0288", next().getData().toString());
+        assertEquals("smsto:02882661234", next().getData().toString());
     }
 
     @Test
@@ -103,7 +133,7 @@ public class CollegesTest extends DiaryTestBase {
         search(a, "morbi");
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
-        assertEquals("02822|230001", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
+        assertEquals("tel:02822230001", next().getData().toString());
     }
 
     @Test

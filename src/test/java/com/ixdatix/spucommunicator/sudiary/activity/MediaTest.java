@@ -22,7 +22,7 @@ public class MediaTest extends DiaryTestBase {
         search(a, "vipul");
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
-        assertEquals("0281|2440031", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
+        assertEquals("02812440031|9825800001", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
     }
 
     @Test
@@ -30,10 +30,10 @@ public class MediaTest extends DiaryTestBase {
         TVChannelsActivity a = open(home(), R.id.tv_channels, TVChannelsActivity.class);
         RecyclerView rv = rows(a);
         assertEquals("Gujarat News 24|Saurashtra TV", texts(rv, R.id.tvName));
-        // "0281-2440041/42": the first separator splits it
+        // "0281-2440041/42": the STD code is joined to the range, which gives two numbers
         row(rv, 1).findViewById(R.id.iv_message1).performClick();
         Intent sms = next();
-        assertEquals("smsto:0281", sms.getData().toString());
+        assertEquals("smsto:02812440041", sms.getData().toString());
         search(a, "news");
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.iv_call1).performClick();

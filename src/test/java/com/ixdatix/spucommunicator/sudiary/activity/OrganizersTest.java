@@ -9,6 +9,9 @@ import com.ixdatix.spucommunicator.R;
 
 import org.junit.Test;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 
 /** Organizers: the menu and the lists it opens. */
@@ -47,13 +50,15 @@ public class OrganizersTest extends DiaryTestBase {
 
     @Test
     public void syndicateMembers() {
+        // a member without a photo
+        StubServer.store().update("dir_syndicate", Store.row("syndicate_image", ""), "syndicate_id", "1");
         SyndicateMembersActivity a = child(organizers(), 1, 0, SyndicateMembersActivity.class);
         RecyclerView rv = rows(a);
         assertEquals("Dr. Anil Mehta|Dr. Paresh Kothari", texts(rv, R.id.tvName));
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
         assertEquals("tel:9825000001", next().getData().toString());
         row(rv, 1).findViewById(R.id.iv_call1).performClick();
-        assertEquals("0281|2440021", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
+        assertEquals("02812440021|9825500002", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
     }
 
     @Test
@@ -102,6 +107,6 @@ public class OrganizersTest extends DiaryTestBase {
         RecyclerView rv = rows(a);
         assertEquals("Shri Alok Nayak", text(row(rv, 0), R.id.tvName));
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
-        assertEquals("079|23252001", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
+        assertEquals("tel:07923252001", next().getData().toString());
     }
 }

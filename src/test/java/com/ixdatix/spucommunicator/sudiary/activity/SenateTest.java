@@ -8,6 +8,9 @@ import com.ixdatix.spucommunicator.R;
 
 import org.junit.Test;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,5 +40,17 @@ public class SenateTest extends DiaryTestBase {
         // no mobile number: nothing to call
         row(rv, 0).findViewById(R.id.iv_call1).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void shortAddressWithLineBreaksCollapsesAgain() {
+        // 49 characters, 55 once its line breaks are <br>
+        StubServer.store().update("dir_senate", Store.row("senate_member_address", "Flat 12, Shanti Niketan\nNear Bus Stand\nMorbi 3636"),
+                "senate_member_id", "3");
+        RecyclerView rv = rows(open(home(), R.id.members_senate, MembersSenateActivity.class));
+        row(rv, 2).findViewById(R.id.tvMore).performClick();
+        assertEquals("Flat 12, Shanti Niketan\nNear Bus Stand\nMorbi 3636", text(row(rv, 2), R.id.tvAddress));
+        row(rv, 2).findViewById(R.id.tvMore).performClick();
+        assertEquals("Read More", text(row(rv, 2), R.id.tvMore));
     }
 }

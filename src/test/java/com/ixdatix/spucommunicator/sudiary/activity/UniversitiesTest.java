@@ -9,8 +9,13 @@ import com.ixdatix.spucommunicator.R;
 
 import org.junit.Test;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Universities: the list, its search, a university's members and its VC and Registrar card. */
 public class UniversitiesTest extends DiaryTestBase {
@@ -29,12 +34,9 @@ public class UniversitiesTest extends DiaryTestBase {
         RecyclerView members = dialogRows(R.id.rvDetails);
         assertEquals("Saurashtra University", ((TextView) dialog().findViewById(R.id.tvDialogTitle)).getText().toString());
         assertEquals("Dr. Anil Mehta|Shri Kiran Joshi", texts(members, R.id.tvTeacher));
-        // "0281-2576347": an STD code and a number
+        // "0281-2576347": an STD code and its number make one number
         row(members, 1).findViewById(R.id.iv_call1).performClick();
-        RecyclerView numbers = dialogRows(R.id.rvNumbers);
-        assertEquals("0281|2576347", texts(numbers, R.id.tvNumbers));
-        row(numbers, 1).performClick();
-        assertEquals("tel:2576347", next().getData().toString());
+        assertEquals("tel:02812576347", next().getData().toString());
     }
 
     @Test
@@ -51,6 +53,8 @@ public class UniversitiesTest extends DiaryTestBase {
         assertEquals("tel:+919825000011", next().getData().toString());
         card.findViewById(R.id.ivEmailR).performClick();
         assertEquals("Email not available!", toast());
+        card.findViewById(R.id.iv_callR).performClick();
+        assertEquals("Mobile number not available!", toast());
     }
 
     @Test
@@ -66,5 +70,17 @@ public class UniversitiesTest extends DiaryTestBase {
         assertEquals(2, dialogRows(R.id.rvDetails).getAdapter().getItemCount());
         dialog().cancel();
         assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void memberWithoutAMobileHasNothingToCallOrText() {
+        StubServer.store().insert("dir_university_members", "member_id",
+                Store.row("university_id", "3", "member_name", "Shri Amit Dave", "member_post", "Registrar"));
+        UniversitiesActivity a = open(home(), R.id.universities, UniversitiesActivity.class);
+        row(rows(a), 2).performClick();
+        RecyclerView members = dialogRows(R.id.rvDetails);
+        row(members, 0).findViewById(R.id.iv_call1).performClick();
+        row(members, 0).findViewById(R.id.iv_message1).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
