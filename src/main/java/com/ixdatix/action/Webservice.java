@@ -230,6 +230,21 @@ public class Webservice {
         return null;
     }
 
+    /**
+     * A line of a phone field whose separator ("-" before "/") has more characters after it than
+     * before it is an STD code and its number, so the separator is dropped: "0281-2440031" gives
+     * "02812440031". A range such as "12345678-79" comes back as it is.
+     */
+    public static String joinStdCode(String line) {
+        int at = line.contains("-") ? line.indexOf("-") : line.indexOf("/");
+        return at >= 0 && line.length() - at - 1 > at ? line.substring(0, at) + line.substring(at + 1) : line;
+    }
+
+    /** A photo address for Picasso: null, which shows the placeholder, where it is missing or blank and load(String) would throw. */
+    public static String imagePath(String path) {
+        return path == null || path.trim().length() == 0 ? null : path;
+    }
+
     /** A mark stored as text: null or blank counts as zero, anything else must be an integer. */
     public static int parseMarks(String value) {
         if (value == null || value.trim().isEmpty()) {

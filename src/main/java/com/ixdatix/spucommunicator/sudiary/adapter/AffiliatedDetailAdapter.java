@@ -208,9 +208,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             // A part after the separator longer than the part before it is the
                             // local number after an area code, so the two are joined:
                             // "0281-2440031" gives "02812440031".
-                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
-                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
-                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
+                            stringSeparators[ior] = Webservice.joinStdCode(stringSeparators[ior]);
                             // A line with a range separator becomes two numbers; "-" takes
                             // priority over "/" when both occur.
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
@@ -272,9 +270,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             stringSeparators[ior] = stringSeparators[ior].replace("O.", "").replace("R.", "");
                             stringSeparators[ior] = stringSeparators[ior].replace("(", "").replace(")", "");
                             stringSeparators[ior] = stringSeparators[ior].replace(" ", "");
-                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
-                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
-                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
+                            stringSeparators[ior] = Webservice.joinStdCode(stringSeparators[ior]);
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
                                 int indexVar;
                                 if (stringSeparators[ior].contains("-"))
@@ -327,9 +323,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             stringSeparators[ior] = stringSeparators[ior].replace("O.", "").replace("R.", "");
                             stringSeparators[ior] = stringSeparators[ior].replace("(", "").replace(")", "");
                             stringSeparators[ior] = stringSeparators[ior].replace(" ", "");
-                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
-                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
-                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
+                            stringSeparators[ior] = Webservice.joinStdCode(stringSeparators[ior]);
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
                                 int indexVar;
                                 if (stringSeparators[ior].contains("-"))
@@ -389,9 +383,7 @@ public class AffiliatedDetailAdapter extends RecyclerView.Adapter<AffiliatedDeta
                             stringSeparators[ior] = stringSeparators[ior].replace("O.", "").replace("R.", "");
                             stringSeparators[ior] = stringSeparators[ior].replace("(", "").replace(")", "");
                             stringSeparators[ior] = stringSeparators[ior].replace(" ", "");
-                            int joinAt = stringSeparators[ior].contains("-") ? stringSeparators[ior].indexOf("-") : stringSeparators[ior].indexOf("/");
-                            if (joinAt >= 0 && stringSeparators[ior].length() - joinAt - 1 > joinAt)
-                                stringSeparators[ior] = stringSeparators[ior].substring(0, joinAt) + stringSeparators[ior].substring(joinAt + 1);
+                            stringSeparators[ior] = Webservice.joinStdCode(stringSeparators[ior]);
                             if (stringSeparators[ior].contains("-") || stringSeparators[ior].contains("/")) {
                                 int indexVar;
                                 if (stringSeparators[ior].contains("-"))

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.Commissioner;
 import com.ixdatix.spucommunicator.sudiary.filter.FilterClassCommissioner;
@@ -73,10 +74,7 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
                         String[] des = commissionerList.get(getAdapterPosition()).getcommissioner_mobile().split("\n");
                         for (int i = 0; i < des.length; i++) {
                             des[i] = des[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
-                            int joinAt = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
-                            if (joinAt >= 0 && des[i].length() - joinAt - 1 > joinAt) {
-                                des[i] = des[i].substring(0, joinAt) + des[i].substring(joinAt + 1);
-                            }
+                            des[i] = Webservice.joinStdCode(des[i]);
                             // "-" or "/" joins a second number given as a new ending for the first one
                             if (des[i].contains("-") || des[i].contains("/")) {
                                 // When a line has both separators, "-" wins.
@@ -117,10 +115,7 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
                         String[] des = commissionerList.get(getAdapterPosition()).getcommissioner_mobile().split("\n");
                         for (int i = 0; i < des.length; i++) {
                             des[i] = des[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
-                            int joinAt = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
-                            if (joinAt >= 0 && des[i].length() - joinAt - 1 > joinAt) {
-                                des[i] = des[i].substring(0, joinAt) + des[i].substring(joinAt + 1);
-                            }
+                            des[i] = Webservice.joinStdCode(des[i]);
                             if (des[i].contains("-") || des[i].contains("/")) {
                                 int va = des[i].contains("-") ? des[i].indexOf("-") : des[i].indexOf("/");
                                 String second = des[i].substring(va + 1);
@@ -191,7 +186,7 @@ public class CommissionerAdapter extends RecyclerView.Adapter<CommissionerAdapte
         // default_user shows while loading. onError sets it again so a failed load never leaves a
         // recycled row showing someone else's photo.
         Picasso.with(context).
-                load(commissioner.getcommissioner_image() == null || commissioner.getcommissioner_image().trim().length() == 0 ? null : commissioner.getcommissioner_image()).
+                load(Webservice.imagePath(commissioner.getcommissioner_image())).
                 placeholder(R.drawable.default_user)
                 .into(holder.ivImage, new it.sephiroth.android.library.picasso.Callback() {
                     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.DepartmentsDetail;
 
@@ -109,7 +110,7 @@ public class DepartmentDetailAdapter extends RecyclerView.Adapter<DepartmentDeta
         // The placeholder only covers the load time. No error drawable is set on the request, so
         // the callback puts the default image back when loading fails.
         Picasso.with(context)
-                .load(departmentDetail.getDepartment_member_image() == null || departmentDetail.getDepartment_member_image().trim().length() == 0 ? null : departmentDetail.getDepartment_member_image())
+                .load(Webservice.imagePath(departmentDetail.getDepartment_member_image()))
                 .placeholder(R.drawable.default_user)
                 .into(holder.ivImage, new Callback() {
                     @Override

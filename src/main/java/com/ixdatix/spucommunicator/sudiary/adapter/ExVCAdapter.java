@@ -82,7 +82,7 @@ public class ExVCAdapter extends RecyclerView.Adapter<ExVCAdapter.MyViewHolder> 
 
 
         // The default_user placeholder shows while the image loads.
-        Picasso.with(context).load(exVc.getFull_path() == null || exVc.getFull_path().trim().length() == 0 ? null : exVc.getFull_path()).placeholder(R.drawable.default_user).into(holder.ivImage);
+        Picasso.with(context).load(Webservice.imagePath(exVc.getFull_path())).placeholder(R.drawable.default_user).into(holder.ivImage);
         // Row numbers are 1-based and follow the adapter position: position 0 shows "1.".
         holder.tvNumber.setText((position + 1) + ".");
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.Facs;
 import com.ixdatix.spucommunicator.sudiary.filter.FilterClassAcademic;
@@ -77,7 +78,7 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
 
         // The placeholder and the error callback both show default_user, so a failed load leaves
         // the default picture and not a recycled row's image.
-        Picasso.with(context).load(facs.getacademic_image() == null || facs.getacademic_image().trim().length() == 0 ? null : facs.getacademic_image()).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
+        Picasso.with(context).load(Webservice.imagePath(facs.getacademic_image())).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
             }
@@ -131,10 +132,7 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                             // longer than the part before it is the local number after an area
                             // code, so the two are joined: "0281-2440031" gives "02812440031".
                             temp[i] = temp[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
-                            int joinAt = temp[i].contains("-") ? temp[i].indexOf("-") : temp[i].indexOf("/");
-                            if (joinAt >= 0 && temp[i].length() - joinAt - 1 > joinAt) {
-                                temp[i] = temp[i].substring(0, joinAt) + temp[i].substring(joinAt + 1);
-                            }
+                            temp[i] = Webservice.joinStdCode(temp[i]);
                             if (temp[i].contains("-") || temp[i].contains("/")) {
                                 int p;
                                 // A "-" takes precedence over "/" when an entry has both, and only
@@ -182,10 +180,7 @@ public class FacsAdapter extends RecyclerView.Adapter<FacsAdapter.MyViewHolder> 
                         String[] temp = facsList.get(getAdapterPosition()).getacademic_mobile().split("\n");
                         for (int i = 0; i < temp.length; i++) {
                             temp[i] = temp[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
-                            int joinAt = temp[i].contains("-") ? temp[i].indexOf("-") : temp[i].indexOf("/");
-                            if (joinAt >= 0 && temp[i].length() - joinAt - 1 > joinAt) {
-                                temp[i] = temp[i].substring(0, joinAt) + temp[i].substring(joinAt + 1);
-                            }
+                            temp[i] = Webservice.joinStdCode(temp[i]);
                             if (temp[i].contains("-") || temp[i].contains("/")) {
                                 int p;
                                 if (temp[i].contains("-")) {

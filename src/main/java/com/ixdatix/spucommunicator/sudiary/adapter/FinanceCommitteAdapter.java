@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.Finance;
 import com.ixdatix.spucommunicator.sudiary.filter.FilterClassFInance;
@@ -78,10 +79,7 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                                 // after an area code, so the two are joined: "0281-2440031" gives
                                 // "02812440031".
                                 String filterPhone = mobile[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
-                                int joinAt = filterPhone.contains("-") ? filterPhone.indexOf("-") : filterPhone.indexOf("/");
-                                if (joinAt >= 0 && filterPhone.length() - joinAt - 1 > joinAt) {
-                                    filterPhone = filterPhone.substring(0, joinAt) + filterPhone.substring(joinAt + 1);
-                                }
+                                filterPhone = Webservice.joinStdCode(filterPhone);
 
                                 if (filterPhone.contains("-") || filterPhone.contains("/")) {
 
@@ -138,10 +136,7 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
                             for (int i = 0; i < mobile.length; i++) {
 
                                 String filterPhone = mobile[i].replace("O.", "").replace("R.", "").replace("(", "").replace(")", "").replace(",", "").replace(" ", "");
-                                int joinAt = filterPhone.contains("-") ? filterPhone.indexOf("-") : filterPhone.indexOf("/");
-                                if (joinAt >= 0 && filterPhone.length() - joinAt - 1 > joinAt) {
-                                    filterPhone = filterPhone.substring(0, joinAt) + filterPhone.substring(joinAt + 1);
-                                }
+                                filterPhone = Webservice.joinStdCode(filterPhone);
 
                                 if (filterPhone.contains("-") || filterPhone.contains("/")) {
 
@@ -226,11 +221,7 @@ public class FinanceCommitteAdapter extends RecyclerView.Adapter<FinanceCommitte
 
         // The placeholder shows while loading, and onError sets the default image explicitly after
         // a failed load.
-        String image = finance.getfinance_image();
-        if (image != null && image.trim().length() == 0) {
-            image = null;
-        }
-        Picasso.with(context).load(image).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
+        Picasso.with(context).load(Webservice.imagePath(finance.getfinance_image())).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.GovernmentDetail;
 
@@ -114,10 +115,7 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
                             // A separator ("-" before "/") followed by more characters than precede
                             // it joins an area code to its local number, so it is dropped and the
                             // line stays one number.
-                            int hyphen = mobileNumbersAll[i].contains("-") ? mobileNumbersAll[i].indexOf("-") : mobileNumbersAll[i].indexOf("/");
-                            if (hyphen >= 0 && mobileNumbersAll[i].length() - hyphen - 1 > hyphen) {
-                                mobileNumbersAll[i] = mobileNumbersAll[i].substring(0, hyphen) + mobileNumbersAll[i].substring(hyphen + 1);
-                            }
+                            mobileNumbersAll[i] = Webservice.joinStdCode(mobileNumbersAll[i]);
                             // A line with "-" or "/" stands for two numbers that share a prefix.
                             // When both appear, "-" is used.
                             if (mobileNumbersAll[i].contains("-") || mobileNumbersAll[i].contains("/")) {
@@ -176,10 +174,7 @@ public class GovernmentDetailAdapter extends RecyclerView.Adapter<GovernmentDeta
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace("(", "");
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(")", "");
                             mobileNumbersAll[i] = mobileNumbersAll[i].replace(" ", "");
-                            int hyphen = mobileNumbersAll[i].contains("-") ? mobileNumbersAll[i].indexOf("-") : mobileNumbersAll[i].indexOf("/");
-                            if (hyphen >= 0 && mobileNumbersAll[i].length() - hyphen - 1 > hyphen) {
-                                mobileNumbersAll[i] = mobileNumbersAll[i].substring(0, hyphen) + mobileNumbersAll[i].substring(hyphen + 1);
-                            }
+                            mobileNumbersAll[i] = Webservice.joinStdCode(mobileNumbersAll[i]);
                             if(mobileNumbersAll[i].contains("-") || mobileNumbersAll[i].contains("/")){
 
                                 int index = mobileNumbersAll[i].contains("-") ?

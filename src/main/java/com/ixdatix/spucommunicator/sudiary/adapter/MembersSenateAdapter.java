@@ -119,7 +119,7 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
         // The placeholder shows while loading, and on failure onError puts the default picture
         // back.
         Picasso.with(context)
-                .load(feeds.getsenate_member_image() == null || feeds.getsenate_member_image().trim().length() == 0 ? null : feeds.getsenate_member_image())
+                .load(Webservice.imagePath(feeds.getsenate_member_image()))
                 .placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
@@ -244,10 +244,7 @@ public class MembersSenateAdapter extends RecyclerView.Adapter<MembersSenateAdap
                             // "2345678" and "2345679". A part after the separator longer than the
                             // part before it is the local number after an area code, so the two
                             // are joined: "0281-2440031" gives "02812440031". Every line is read.
-                            int joinAt = mobileNumbersAll[i].contains("-") ? mobileNumbersAll[i].indexOf("-") : mobileNumbersAll[i].indexOf("/");
-                            if (joinAt >= 0 && mobileNumbersAll[i].length() - joinAt - 1 > joinAt) {
-                                mobileNumbersAll[i] = mobileNumbersAll[i].substring(0, joinAt) + mobileNumbersAll[i].substring(joinAt + 1);
-                            }
+                            mobileNumbersAll[i] = Webservice.joinStdCode(mobileNumbersAll[i]);
                             if(mobileNumbersAll[i].contains("-") || mobileNumbersAll[i].contains("/")){
 
                                 int index = mobileNumbersAll[i].contains("-") ?

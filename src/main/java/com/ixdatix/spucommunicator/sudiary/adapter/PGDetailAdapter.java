@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.PGDetail;
 
@@ -87,9 +88,7 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                             separated[i] = separated[i].replace("(", "");
                             separated[i] = separated[i].replace(")", "");
                             separated[i] = separated[i].replace(" ", "");
-                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
-                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
-                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
+                            separated[i] = Webservice.joinStdCode(separated[i]);
 
                             // When a line holds both "-" and "/", the first "-" is used as the
                             // split point.
@@ -154,9 +153,7 @@ public class PGDetailAdapter extends RecyclerView.Adapter<PGDetailAdapter.MyView
                             separated[i] = separated[i].replace("(", "");
                             separated[i] = separated[i].replace(")", "");
                             separated[i] = separated[i].replace(" ", "");
-                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
-                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
-                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
+                            separated[i] = Webservice.joinStdCode(separated[i]);
 
                             if (separated[i].contains("-") || separated[i].contains("/")) {
                                 int slashIndex = 0;

@@ -88,9 +88,7 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                             // A part after the separator longer than the part before it is the
                             // local number after an area code, so the two are joined into one
                             // number: "0281-2440031" gives "02812440031".
-                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
-                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
-                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
+                            separated[i] = Webservice.joinStdCode(separated[i]);
 
                             if (separated[i].contains("-") || separated[i].contains("/")) {
                                 int slashIndex = 0;
@@ -147,9 +145,7 @@ public class PressMediaAdapter extends RecyclerView.Adapter<PressMediaAdapter.My
                             separated[i] = separated[i].replace(")", "");
                             separated[i] = separated[i].replace(",", "");
                             separated[i] = separated[i].replace(" ", "");
-                            int joinIndex = separated[i].contains("-") ? separated[i].indexOf("-") : separated[i].indexOf("/");
-                            if (joinIndex >= 0 && separated[i].length() - joinIndex - 1 > joinIndex)
-                                separated[i] = separated[i].substring(0, joinIndex) + separated[i].substring(joinIndex + 1);
+                            separated[i] = Webservice.joinStdCode(separated[i]);
 
                             if (separated[i].contains("-") || separated[i].contains("/")) {
                                 int slashIndex = 0;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.Provice;
 import com.ixdatix.spucommunicator.sudiary.filter.FilterClassProvice;
@@ -71,7 +72,7 @@ public class ProviceAdapter extends RecyclerView.Adapter<ProviceAdapter.MyViewHo
         // The default image shows while loading. onError sets it again, so a failed load ends on
         // the default image.
         Picasso.with(context)
-                .load(govtList.getPro_vise_image() == null || govtList.getPro_vise_image().trim().length() == 0 ? null : govtList.getPro_vise_image())
+                .load(Webservice.imagePath(govtList.getPro_vise_image()))
                 .placeholder(R.drawable.default_user)
                 .into(holder.ivImage, new Callback() {
                     @Override

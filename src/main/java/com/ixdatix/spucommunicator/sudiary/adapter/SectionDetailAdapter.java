@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.Section;
 
@@ -120,10 +121,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<SectionDetailAdap
                             // A part after the separator longer than the part before it is the
                             // local number after an area code, so the two are joined:
                             // "0281-2440031" gives "02812440031".
-                            int joinAt = phone[i].contains("-") ? phone[i].indexOf("-") : phone[i].indexOf("/");
-                            if (joinAt >= 0 && phone[i].length() - joinAt - 1 > joinAt){
-                                phone[i] = phone[i].substring(0,joinAt) + phone[i].substring(joinAt+1);
-                            }
+                            phone[i] = Webservice.joinStdCode(phone[i]);
                             // A "-" takes priority over "/", and only the first separator counts.
                             // Lines after a range line are read too.
                             if (phone[i].contains("-") || phone[i].contains("/")){
@@ -181,10 +179,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<SectionDetailAdap
                             phone[i] = phone[i].replace("R.","");
                             phone[i] = phone[i].replace("(","");
                             phone[i] = phone[i].replace(")","").replace(" ","");
-                            int joinAt = phone[i].contains("-") ? phone[i].indexOf("-") : phone[i].indexOf("/");
-                            if (joinAt >= 0 && phone[i].length() - joinAt - 1 > joinAt){
-                                phone[i] = phone[i].substring(0,joinAt) + phone[i].substring(joinAt+1);
-                            }
+                            phone[i] = Webservice.joinStdCode(phone[i]);
                             if (phone[i].contains("-") || phone[i].contains("/")){
                                 // The part after the separator replaces the trailing digits of the first number
                                 String str;

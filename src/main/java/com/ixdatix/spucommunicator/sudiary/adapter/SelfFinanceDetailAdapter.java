@@ -87,9 +87,7 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                             // A part after the separator longer than the part before it is the
                             // local number after an area code, so the two are joined:
                             // "0281-2440031" gives "02812440031".
-                            int joinAt = (output[i].contains("-")) ? output[i].indexOf("-") : output[i].indexOf("/");
-                            if(joinAt >= 0 && output[i].length()-joinAt-1 > joinAt)
-                                output[i] = output[i].substring(0,joinAt)+output[i].substring(joinAt+1);
+                            output[i] = Webservice.joinStdCode(output[i]);
                             // "12345-6" means two numbers: the second replaces the trailing digits of the first
                             if(output[i].contains("-") || output[i].contains("/"))
                             {
@@ -139,9 +137,7 @@ public class SelfFinanceDetailAdapter extends RecyclerView.Adapter<SelfFinanceDe
                             output[i] = output[i].replace("(","");
                             output[i] = output[i].replace(")","");
                             output[i] = output[i].replace(" ","");
-                            int joinAt = (output[i].contains("-")) ? output[i].indexOf("-") : output[i].indexOf("/");
-                            if(joinAt >= 0 && output[i].length()-joinAt-1 > joinAt)
-                                output[i] = output[i].substring(0,joinAt)+output[i].substring(joinAt+1);
+                            output[i] = Webservice.joinStdCode(output[i]);
                             if(output[i].contains("-") || output[i].contains("/"))
                             {
                                 int index1 = (output[i].contains("-")) ? output[i].indexOf("-") : output[i].indexOf("/");

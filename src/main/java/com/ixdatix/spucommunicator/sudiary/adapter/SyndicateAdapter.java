@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.Syndicate;
 import com.ixdatix.spucommunicator.sudiary.filter.FilterClassSyndicate;
@@ -74,9 +74,7 @@ public class SyndicateAdapter extends RecyclerView.Adapter<SyndicateAdapter.MyVi
                             // longer than the part before it is the local number after an area
                             // code, so the two are joined: "0281-2440031" gives "02812440031".
                             mb[j]=mb[j].replace("O.","").replace("R.","").replace("(","").replace(")","").replace(",","").replace(" ","");
-                            int joinAt = mb[j].contains("-") ? mb[j].indexOf("-") : mb[j].indexOf("/");
-                            if (joinAt >= 0 && mb[j].length() - joinAt - 1 > joinAt)
-                                mb[j] = mb[j].substring(0, joinAt) + mb[j].substring(joinAt + 1);
+                            mb[j] = Webservice.joinStdCode(mb[j]);
                             // "number-suffix" or "number/suffix": the suffix replaces the last digits of the number
                             if (mb[j].contains("-") || mb[j].contains("/")) {
                                 // A dash wins over a slash even when the slash comes first in the
@@ -212,7 +210,7 @@ public class SyndicateAdapter extends RecyclerView.Adapter<SyndicateAdapter.MyVi
         }
 
         // The default image shows while loading and is set again if loading fails.
-        Picasso.with(context).load(TextUtils.isEmpty(datamodel.getSyndicate_image()) || datamodel.getSyndicate_image().trim().length() == 0 ? null : datamodel.getSyndicate_image()).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
+        Picasso.with(context).load(Webservice.imagePath(datamodel.getSyndicate_image())).placeholder(R.drawable.default_user).into(holder.ivImage, new Callback() {
             @Override
             public void onSuccess() {
             }

@@ -70,9 +70,7 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.MyViewHolder> impl
                             // longer than the part before it is the local number after an area
                             // code, so the two are joined: "0281-2440031" gives "02812440031".
                             mb[j]=mb[j].replace("O.","").replace("R.","").replace("(","").replace(")","").replace(",","").replace(" ","");
-                            int joinAt = mb[j].contains("-") ? mb[j].indexOf("-") : mb[j].indexOf("/");
-                            if (joinAt >= 0 && mb[j].length() - joinAt - 1 > joinAt)
-                                mb[j] = mb[j].substring(0, joinAt) + mb[j].substring(joinAt + 1);
+                            mb[j] = Webservice.joinStdCode(mb[j]);
                             // "number-suffix" or "number/suffix": the suffix replaces the last digits of the number
                             if (mb[j].contains("-") || mb[j].contains("/")) {
                                 // A dash wins over a slash even when the slash comes first in the
@@ -128,9 +126,7 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.MyViewHolder> impl
                         for (int j=0;j<mb.length;++j)
                         {
                             mb[j]=mb[j].replace("O.","").replace("R.","").replace("(","").replace(")","").replace(",","").replace(" ","");
-                            int joinAt = mb[j].contains("-") ? mb[j].indexOf("-") : mb[j].indexOf("/");
-                            if (joinAt >= 0 && mb[j].length() - joinAt - 1 > joinAt)
-                                mb[j] = mb[j].substring(0, joinAt) + mb[j].substring(joinAt + 1);
+                            mb[j] = Webservice.joinStdCode(mb[j]);
                             // Messaging expands range lines like calling, and the scan goes on
                             // to the later lines.
                             if (mb[j].contains("-") || mb[j].contains("/")) {

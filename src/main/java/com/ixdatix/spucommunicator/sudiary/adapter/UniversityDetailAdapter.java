@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.UniversitiesDetail;
 
@@ -76,10 +77,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                             // A part after the separator longer than the part before it is the
                             // local number after an area code, so the two are joined:
                             // "0281-2440031" gives "02812440031".
-                            int joinAt = array[i].contains("-") ? array[i].indexOf("-") : array[i].indexOf("/");
-                            if (joinAt >= 0 && array[i].length() - joinAt - 1 > joinAt) {
-                                array[i] = array[i].substring(0, joinAt) + array[i].substring(joinAt + 1);
-                            }
+                            array[i] = Webservice.joinStdCode(array[i]);
 
                             // A number followed by "-" or "/" and a suffix also yields the number with its last digits replaced by that suffix
                             if ( (array[i].contains("-")) || (array[i].contains("/")) ) {
@@ -140,10 +138,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
                             array[i] = array[i].replace("(", "");
                             array[i] = array[i].replace(")", "");
                             array[i] = array[i].replace(" ", "");
-                            int joinAt = array[i].contains("-") ? array[i].indexOf("-") : array[i].indexOf("/");
-                            if (joinAt >= 0 && array[i].length() - joinAt - 1 > joinAt) {
-                                array[i] = array[i].substring(0, joinAt) + array[i].substring(joinAt + 1);
-                            }
+                            array[i] = Webservice.joinStdCode(array[i]);
 
                             if ( (array[i].contains("-")) || (array[i].contains("/")) ) {
                                 String temp="";
@@ -252,7 +247,7 @@ public class UniversityDetailAdapter extends RecyclerView.Adapter<UniversityDeta
 
         // The placeholder covers loading; the error callback sets the default image again so a
         // failed load leaves it in place.
-        Picasso.with(context).load(universitiesDetail.getMember_image() == null || universitiesDetail.getMember_image().trim().length() == 0 ? null : universitiesDetail.getMember_image()).placeholder(R.drawable.default_user).into(holder.ivImage,
+        Picasso.with(context).load(Webservice.imagePath(universitiesDetail.getMember_image())).placeholder(R.drawable.default_user).into(holder.ivImage,
          new Callback() {
             @Override
             public void onSuccess() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
 import com.ixdatix.spucommunicator.sudiary.bean.Vice;
 import com.ixdatix.spucommunicator.sudiary.filter.FilterClassVice;
@@ -63,7 +64,7 @@ public class ViceChancellorsAdapter extends RecyclerView.Adapter<ViceChancellors
         holder.tvDuration.setText(vice.getVise_duration());
         // Photos are decoded at 500 x 500 pixels whatever their source size; a failed load falls
         // back to the default user image.
-        Picasso.with(context).load(vice.getVise_image() == null || vice.getVise_image().trim().length() == 0 ? null : vice.getVise_image()).placeholder(R.drawable.default_user).resize(500, 500).into(holder.ivImage,
+        Picasso.with(context).load(Webservice.imagePath(vice.getVise_image())).placeholder(R.drawable.default_user).resize(500, 500).into(holder.ivImage,
                 new Callback() {
                     @Override
                     public void onSuccess() {
