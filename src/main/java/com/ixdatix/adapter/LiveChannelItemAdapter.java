@@ -39,11 +39,11 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter<LiveChannelItem
     }
 
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
-        LiveChannelBean liveChannelBean = (LiveChannelBean) this.data.get(i);
+        LiveChannelBean liveChannelBean = this.data.get(i);
         viewHolder.tvName.setText(liveChannelBean.getName());
         // Only spaces are percent-encoded before loading, so "live th.jpg" becomes
         // "live%20th.jpg". A null image URL would throw here.
-        Picasso.with(this.context).load(liveChannelBean.getLive_th_image().replaceAll(" ", "%20")).placeholder((int) R.drawable.ic_common).into(viewHolder.ivLogo);
+        Picasso.with(this.context).load(liveChannelBean.getLive_th_image().replaceAll(" ", "%20")).placeholder(R.drawable.ic_common).into(viewHolder.ivLogo);
     }
 
     public int getItemCount() {
@@ -64,8 +64,8 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter<LiveChannelItem
                 Intent intent = new Intent(LiveChannelItemAdapter.this.context, YoutubeLiveActivity.class);
                 // The position is read when the tap happens, not when the row was bound, so a
                 // recycled holder opens its current item.
-                intent.putExtra("video_id", LiveChannelItemAdapter.this.getYoutubeVideoIdFromUrl(((LiveChannelBean) LiveChannelItemAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getUrl()));
-                intent.putExtra("VTitle", ((LiveChannelBean) LiveChannelItemAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getName());
+                intent.putExtra("video_id", LiveChannelItemAdapter.this.getYoutubeVideoIdFromUrl(LiveChannelItemAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getUrl()));
+                intent.putExtra("VTitle", LiveChannelItemAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getName());
                 LiveChannelItemAdapter.this.context.startActivity(intent);
             }
         }

@@ -87,7 +87,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
             public void onClick(View view) {
                 // Every FileBean must have a non-null hits value, or equals throws here. Server
                 // files need a confirmed delete request, and local ones are removed at once.
-                if (((FileBean) NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition())).getHits().equals("hits")) {
+                if (NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition()).getHits().equals("hits")) {
                     // Connectivity is checked before the dialog is shown, so an offline user gets
                     // InternetDialog and nothing is removed.
                     if (new ConnectionDetector(NoticeUploadListDoc.this.context).isConnectingToInternet()) {
@@ -110,7 +110,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                             public void onClick(View view) {
                                 // OK only sends the request. The list entry stays until the server
                                 // reports success.
-                                new postDelete().execute(new String[]{((FileBean) NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition())).getFile_id()});
+                                new postDelete().execute(new String[]{NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition()).getFile_id()});
                                 dialog.dismiss();
                             }
                         });
@@ -156,7 +156,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
             }
 
             public void onClick(View view) {
-                if (((FileBean) NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition())).getHits().equals("hits")) {
+                if (NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition()).getHits().equals("hits")) {
                     if (new ConnectionDetector(NoticeUploadListDoc.this.context).isConnectingToInternet()) {
                         NoticeUploadListDoc.this.pos = MyViewHolder.this.getAdapterPosition();
                         final Dialog dialog = new Dialog(NoticeUploadListDoc.this.context);
@@ -172,7 +172,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                         textView2.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.confirmation_title));
                         textView3.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                new postDelete().execute(new String[]{((FileBean) NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition())).getFile_id()});
+                                new postDelete().execute(new String[]{NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition()).getFile_id()});
                                 dialog.dismiss();
                             }
                         });
@@ -274,7 +274,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                     if (new JSONObject(str).getString("Success").equals("1")) {
                         Toast.makeText(NoticeUploadListDoc.this.context, "File deleted", Toast.LENGTH_SHORT).show();
                         for (int i = 0; i < NoticeUploadListDoc.this.ImageListDoc.size(); i++) {
-                            if (this.fileId != null && this.fileId.equals(((FileBean) NoticeUploadListDoc.this.ImageListDoc.get(i)).getFile_id())) {
+                            if (this.fileId != null && this.fileId.equals(NoticeUploadListDoc.this.ImageListDoc.get(i).getFile_id())) {
                                 NoticeUploadListDoc.this.ImageListDoc.remove(i);
                                 break;
                             }
@@ -310,21 +310,21 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         // getType must not be null. Only "i" counts as an image, and every other value falls
         // through to the file-icon layout.
-        if (((FileBean) this.ImageListDoc.get(i)).getType().equals("i")) {
+        if (this.ImageListDoc.get(i).getType().equals("i")) {
             myViewHolder.frmImage.setVisibility(View.VISIBLE);
             myViewHolder.tvName.setVisibility(View.GONE);
-            if (((FileBean) this.ImageListDoc.get(i)).getHits().equals("hits")) {
+            if (this.ImageListDoc.get(i).getHits().equals("hits")) {
                 // NO_CACHE skips the disk cache, so a server image is always fetched again over
                 // the network.
-                Picasso.with(this.context).load(((FileBean) this.ImageListDoc.get(i)).getFilename()).fade(100L).networkPolicy(NetworkPolicy.NO_CACHE).placeholder((int) R.drawable.ic_common).error((int) R.drawable.ic_common).into(myViewHolder.ivImageFile);
+                Picasso.with(this.context).load(this.ImageListDoc.get(i).getFilename()).fade(100L).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.ic_common).error(R.drawable.ic_common).into(myViewHolder.ivImageFile);
             } else {
-                Glide.with(this.context).load("file://" + ((FileBean) this.ImageListDoc.get(i)).getPath()).into(myViewHolder.ivImageFile);
+                Glide.with(this.context).load("file://" + this.ImageListDoc.get(i).getPath()).into(myViewHolder.ivImageFile);
             }
             return;
         }
         myViewHolder.frmImage.setVisibility(View.VISIBLE);
         myViewHolder.tvName.setVisibility(View.VISIBLE);
-        myViewHolder.tvName.setText(((FileBean) this.ImageListDoc.get(i)).getFile_name());
+        myViewHolder.tvName.setText(this.ImageListDoc.get(i).getFile_name());
         myViewHolder.ivImage.setVisibility(View.GONE);
         myViewHolder.ivImageFile.setImageResource(R.drawable.ic_file);
     }

@@ -40,7 +40,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // All three listeners route the same way, so the title, duration and image behave
                 // as one tap target.
                 if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), ((NotifiBean) NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getType());
+                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
             }
         }
 
@@ -50,7 +50,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             public void onClick(View view) {
                 if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), ((NotifiBean) NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getType());
+                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
             }
         }
 
@@ -60,7 +60,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             public void onClick(View view) {
                 if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), ((NotifiBean) NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition())).getType());
+                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
             }
         }
 
@@ -85,11 +85,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        NotifiBean notifiBean = (NotifiBean) this.data.get(i);
+        NotifiBean notifiBean = this.data.get(i);
         viewHolder.tvComm.setText(notifiBean.getTitle());
         viewHolder.tvEdit.setText(notifiBean.getDuration());
         // default_user is shown while loading and also when the image fails to load.
-        Picasso.with(this.context).load(notifiBean.getImage()).fade(100L).placeholder((int) R.drawable.default_user).error((int) R.drawable.default_user).into(viewHolder.ivImage);
+        Picasso.with(this.context).load(notifiBean.getImage()).fade(100L).placeholder(R.drawable.default_user).error(R.drawable.default_user).into(viewHolder.ivImage);
     }
 
     public int getItemCount() {
@@ -105,19 +105,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if (str.equals("p")) {
             Intent intent = new Intent();
             intent.putExtra("action", "post");
-            intent.putExtra("id", ((NotifiBean) this.data.get(i)).getLast_id());
+            intent.putExtra("id", this.data.get(i).getLast_id());
             // Only posts carry a "type" extra, and its value comes from the uploader field.
-            intent.putExtra("type", ((NotifiBean) this.data.get(i)).getUp_by());
+            intent.putExtra("type", this.data.get(i).getUp_by());
             ((AllMainActivity) this.context).notificationRedirection(intent);
         } else if (str.equals("v")) {
             Intent intent2 = new Intent();
             intent2.putExtra("action", "video");
-            intent2.putExtra("id", ((NotifiBean) this.data.get(i)).getLast_id());
+            intent2.putExtra("id", this.data.get(i).getLast_id());
             ((AllMainActivity) this.context).notificationRedirection(intent2);
         } else if (str.equals("e")) {
             Intent intent3 = new Intent();
             intent3.putExtra("action", "event");
-            intent3.putExtra("id", ((NotifiBean) this.data.get(i)).getLast_id());
+            intent3.putExtra("id", this.data.get(i).getLast_id());
             ((AllMainActivity) this.context).notificationRedirection(intent3);
         }
     }

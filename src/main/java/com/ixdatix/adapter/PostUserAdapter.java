@@ -60,12 +60,12 @@ public class PostUserAdapter extends RecyclerView.Adapter<PostUserAdapter.ViewHo
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        EventUser eventUser = (EventUser) this.data.get(i);
+        EventUser eventUser = this.data.get(i);
         // Numbering starts at 1, so position 0 shows "1". The count follows the current position
         // after each rebind.
         viewHolder.tvNo.setText((i + 1) + "");
         viewHolder.tvName.setText(eventUser.getName());
-        Picasso.with(this.context).load(eventUser.getImage()).fade(100L).placeholder((int) R.drawable.default_user).error((int) R.drawable.default_user).into(viewHolder.ivImage);
+        Picasso.with(this.context).load(eventUser.getImage()).fade(100L).placeholder(R.drawable.default_user).error(R.drawable.default_user).into(viewHolder.ivImage);
     }
 
     public int getItemCount() {

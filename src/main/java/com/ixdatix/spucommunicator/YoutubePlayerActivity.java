@@ -93,8 +93,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         tvVtitel = (TextView) findViewById(R.id.tvVtitel);
 
         pvProcess = (ProgressBar) findViewById(R.id.pvProcess);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
         ivShow = (ImageView) findViewById(R.id.ivShow);
         ivShare = (ImageView) findViewById(R.id.ivShare);
         ivBack = (ImageView) findViewById(R.id.ivBack);

@@ -396,7 +396,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
             public void onClick(View v) {
                 // Branching on the displayed label means R.string.like must read exactly "Like" in
                 // the active locale. Any other label is handled as the unlike path.
-                String set = (String) holder.tvLike.getText().toString();
+                String set = holder.tvLike.getText().toString();
                 int totalLike;
 
                 if (set.equals("Like")) {
@@ -966,7 +966,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
             request.addProperty("user_id", params[0]);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            ((SoapSerializationEnvelope) envelope).dotNet = true;
+            envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE transport = new HttpTransportSE(Webservice.STUDENTURL);
@@ -1047,7 +1047,7 @@ public class StudentWallpostAdapter extends RecyclerView.Adapter<StudentWallpost
             request.addProperty("user_type", params[2]);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            ((SoapSerializationEnvelope) envelope).dotNet = true;
+            envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE transport = new HttpTransportSE(Webservice.STUDENTURL);

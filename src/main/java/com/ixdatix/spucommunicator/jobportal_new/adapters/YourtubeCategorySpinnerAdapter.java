@@ -47,7 +47,7 @@ public class YourtubeCategorySpinnerAdapter  extends ArrayAdapter<YourTubeBean> 
         // A new row is inflated on every call and convertView is ignored, so rows are never
         // reused.
         View rowView = inflater.inflate(R.layout.custom_spinner, parent, false);
-        YourTubeBean bean = (YourTubeBean) rdata.get(position);
+        YourTubeBean bean = rdata.get(position);
         // This field holds only the label of the most recently built row.
         textView = (TextView)rowView.findViewById(R.id.textView);
         textView.setText(bean.getCat_name());

@@ -169,7 +169,7 @@ public class AddDiaryTaskActivity extends AppCompatActivity
         lnrPhonebook = (LinearLayout)findViewById(R.id.lnrPhonebook);
         progressbar = (ProgressBar)findViewById(R.id.progress);
         tvPhonebook = (TextView)findViewById(R.id.tvPhonebook);
-        v1 = (View) findViewById(R.id.v1);
+        v1 = findViewById(R.id.v1);
         if (selected.equals("1")){
             // The phone-number row and its divider are shown only for phonebook tasks.
             lnrPhonebook.setVisibility(View.VISIBLE);

@@ -296,8 +296,8 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
         tvCDay = (TextView) findViewById(R.id.tvCDay);
         frmCurrent = (FrameLayout) findViewById(R.id.frmCurrent);
         lrOpen = (LinearLayout) findViewById(R.id.lrOpen);
-        dairyview = (View) findViewById(R.id.dairyview);
-        phoneview = (View) findViewById(R.id.phoneview);
+        dairyview = findViewById(R.id.dairyview);
+        phoneview = findViewById(R.id.phoneview);
 
 
         frmCurrent.setVisibility(View.VISIBLE);
@@ -1409,7 +1409,7 @@ public class HomeDiaryActivity extends AppCompatActivity implements SimpleGestur
 
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        View view = ((Activity) activity).getCurrentFocus();
+        View view = activity.getCurrentFocus();
         if (view == null) {
             view = new View(activity);
         }

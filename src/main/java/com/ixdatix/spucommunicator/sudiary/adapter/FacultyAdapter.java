@@ -204,7 +204,7 @@ public class FacultyAdapter extends RecyclerView.Adapter<FacultyAdapter.MyViewHo
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         // The cast requires the context to be an Activity; otherwise this throws
         // ClassCastException.
-        View convertView = (View) inflater.inflate(R.layout.custom_college_details_layout, null);
+        View convertView = inflater.inflate(R.layout.custom_college_details_layout, null);
         builder.setView(convertView);
 
 

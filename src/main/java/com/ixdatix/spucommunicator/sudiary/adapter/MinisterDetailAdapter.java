@@ -212,7 +212,7 @@ public class MinisterDetailAdapter extends RecyclerView.Adapter<MinisterDetailAd
      */
     private void openDialog(List<String> rtone) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_call_view, null);
         builder.setView(dialogView);

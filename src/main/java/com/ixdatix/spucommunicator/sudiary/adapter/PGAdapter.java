@@ -205,7 +205,7 @@ public class PGAdapter extends RecyclerView.Adapter<PGAdapter.MyViewHolder> impl
     }
 
     private void openDialog(String s) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The context must be an Activity, or this cast fails.
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_college_details_layout, null);
