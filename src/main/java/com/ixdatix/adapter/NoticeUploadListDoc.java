@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -95,9 +97,8 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                         // entry with the sent file id once the server replies.
                         NoticeUploadListDoc.this.pos = MyViewHolder.this.getAdapterPosition();
                         final Dialog dialog = new Dialog(NoticeUploadListDoc.this.context);
-                        // 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView.
-                        dialog.requestWindowFeature(1);
+                        // The feature must be requested before setContentView.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         View inflate = LayoutInflater.from(NoticeUploadListDoc.this.context).inflate(R.layout.dialog_design, null);
                         TextView textView = (TextView) inflate.findViewById(R.id.tvDialogMessage);
                         TextView textView2 = (TextView) inflate.findViewById(R.id.tvDialogTitle);
@@ -160,7 +161,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                     if (new ConnectionDetector(NoticeUploadListDoc.this.context).isConnectingToInternet()) {
                         NoticeUploadListDoc.this.pos = MyViewHolder.this.getAdapterPosition();
                         final Dialog dialog = new Dialog(NoticeUploadListDoc.this.context);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         View inflate = LayoutInflater.from(NoticeUploadListDoc.this.context).inflate(R.layout.dialog_design, null);
                         dialog.getWindow().setBackgroundDrawable(NoticeUploadListDoc.this.context.getResources().getDrawable(R.drawable.dialog_bg));
                         TextView textView = (TextView) inflate.findViewById(R.id.tvDialogMessage);
@@ -225,9 +226,8 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
             soapObject.addProperty("token", Webservice.Token);
             soapObject.addProperty("file_id", strArr[0]);
             soapObject.addProperty("delete_by", NoticeUploadListDoc.this.loginPreference.getEmp_id());
-            // 110 is ksoap2's SOAP 1.1 version constant. dotNet makes the envelope use .NET-style
-            // parameter encoding.
-            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+            // dotNet makes the envelope use .NET-style parameter encoding.
+            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             HttpTransportSE httpTransportSE = new HttpTransportSE(Webservice.URL);

@@ -52,6 +52,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -441,7 +442,7 @@ public class FavoritePostActivity extends AppCompatActivity {
             SoapObject request = new SoapObject(Webservice.NAMESPACE, Webservice.dislpayFavouritePost);
             request.addProperty("token", Webservice.Token);
             request.addProperty("user_id", loginPreference.getId());
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Makes ksoap2 encode the request in the form .NET web services expect.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
@@ -542,7 +543,7 @@ public class FavoritePostActivity extends AppCompatActivity {
             SoapObject request = new SoapObject(Webservice.NAMESPACE, Webservice.dislpayPostLike);
             request.addProperty("token", Webservice.Token);
             request.addProperty("post_id", params[0]);
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
@@ -650,7 +651,7 @@ public class FavoritePostActivity extends AppCompatActivity {
             request.addProperty("token", Webservice.Token);
             request.addProperty("post_id", params[0]);
             request.addProperty("user_id", loginPreference.getId());
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
@@ -731,7 +732,7 @@ public class FavoritePostActivity extends AppCompatActivity {
             request.addProperty("user_id", loginPreference.getId());
             request.addProperty("comment", params[1]);
             request.addProperty("type", "s");
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 

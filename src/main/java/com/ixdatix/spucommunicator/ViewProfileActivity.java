@@ -26,6 +26,7 @@ import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -134,7 +135,7 @@ public class ViewProfileActivity extends AppCompatActivity {
             SoapObject request = new SoapObject(Webservice.NAMESPACE, Webservice.display_profile);
             request.addProperty("token", Webservice.Token);
             request.addProperty("user_id", supports[0]);
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Makes ksoap2 use .NET-style encoding for the envelope.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);

@@ -542,7 +542,7 @@ public class SecondResumeTemplateActivity extends AppCompatActivity
 
         if (requestCode == GALLERY_PICTURE) {
             if (resultCode==RESULT_OK) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri selectedImage = data.getData();
                     // The picked image's file path is read from the first row of the MediaStore
                     // DATA column and decoded into bitmap_basic.

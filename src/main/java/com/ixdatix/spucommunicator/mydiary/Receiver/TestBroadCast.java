@@ -9,6 +9,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -88,7 +89,7 @@ public class TestBroadCast extends BroadcastReceiver {
 
                     // This must come before setContentView, because window features cannot be
                     // requested once content is set.
-                    dialogBuilder.requestWindowFeature(1);
+                    dialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
                     LayoutInflater inflater = (LayoutInflater) context.
@@ -311,7 +312,7 @@ public class TestBroadCast extends BroadcastReceiver {
         try {
             final Dialog dialogBuilder = new Dialog(context);
 
-            dialogBuilder.requestWindowFeature(1);
+            dialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = (LayoutInflater) context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.custom_display_repeat, null);
@@ -438,7 +439,7 @@ public class TestBroadCast extends BroadcastReceiver {
         try {
             final Dialog dialogBuilder = new Dialog(context);
 
-            dialogBuilder.requestWindowFeature(1);
+            dialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = (LayoutInflater) context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.custom_display_category, null);

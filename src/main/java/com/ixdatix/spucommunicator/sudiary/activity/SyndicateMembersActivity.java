@@ -167,7 +167,7 @@ public class SyndicateMembersActivity extends AppCompatActivity {
         }
         // Orientation 1 is LinearLayoutManager.VERTICAL. The grid set two lines later replaces
         // this manager, and with one column it gives the same vertical layout.
-        LinearLayoutManager layoutManager=new LinearLayoutManager(this,1,false);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         listResult.setLayoutManager(layoutManager);
 
         gridLayoutManager=new GridLayoutManager(SyndicateMembersActivity.this,1);
