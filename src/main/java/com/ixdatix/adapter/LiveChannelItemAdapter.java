@@ -47,9 +47,8 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter<LiveChannelItem
     }
 
     public int getItemCount() {
-        List<LiveChannelBean> list = this.data;
         // A null list counts as empty, so the adapter can be attached before data arrives.
-        return (list == null || list.size() <= 0) ? 0 : this.data.size();
+        return (this.data == null || this.data.size() <= 0) ? 0 : this.data.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -79,14 +78,14 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter<LiveChannelItem
     }
 
     // Extracts the video id from short (youtu.be) or watch/embed/videos style YouTube links.
-    public String getYoutubeVideoIdFromUrl(String str) {
-        if (str.toLowerCase().contains("youtu.be")) {
-            String path = str.split("[?#&]", 2)[0];
+    public String getYoutubeVideoIdFromUrl(String url) {
+        if (url.toLowerCase().contains("youtu.be")) {
+            String path = url.split("[?#&]", 2)[0];
             return path.substring(path.lastIndexOf("/") + 1);
         }
         // The lookbehind keeps the prefix out of the match, and the id stops at the first #, & or
         // ?. So "watch?v=abc&t=5" gives "abc".
-        Matcher matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(str);
+        Matcher matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(url);
         if (matcher.find()) {
             return matcher.group();
         }

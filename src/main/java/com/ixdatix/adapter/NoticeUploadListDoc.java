@@ -99,15 +99,15 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                         final Dialog dialog = new Dialog(NoticeUploadListDoc.this.context);
                         // The feature must be requested before setContentView.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        View inflate = LayoutInflater.from(NoticeUploadListDoc.this.context).inflate(R.layout.dialog_design, null);
-                        TextView textView = (TextView) inflate.findViewById(R.id.tvDialogMessage);
-                        TextView textView2 = (TextView) inflate.findViewById(R.id.tvDialogTitle);
-                        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivDialogClose);
-                        TextView textView3 = (TextView) inflate.findViewById(R.id.tvDialogok);
-                        TextView textView4 = (TextView) inflate.findViewById(R.id.tvDialogCancel);
-                        textView.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.are_want_delete_this));
-                        textView2.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.confirmation_title));
-                        textView3.setOnClickListener(new View.OnClickListener() {
+                        View dialogView = LayoutInflater.from(NoticeUploadListDoc.this.context).inflate(R.layout.dialog_design, null);
+                        TextView tvDialogMessage = (TextView) dialogView.findViewById(R.id.tvDialogMessage);
+                        TextView tvDialogTitle = (TextView) dialogView.findViewById(R.id.tvDialogTitle);
+                        ImageView ivDialogClose = (ImageView) dialogView.findViewById(R.id.ivDialogClose);
+                        TextView tvDialogOk = (TextView) dialogView.findViewById(R.id.tvDialogok);
+                        TextView tvDialogCancel = (TextView) dialogView.findViewById(R.id.tvDialogCancel);
+                        tvDialogMessage.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.are_want_delete_this));
+                        tvDialogTitle.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.confirmation_title));
+                        tvDialogOk.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 // OK only sends the request. The list entry stays until the server
                                 // reports success.
@@ -115,12 +115,12 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                                 dialog.dismiss();
                             }
                         });
-                        imageView.setOnClickListener(new View.OnClickListener() {
+                        ivDialogClose.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 dialog.dismiss();
                             }
                         });
-                        textView4.setOnClickListener(new View.OnClickListener() {
+                        tvDialogCancel.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 dialog.dismiss();
                             }
@@ -130,7 +130,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                         dialog.setCancelable(false);
                         dialog.getWindow().setBackgroundDrawable(NoticeUploadListDoc.this.context.getResources().getDrawable(R.drawable.dialog_bg));
                         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
-                        dialog.setContentView(inflate);
+                        dialog.setContentView(dialogView);
                         dialog.show();
                         return;
                     }
@@ -162,34 +162,34 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                         NoticeUploadListDoc.this.pos = MyViewHolder.this.getAdapterPosition();
                         final Dialog dialog = new Dialog(NoticeUploadListDoc.this.context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        View inflate = LayoutInflater.from(NoticeUploadListDoc.this.context).inflate(R.layout.dialog_design, null);
+                        View dialogView = LayoutInflater.from(NoticeUploadListDoc.this.context).inflate(R.layout.dialog_design, null);
                         dialog.getWindow().setBackgroundDrawable(NoticeUploadListDoc.this.context.getResources().getDrawable(R.drawable.dialog_bg));
-                        TextView textView = (TextView) inflate.findViewById(R.id.tvDialogMessage);
-                        TextView textView2 = (TextView) inflate.findViewById(R.id.tvDialogTitle);
-                        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivDialogClose);
-                        TextView textView3 = (TextView) inflate.findViewById(R.id.tvDialogok);
-                        TextView textView4 = (TextView) inflate.findViewById(R.id.tvDialogCancel);
-                        textView.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.are_want_delete_this));
-                        textView2.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.confirmation_title));
-                        textView3.setOnClickListener(new View.OnClickListener() {
+                        TextView tvDialogMessage = (TextView) dialogView.findViewById(R.id.tvDialogMessage);
+                        TextView tvDialogTitle = (TextView) dialogView.findViewById(R.id.tvDialogTitle);
+                        ImageView ivDialogClose = (ImageView) dialogView.findViewById(R.id.ivDialogClose);
+                        TextView tvDialogOk = (TextView) dialogView.findViewById(R.id.tvDialogok);
+                        TextView tvDialogCancel = (TextView) dialogView.findViewById(R.id.tvDialogCancel);
+                        tvDialogMessage.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.are_want_delete_this));
+                        tvDialogTitle.setText(NoticeUploadListDoc.this.context.getResources().getString(R.string.confirmation_title));
+                        tvDialogOk.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 new postDelete().execute(new String[]{NoticeUploadListDoc.this.ImageListDoc.get(MyViewHolder.this.getAdapterPosition()).getFile_id()});
                                 dialog.dismiss();
                             }
                         });
-                        imageView.setOnClickListener(new View.OnClickListener() {
+                        ivDialogClose.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 dialog.dismiss();
                             }
                         });
-                        textView4.setOnClickListener(new View.OnClickListener() {
+                        tvDialogCancel.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 dialog.dismiss();
                             }
                         });
                         dialog.setCancelable(false);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
-                        dialog.setContentView(inflate);
+                        dialog.setContentView(dialogView);
                         dialog.show();
                         return;
                     }
@@ -219,12 +219,12 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             SoapPrimitive soapPrimitive;
-            this.fileId = strArr[0];
+            this.fileId = params[0];
             SoapObject soapObject = new SoapObject(Webservice.NAMESPACE, Webservice.deletePostFile1);
             soapObject.addProperty("token", Webservice.Token);
-            soapObject.addProperty("file_id", strArr[0]);
+            soapObject.addProperty("file_id", params[0]);
             soapObject.addProperty("delete_by", NoticeUploadListDoc.this.loginPreference.getEmp_id());
             // dotNet makes the envelope use .NET-style parameter encoding.
             SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -262,16 +262,16 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
             return result;
         }
 
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             // Null or "[]" is treated as an empty reply. A blank-data dialog is shown and the list
             // is left unchanged.
-            if (str == null || str.equals("[]")) {
+            if (result == null || result.equals("[]")) {
                 new ValildationDialog(NoticeUploadListDoc.this.context).OpenValidationDialog(NoticeUploadListDoc.this.context.getResources().getString(R.string.blank_title), NoticeUploadListDoc.this.context.getResources().getString(R.string.blank_array));
             } else {
                 try {
                     // The reply must be a JSON object whose "Success" field is "1". Only then is
                     // the entry with the sent file id removed, and pos goes back to 0.
-                    if (new JSONObject(str).getString("Success").equals("1")) {
+                    if (new JSONObject(result).getString("Success").equals("1")) {
                         Toast.makeText(NoticeUploadListDoc.this.context, "File deleted", Toast.LENGTH_SHORT).show();
                         for (int i = 0; i < NoticeUploadListDoc.this.ImageListDoc.size(); i++) {
                             if (this.fileId != null && this.fileId.equals(NoticeUploadListDoc.this.ImageListDoc.get(i).getFile_id())) {
@@ -282,9 +282,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                         NoticeUploadListDoc.this.pos = 0;
                         NoticeUploadListDoc.this.notifyDataSetChanged();
                     } else {
-                        ValildationDialog valildationDialog = new ValildationDialog(NoticeUploadListDoc.this.context);
-                        String string = NoticeUploadListDoc.this.context.getResources().getString(R.string.blank_title);
-                        valildationDialog.OpenValidationDialog(string, "File not deleted");
+                        new ValildationDialog(NoticeUploadListDoc.this.context).OpenValidationDialog(NoticeUploadListDoc.this.context.getResources().getString(R.string.blank_title), "File not deleted");
                     }
                 } catch (JSONException e) {
                     // An unparsable reply is only logged. No dialog is shown and the list stays as
@@ -292,7 +290,7 @@ public class NoticeUploadListDoc extends RecyclerView.Adapter<NoticeUploadListDo
                     e.printStackTrace();
                 }
             }
-            super.onPostExecute(str);
+            super.onPostExecute(result);
         }
     }
 

@@ -40,7 +40,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // All three listeners route the same way, so the title, duration and image behave
                 // as one tap target.
                 if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
+                NotificationAdapter.this.openNotification(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
             }
         }
 
@@ -50,7 +50,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             public void onClick(View view) {
                 if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
+                NotificationAdapter.this.openNotification(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
             }
         }
 
@@ -60,7 +60,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             public void onClick(View view) {
                 if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                NotificationAdapter.this.setData(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
+                NotificationAdapter.this.openNotification(ViewHolder.this.getAdapterPosition(), NotificationAdapter.this.data.get(ViewHolder.this.getAdapterPosition()).getType());
             }
         }
 
@@ -93,31 +93,30 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     public int getItemCount() {
-        List<NotifiBean> list = this.data;
         // A null list counts as empty.
-        return (list == null || list.size() <= 0) ? 0 : this.data.size();
+        return (this.data == null || this.data.size() <= 0) ? 0 : this.data.size();
     }
 
     // Routes the tapped notification by type: p = post, v = video, e = event.
-    private void setData(int i, String str) {
-        // str must be non-null. A type other than p, v or e does nothing on tap. The context must
+    private void openNotification(int position, String type) {
+        // type must be non-null. A type other than p, v or e does nothing on tap. The context must
         // be an AllMainActivity, or the casts below throw.
-        if (str.equals("p")) {
+        if (type.equals("p")) {
             Intent intent = new Intent();
             intent.putExtra("action", "post");
-            intent.putExtra("id", this.data.get(i).getLast_id());
+            intent.putExtra("id", this.data.get(position).getLast_id());
             // Only posts carry a "type" extra, and its value comes from the uploader field.
-            intent.putExtra("type", this.data.get(i).getUp_by());
+            intent.putExtra("type", this.data.get(position).getUp_by());
             ((AllMainActivity) this.context).notificationRedirection(intent);
-        } else if (str.equals("v")) {
+        } else if (type.equals("v")) {
             Intent intent2 = new Intent();
             intent2.putExtra("action", "video");
-            intent2.putExtra("id", this.data.get(i).getLast_id());
+            intent2.putExtra("id", this.data.get(position).getLast_id());
             ((AllMainActivity) this.context).notificationRedirection(intent2);
-        } else if (str.equals("e")) {
+        } else if (type.equals("e")) {
             Intent intent3 = new Intent();
             intent3.putExtra("action", "event");
-            intent3.putExtra("id", this.data.get(i).getLast_id());
+            intent3.putExtra("id", this.data.get(position).getLast_id());
             ((AllMainActivity) this.context).notificationRedirection(intent3);
         }
     }

@@ -69,8 +69,7 @@ public class PostUserAdapter extends RecyclerView.Adapter<PostUserAdapter.ViewHo
     }
 
     public int getItemCount() {
-        List<EventUser> list = this.data;
         // A null list counts as empty.
-        return (list == null || list.size() <= 0) ? 0 : this.data.size();
+        return (this.data == null || this.data.size() <= 0) ? 0 : this.data.size();
     }
 }
