@@ -40,7 +40,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
     String th1="-", in1="-", pr1="-", grade="-";
 
 
-    private ArrayList<ResultBean> thlist,tlist,inlist,prlist,finaltotlal1ist,practicalist,subjectlist,theorylist,internallist;
+    private ArrayList<ResultBean> thlist,tlist,inlist,prlist,finaltotallist,practicalist,subjectlist,theorylist,internallist;
     private ArrayList<CollegeResultBean> reslist;
     private ArrayList<ResultBean> totallist,resultlist;
 
@@ -339,7 +339,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         subjectlist = new ArrayList<>();
         internallist=new ArrayList<>();
         theorylist=new ArrayList<>();
-        finaltotlal1ist = new ArrayList<>();
+        finaltotallist = new ArrayList<>();
         practicalist = new ArrayList<>();
         ResultBean resultBean = new ResultBean();
 
@@ -420,7 +420,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
                           resultBean1.setMin_mark(cur.getInt(cur.getColumnIndex("Minimum_Marks")));
                           resultBean1.setExam_Marks(cur.getString(cur.getColumnIndex("Exam_Marks")));
                           resultBean1.setGrace_Marks(cur.getString(cur.getColumnIndex("Grace_Marks")));
-                        finaltotlal1ist.add(resultBean1);
+                        finaltotallist.add(resultBean1);
 
                     }
                 }
