@@ -440,9 +440,9 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
                     pr1 = "-";
                 }
                 if (subjectlist.get(jk).getGrade_Letter()!=null){
-                    // Only a one-character grade is kept. "A" passes through, while "A+" or "AB"
-                    // is shown as "-".
-                    if (subjectlist.get(jk).getGrade_Letter().length()==1) {
+                    // Any grade is kept, "A" as well as "A+" or "AB"; an empty one is shown as
+                    // "-".
+                    if (!subjectlist.get(jk).getGrade_Letter().isEmpty()) {
                         grade = subjectlist.get(jk).getGrade_Letter();
                     } else {
                         grade = "-";

@@ -771,10 +771,16 @@ public class MainActivity extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         Gson gson = new Gson();
                         SDPBean uploadBean = new SDPBean();
-                        // Stored posts are deleted before the new page is parsed.
+                        // Stored posts are replaced by this page, which the offline path shows.
                         dataHelper.deletePostAll();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             uploadBean = gson.fromJson(jsonArray.get(i).toString(), SDPBean.class);
+                            dataHelper.insertPost(uploadBean.getPost_id(), uploadBean.getTitle(), uploadBean.getDesc(),
+                                    uploadBean.getType(), uploadBean.getPost_by(), uploadBean.getPost_by1(),
+                                    uploadBean.getPost_date(), uploadBean.getTotal_like(), uploadBean.getTotal_comment(),
+                                    uploadBean.getLast_comment(), uploadBean.getLast_cooment_user(), uploadBean.getImage(),
+                                    uploadBean.getLike(), uploadBean.getFile_list(), uploadBean.getFile_count(),
+                                    uploadBean.getLast_comment_id());
                             // After the loop, LastId is the id of the last post on the page, which
                             // load-more sends as last_id.
                             LastId = uploadBean.getPost_id();

@@ -53,4 +53,20 @@ public class SqliteOpenHelperTest extends AppTest {
         assertEquals("-", result.get(0).getTheory());
         assertEquals("-", result.get(1).getTheory());
     }
+
+    @Test
+    public void twoCharacterGradeIsShown() {
+        SqliteOpenHelper db = new SqliteOpenHelper(app());
+        ResultBean total = new ResultBean();
+        total.setExamStudentDetailsCode("5502");
+        total.setSubject("Physics");
+        total.setPassing_Short_Name("TOTAL");
+        total.setExam_Marks("80");
+        total.setGrade_Letter("A+");
+        ArrayList<ResultBean> rows = new ArrayList<>();
+        rows.add(total);
+        db.insertResult(rows);
+
+        assertEquals("A+", db.getSubject("5502").get(0).getGrade_Letter());
+    }
 }

@@ -1,5 +1,6 @@
 package com.ixdatix.spucommunicator;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The admin wall (MainActivity), which a pushed notification opens for an employee. */
 public class AdminWallTest extends PostsTestBase {
@@ -38,5 +40,16 @@ public class AdminWallTest extends PostsTestBase {
         later(6);
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals("College notice 1", ((TextView) row(rv, 10).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void wallLoadedOnlineIsShownOffline() {
+        signInTeacher();
+        RecyclerView online = start(MainActivity.class).findViewById(R.id.rvData);
+        waitUntil(() -> online.getAdapter() != null && online.getAdapter().getItemCount() == 10);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        RecyclerView offline = start(MainActivity.class).findViewById(R.id.rvData);
+        assertEquals(10, offline.getAdapter().getItemCount());
+        assertEquals("College notice 11", ((TextView) row(offline, 0).findViewById(R.id.tvTitle)).getText().toString());
     }
 }

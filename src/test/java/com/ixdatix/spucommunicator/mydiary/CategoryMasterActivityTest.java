@@ -1,6 +1,7 @@
 package com.ixdatix.spucommunicator.mydiary;
 
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,5 +62,11 @@ public class CategoryMasterActivityTest extends DiaryTest {
         click(((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Category deleted", toast());
         assertEquals(8, rows(rv));
+    }
+
+    @Test
+    public void droppingTheCategoryTableDropsIt() {
+        db.deletecategory_tb();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "sqlite_master", "name=?", new String[]{"category"}));
     }
 }

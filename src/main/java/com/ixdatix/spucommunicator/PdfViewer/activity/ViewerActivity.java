@@ -38,6 +38,7 @@ public class ViewerActivity extends AppCompatActivity {
     private TextView tvToolbarTitle;
     private ViewPager viewPager;
     private String url;
+    private PdfPageAdapter pdfPageAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,14 @@ public class ViewerActivity extends AppCompatActivity {
     }
 
     private void showPdf() {
-        viewPager.setAdapter(new PdfPageAdapter(activity, url, 0));
+        pdfPageAdapter = new PdfPageAdapter(activity, url, 0);
+        viewPager.setAdapter(pdfPageAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pdfPageAdapter != null) pdfPageAdapter.close();
+        super.onDestroy();
     }
 
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {

@@ -65,6 +65,24 @@ public class PdfPageAdapter extends PagerAdapter {
         }
     }
 
+    /**
+     * Releases the page, renderer and descriptor that the constructor opened; the renderer closes
+     * its descriptor itself.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public void close() {
+        if (mPdfPage != null) mPdfPage.close();
+        if (mPdfRenderer != null) {
+            mPdfRenderer.close();
+        } else if (fileDescriptor != null) {
+            try {
+                fileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public int getCount() {

@@ -338,7 +338,8 @@ public class FirstResumeTemplateActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String fs) {
             super.onPostExecute(fs);
-            pDialog.dismiss();
+            // A screen destroyed meanwhile (e.g. rotated) has lost the dialog's window.
+            if (!isDestroyed()) pDialog.dismiss();
             openPdf(fs);
         }
     }

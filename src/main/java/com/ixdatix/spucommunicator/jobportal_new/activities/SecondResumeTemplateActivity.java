@@ -527,8 +527,9 @@ public class SecondResumeTemplateActivity extends AppCompatActivity
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // The dialog is dismissed on the UI thread before the viewer chooser opens.
-            pDialog.dismiss();
+            // The dialog is dismissed on the UI thread before the viewer chooser opens, unless the
+            // screen was destroyed meanwhile (e.g. rotated) and has lost the dialog's window.
+            if (!isDestroyed()) pDialog.dismiss();
 
             openPdf(s);
 

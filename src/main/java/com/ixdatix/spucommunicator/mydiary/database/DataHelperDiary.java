@@ -215,40 +215,34 @@ public class DataHelperDiary extends SQLiteOpenHelper {
         return db.insert("image_list", null, values) != -1;
     }
 
-    public Cursor deletecategory_tb() {
+    public void deletecategory_tb() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor tb = db.rawQuery("DROP TABLE IF EXISTS category", null);
-        return tb;
+        db.execSQL("DROP TABLE IF EXISTS category");
     }
 
-    public Cursor deletecontact_list_tb() {
+    public void deletecontact_list_tb() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor tb = db.rawQuery("DROP TABLE IF EXISTS contact_list", null);
-        return tb;
+        db.execSQL("DROP TABLE IF EXISTS contact_list");
     }
 
-    public Cursor deletetask_diary_tb() {
+    public void deletetask_diary_tb() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor tb = db.rawQuery("DROP TABLE IF EXISTS task_diary", null);
-        return tb;
+        db.execSQL("DROP TABLE IF EXISTS task_diary");
     }
 
-    public Cursor deletetask_diary_widget_tb() {
+    public void deletetask_diary_widget_tb() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor tb = db.rawQuery("DROP TABLE IF EXISTS task_diary_Widget", null);
-        return tb;
+        db.execSQL("DROP TABLE IF EXISTS task_diary_Widget");
     }
 
-    public Cursor deletetask_phonebook_tb() {
+    public void deletetask_phonebook_tb() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor tb = db.rawQuery("DROP TABLE IF EXISTS task_phonebook", null);
-        return tb;
+        db.execSQL("DROP TABLE IF EXISTS task_phonebook");
     }
 
-    public Cursor deletetbl_my_contacts_tb() {
+    public void deletetbl_my_contacts_tb() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor tb = db.rawQuery("DROP TABLE IF EXISTS tbl_my_contacts", null);
-        return tb;
+        db.execSQL("DROP TABLE IF EXISTS tbl_my_contacts");
     }
 
     @Override

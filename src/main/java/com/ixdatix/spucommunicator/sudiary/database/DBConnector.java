@@ -1554,9 +1554,9 @@ public class DBConnector extends SQLiteOpenHelper {
 
 	/************************* Add Section Deatil data *****************/
 
-	public void addAllSectionDeatilData(List<Section> sectionList) {
-		// SECTIONP_ID and SECTIONDETAIL_ID both take the bean's own getS_id. A detail row
-		// therefore carries its own id in the column the filters use.
+	public void addAllSectionDeatilData(List<Section> sectionList, String SECId) {
+		// Every detail row from this call gets the parent section's id SECId in SECTIONP_ID, the
+		// column the filters use; SECTIONDETAIL_ID takes the bean's own getS_id.
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		try {
@@ -1566,7 +1566,7 @@ public class DBConnector extends SQLiteOpenHelper {
 				Section section = sectionList.get(i);
 
 				ContentValues values = new ContentValues();
-				values.put(SECTIONP_ID, section.getS_id());
+				values.put(SECTIONP_ID, SECId);
 				values.put(SECTIONDETAIL_ID, section.getS_id());
 				values.put(SECTIONDETAIL_NAME, section.getName());
 				// The column names do not match the bean fields: full path goes into EXENO, mobile

@@ -6,8 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdatix.action.Webservice;
 import com.ixdatix.spucommunicator.R;
+import com.ixdatix.spucommunicator.sudiary.bean.Section;
+import com.ixdatix.spucommunicator.sudiary.database.DBConnector;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,5 +51,15 @@ public class DepartmentsTest extends DiaryTestBase {
         assertEquals("Dr. Leena Oza", text(row(members, 0), R.id.tvName));
         row(members, 0).findViewById(R.id.iv_call1).performClick();
         assertEquals("9824000031|9824000032", texts(dialogRows(R.id.rvNumbers), R.id.tvNumbers));
+    }
+
+    @Test
+    public void sectionDetailsAreStoredUnderTheirSection() {
+        Section member = new Section();
+        member.setS_id(31);
+        member.setName("Dr. Leena Oza");
+        DBConnector db = new DBConnector(app());
+        db.addAllSectionDeatilData(Collections.singletonList(member), "2");
+        assertEquals("Dr. Leena Oza", new DBConnector(app()).getAllSectionDeatilData("2").get(0).getName());
     }
 }
