@@ -66,17 +66,25 @@ public class PdfPageAdapter extends PagerAdapter {
     }
 
     /**
-     * Releases the page, renderer and descriptor that the constructor opened; the renderer closes
-     * its descriptor itself.
+     * Releases the page, renderer and descriptor that the constructor opened.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void close() {
-        if (mPdfPage != null) mPdfPage.close();
-        if (mPdfRenderer != null) {
-            mPdfRenderer.close();
-        } else if (fileDescriptor != null) {
+        release(mPdfPage, mPdfRenderer, fileDescriptor);
+    }
+
+    /**
+     * Closes the page, then the renderer, which closes its descriptor itself; the descriptor alone
+     * when no renderer was made from it. Any of the three may be null.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private static void release(PdfRenderer.Page page, PdfRenderer renderer, ParcelFileDescriptor descriptor) {
+        if (page != null) page.close();
+        if (renderer != null) {
+            renderer.close();
+        } else if (descriptor != null) {
             try {
-                fileDescriptor.close();
+                descriptor.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -166,16 +174,7 @@ public class PdfPageAdapter extends PagerAdapter {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (page != null) page.close();
-                if (pageRenderer != null) {
-                    pageRenderer.close();
-                } else if (pageDescriptor != null) {
-                    try {
-                        pageDescriptor.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                release(page, pageRenderer, pageDescriptor);
             }
             return null;
         }
